@@ -1,0 +1,10 @@
+package com.veldevan.aftermarket.app.poi
+
+/**
+ * Called once per successful delete, with every requested id.
+ */
+suspend fun afterRuleDeleted(
+    fragment: PlacesFragment,
+    ruleIdsToDelete: MutableList<Int>,
+) {
+}

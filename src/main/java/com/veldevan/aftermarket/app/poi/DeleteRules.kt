@@ -1,0 +1,37 @@
+package com.veldevan.aftermarket.app.poi
+
+import com.veldevan.aftermarket.utils.showServerError
+import com.veldevan.portalapiclient.PortalApiClient
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each response decrements the pending count, whether it succeeded or not. An empty list sends no
+ * requests, so the callback never runs.
+ */
+suspend fun deleteRules(
+    ruleIdsToDelete: MutableList<Int>,
+    callback: () -> Unit,
+    fragment: PlacesFragment,
+) {
+    var ruleToRemoveSet = ruleIdsToDelete.size
+
+    ruleIdsToDelete.forEach { rId ->
+        PortalApiClient.getInstance().deletePlaceRule(rId) { response ->
+            ruleToRemoveSet--
+            if (response!!.isSuccessful) {
+                GlobalScope.launch {
+                    // Runs once per successful delete and receives the whole id list, not only
+                    // rId.
+                    afterRuleDeleted(fragment, ruleIdsToDelete)
+                }
+            } else {
+                response.showServerError()
+            }
+            // the callback fires once every delete request has answered
+            if (ruleToRemoveSet == 0) {
+                callback.invoke()
+            }
+        }
+    }
+}

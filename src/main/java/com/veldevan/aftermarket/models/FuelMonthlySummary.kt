@@ -1,0 +1,6 @@
+package com.veldevan.aftermarket.models
+
+/**
+ * Defaults on every field give a no-argument constructor.
+ */
+data class FuelMonthlySummary(val month : Int = 0 , val cost : Int = 0 , val amount : Int = 0 , val odometer : Int = 0)

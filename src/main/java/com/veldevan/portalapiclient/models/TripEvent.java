@@ -1,0 +1,95 @@
+package com.veldevan.portalapiclient.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One point of a trip, with the position in the same [longitude, latitude] layout as Trip.
+ */
+public class TripEvent implements Parcelable, Serializable {
+
+    @SerializedName("P")
+    private Double[] position = null;
+    
+    @SerializedName("T")
+    private String t;
+
+    @SerializedName("E")
+    private int exception;
+
+    /**
+     * Null coordinates were written as 0.0, so after unparceling this event passes Trip's null
+     * checks at 0,0.
+     */
+    private TripEvent(Parcel in) {
+        position = new Double[2];
+        position[0] = in.readDouble();
+        position[1] = in.readDouble();
+        t = in.readString();
+        exception = in.readInt();
+    }
+
+    /**
+     * Maps the numeric code to a type, with several codes sharing one type. Any other code returns
+     * null, which callers must handle.
+     */
+    public EventExceptionType getType() {
+        switch (exception) {
+            case 117:
+                return EventExceptionType.TOWING;
+            case 54:
+            case 153:
+                return EventExceptionType.ACCELERATION;
+            case 55:
+            case 155:
+                return EventExceptionType.BRAKING;
+            case 143:
+            case 52:
+                return EventExceptionType.IDLE;
+            case 56:
+                return EventExceptionType.CORNERING;
+            case 150:
+            case 50:
+                return EventExceptionType.SPEEDING;
+            case 58:
+            case 235:
+                return EventExceptionType.ACCIDENT;
+        }
+        return null;
+    }
+
+    public Double[] getPosition() {
+        return position;
+    }
+    
+    public String getT() { return t; }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(this.position[0] != null ? this.position[0] : 0.0d);
+        dest.writeDouble(this.position[1] != null ? this.position[1] : 0.0d);
+        dest.writeString(this.t);
+        dest.writeInt(this.exception);
+    }
+
+    public static final Creator<TripEvent> CREATOR = new Creator<TripEvent>() {
+        @Override
+        public TripEvent createFromParcel(Parcel in) {
+            return new TripEvent(in);
+        }
+
+        @Override
+        public TripEvent[] newArray(int size) {
+            return new TripEvent[size];
+        }
+    };
+}

@@ -1,0 +1,3 @@
+package com.veldevan.portalapiclient.models.image_recognition
+
+data class SentSessionsResult(val value: List<Session>)
