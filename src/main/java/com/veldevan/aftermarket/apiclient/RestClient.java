@@ -13,6 +13,7 @@ import com.veldevan.aftermarket.models.ApiResponse;
 import com.veldevan.aftermarket.utils.ConfigurationHelper;
 import com.veldevan.login.utils.LoginHelper;
 import com.veldevan.portalapiclient.PortalApiClient;
+import com.veldevan.portalapiclient.ServiceError;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -85,7 +86,7 @@ public class RestClient {
                 String body = MessageFormat.format("grant_type=password&username={0}&password={1}", encodedUsername, encodedPassword);
                 writeOutputStream(connection, body);
 
-                String errorString = (connection.getErrorStream() != null) ? convertStreamToString(connection.getErrorStream()) : "";
+                String errorString = (connection.getResponseCode() >= 400 && connection.getErrorStream() != null) ? convertStreamToString(connection.getErrorStream()) : "";
                 connect(connection, errorString);
             } catch (final MalformedURLException e) {
                 error = ServiceError.UNKNOWN_SERVICE_ERROR;
@@ -114,7 +115,7 @@ public class RestClient {
     public ServiceResponse authenticate(final String token) {
         returnType = ReturnType.TOKEN;
 
-        String server = "portal.example/v1/";
+        String server = System.getProperty("veldevan.portal.host", "portal.example") + "/v1/";
         String requestUrl = "https://" + server + "token";
         DateTime requestTime = DateTime.now(DateTimeZone.UTC);
         HttpURLConnection connection = null;
@@ -127,7 +128,7 @@ public class RestClient {
                 String body = MessageFormat.format("grant_type=token&token={0}", token);
                 writeOutputStream(connection, body);
 
-                String errorString = (connection.getErrorStream() != null) ? convertStreamToString(connection.getErrorStream()) : "";
+                String errorString = (connection.getResponseCode() >= 400 && connection.getErrorStream() != null) ? convertStreamToString(connection.getErrorStream()) : "";
                 connect(connection, errorString);
             } catch (final MalformedURLException e) {
                 error = ServiceError.UNKNOWN_SERVICE_ERROR;
@@ -188,7 +189,7 @@ public class RestClient {
 
             writeOutputStream(urlConnection, jsonString);
 
-            String errorString = (urlConnection.getErrorStream() != null) ? convertStreamToString(urlConnection.getErrorStream()) : "";
+            String errorString = (urlConnection.getResponseCode() >= 400 && urlConnection.getErrorStream() != null) ? convertStreamToString(urlConnection.getErrorStream()) : "";
             connect(urlConnection, errorString);
         } catch (final MalformedURLException e) {
             error = ServiceError.UNKNOWN_SERVICE_ERROR;
@@ -286,7 +287,7 @@ public class RestClient {
                 writeOutputStream(urlConnection, postData);
             }
 
-            if (urlConnection.getErrorStream() != null) {
+            if (urlConnection.getResponseCode() >= 400 && urlConnection.getErrorStream() != null) {
                 errorString = convertStreamToString(urlConnection.getErrorStream());
                 Timber.w(errorString);
             }
@@ -403,7 +404,7 @@ public class RestClient {
                 writeOutputStream(urlConnection, postData);
             }
 
-            if (urlConnection.getErrorStream() != null) {
+            if (urlConnection.getResponseCode() >= 400 && urlConnection.getErrorStream() != null) {
                 errorString = convertStreamToString(urlConnection.getErrorStream());
             }
             connect(urlConnection, errorString);
@@ -453,7 +454,7 @@ public class RestClient {
                 setBearerAuth(urlConnection, authToken);
                 setRequestMethod(urlConnection, RequestMethod.GET);
 
-                String errorString = (urlConnection.getErrorStream() != null) ? convertStreamToString(urlConnection.getErrorStream()) : "";
+                String errorString = (urlConnection.getResponseCode() >= 400 && urlConnection.getErrorStream() != null) ? convertStreamToString(urlConnection.getErrorStream()) : "";
                 connect(urlConnection, errorString);
             } catch (final MalformedURLException e) {
                 error = ServiceError.UNKNOWN_SERVICE_ERROR;
@@ -524,7 +525,7 @@ public class RestClient {
                 httpEntity.writeTo(os);
                 os.close();
 
-                errorString = (urlConnection.getErrorStream() != null) ? convertStreamToString(urlConnection.getErrorStream()) : errorString;
+                errorString = (urlConnection.getResponseCode() >= 400 && urlConnection.getErrorStream() != null) ? convertStreamToString(urlConnection.getErrorStream()) : errorString;
                 connect(urlConnection, errorString);
             } catch (final MalformedURLException e) {
                 error = ServiceError.UNKNOWN_SERVICE_ERROR;

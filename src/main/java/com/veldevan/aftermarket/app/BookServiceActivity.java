@@ -21,7 +21,7 @@ import com.veldevan.aftermarket.R;
 import com.veldevan.aftermarket.apiclient.PortalApi;
 import com.veldevan.aftermarket.apiclient.ResponseListener;
 import com.veldevan.aftermarket.apiclient.ResponseMode;
-import com.veldevan.aftermarket.apiclient.ServiceError;
+import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.models.BookServiceJob;
 import com.veldevan.aftermarket.models.QuoteDetails;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.flurry.android.FlurryAgent;
 import com.veldevan.aftermarket.apiclient.PortalApi;
 import com.veldevan.aftermarket.apiclient.ResponseListener;
-import com.veldevan.aftermarket.apiclient.ServiceError;
+import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.app.aca.ACAEditText;
 import com.veldevan.aftermarket.app.aca.ACAWebViewActivity;

@@ -475,7 +475,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public String getServer() {
-        return "portal.example/v1/";
+        return System.getProperty("veldevan.portal.host", "portal.example") + "/v1/";
     }
 
 

@@ -23,7 +23,7 @@ import com.flurry.android.FlurryAgent;
 import com.veldevan.aftermarket.R;
 import com.veldevan.aftermarket.apiclient.PortalApi;
 import com.veldevan.aftermarket.apiclient.ResponseListener;
-import com.veldevan.aftermarket.apiclient.ServiceError;
+import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.app.intro.IntroActivity;
 import com.veldevan.aftermarket.models.Contact;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.veldevan.aftermarket.R;
 import com.veldevan.aftermarket.apiclient.PortalApi;
 import com.veldevan.aftermarket.apiclient.ResponseListener;
-import com.veldevan.aftermarket.apiclient.ServiceError;
+import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.utils.FontView;
 import com.veldevan.portalapiclient.models.ServiceJob;

@@ -8,7 +8,7 @@ import com.veldevan.aftermarket.apiclient.AuthToken;
 import com.veldevan.aftermarket.apiclient.AuthenticationApi;
 import com.veldevan.aftermarket.apiclient.PortalApi;
 import com.veldevan.aftermarket.apiclient.ResponseListener;
-import com.veldevan.aftermarket.apiclient.ServiceError;
+import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.app.MyApplication;
 import com.veldevan.aftermarket.dal.InsuredVehicleTable;
@@ -66,7 +66,7 @@ public class LoginHelperCore {
 
 		AuthenticationApi api = new AuthenticationApi();
 
-		ServiceResponse response = api.authenticate(userName, password, "auth.example/v1/");
+		ServiceResponse response = api.authenticate(userName, password, System.getProperty("veldevan.portal.host", "auth.example") + "/v1/");
         if(!parseUser) {
             handleAuthenticateResponse(response, password, context, responseListener);
         }else{

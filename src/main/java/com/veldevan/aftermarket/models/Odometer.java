@@ -1,0 +1,6 @@
+package com.veldevan.aftermarket.models;
+
+public class Odometer {
+    public Integer VehicleOdometer;
+    public Integer AdjustmentOdometer;
+}

@@ -1,0 +1,6 @@
+package com.veldevan.aftermarket.models;
+
+/** The {"Items":[...]} list wrapper. */
+public class ResultList<T> {
+    public T[] Items;
+}
