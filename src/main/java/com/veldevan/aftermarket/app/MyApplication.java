@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -37,6 +38,7 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -287,6 +289,22 @@ public class MyApplication extends MultiDexApplication {
 
     public String getDeviceId() {
         return SmartDriveHelper.INSTANCE.getDeviceId(getApplicationContext());
+    }
+
+    /**
+     * This device's id as the portal knows it (registration, device login, unit id): ANDROID_ID, or a
+     * random UUID where there is none, kept in preferences so it stays the same.
+     */
+    public String getDeviceId_2() {
+        String deviceId = getStringPreference("DeviceId2");
+        if (deviceId == null) {
+            deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(deviceId)) {
+                deviceId = UUID.randomUUID().toString();
+            }
+            setStringPreference("DeviceId2", deviceId);
+        }
+        return deviceId;
     }
 
     public String getFcmToken() {
