@@ -1,0 +1,407 @@
+package com.veldevan.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.veldevan.stub.portal.PortalServer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Android host's part, to run the app by hand under Robolectric: starts the stub portal server and points the
+ * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
+ * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
+ * commands from standard input, one a line:
+ * show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit.
+ * After each command it prints the screen. Start: see README.md ("Run the app").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
+public class AppHost {
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit";
+    /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
+    private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        PortalServer server = PortalServer.start(0, Path.of("stubs/portal-server/seed.json"));
+        System.setProperty("veldevan.portal.host", "localhost:" + server.port());
+        System.setProperty("veldevan.portal.url", "https://localhost:" + server.port() + "/");
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PortalServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        if (args.length > 0) System.setProperty("apphost.activity", args[0]);
+        System.out.println("-- portal stub at " + server.baseUrl() + "\n-- " + HELP);
+        List<Failure> failures = new ArrayList<>();
+        ThreadGroup app = new ThreadGroup("app") {  // the app's threads are made in it: print what kills them
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                System.out.println("-- crash in thread " + t.getName());
+                e.printStackTrace(System.out);
+            }
+        };
+        Thread session = new Thread(app, () -> failures.addAll(new JUnitCore().run(AppHost.class).getFailures()));
+        session.start();
+        session.join();
+        failures.forEach(f -> System.out.println(f.getTrace()));
+        server.stop();
+        System.exit(failures.isEmpty() ? 0 : 1);
+    }
+
+    /** An activity on the back stack, with the request that started it. */
+    private record Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
+        Activity activity() { return controller.get(); }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private Entry resumed;  // the top entry, unless it was just uncovered
+    private Menu openMenu;
+    private Toast lastToast;
+    private boolean closed;
+
+    @Test
+    public void session() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("apphost.activity");
+        launch(name != null ? new Intent().setClassName(app, name)
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
+        settle(MAX_MS, true);
+        System.out.print(screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; !closed && (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 2);
+            String arg = w.length > 1 ? w[1] : "";
+            if (w[0].isEmpty()) continue;
+            if (w[0].equals("quit")) break;
+            try {
+                switch (w[0]) {
+                    case "show": break;
+                    case "tap": tap(arg); break;
+                    case "type": type(arg); break;
+                    case "back": back(); break;
+                    case "menu": openMenu = menu(); break;
+                    case "shot": shot(arg); break;
+                    case "wait": settle(Long.parseLong(arg), false); break;
+                    default: System.out.println("-- " + HELP); continue;
+                }
+                if (!w[0].equals("wait")) settle(MAX_MS, true);
+            } catch (Exception | LinkageError e) {
+                if (e.getStackTrace()[0].getClassName().equals(AppHost.class.getName())) System.out.println("-- " + e.getMessage());
+                else e.printStackTrace(System.out);  // the app's
+            }
+            System.out.print(screen());
+        }
+        while (!stack.isEmpty()) close(stack.pop());
+    }
+
+    /** Runs the main looper and the app's clock until the screen is quiet (or for maxMs if not untilQuiet). */
+    private void settle(long maxMs, boolean untilQuiet) throws InterruptedException {
+        long start = System.currentTimeMillis(), quietSince = start;
+        String last = "";
+        while (!closed && System.currentTimeMillis() - start < maxMs) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_MS));
+            followActivities();
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) {
+                lastToast = toast;
+                System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            String now = screen();
+            long t = System.currentTimeMillis();
+            if (!now.equals(last) || appThreadBusy()) {
+                last = now;
+                quietSince = t;
+            } else if (untilQuiet && t - quietSince >= QUIET_MS) {
+                return;
+            }
+            Thread.sleep(STEP_MS);
+        }
+    }
+
+    /** A thread other than this one runs app code or an HTTP call (an idle pool thread waits in JDK code only). */
+    private static boolean appThreadBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() == Thread.State.WAITING) continue;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                if (c.startsWith("com.veldevan.") && !c.startsWith("com.veldevan.stub.") && !c.startsWith("com.veldevan.host.")
+                        || c.startsWith("okhttp3.internal.connection.RealCall$AsyncCall")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the activities the app started, closes those that finished, resumes the one now on top. */
+    private void followActivities() {
+        List<IntentForResult> started = new ArrayList<>();
+        for (IntentForResult r; (r = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, r);
+        }
+        Activity caller = stack.isEmpty() ? null : stack.peek().activity();
+        for (IntentForResult r : started) launch(r.intent, r.requestCode, caller);
+        for (Entry e : new ArrayList<>(stack)) {
+            if (!e.activity().isFinishing()) continue;
+            stack.remove(e);
+            close(e);
+            if (e.requestCode >= 0 && e.caller != null && !e.caller.isDestroyed()) {
+                shadowOf(e.caller).receiveResult(e.intent, shadowOf(e.activity()).getResultCode(), shadowOf(e.activity()).getResultIntent());
+            }
+        }
+        Entry top = stack.peek();
+        if (top == null) {
+            if (!closed) System.out.println("-- the app closed its last screen");
+            closed = true;
+        } else if (top != resumed) {
+            top.controller.restart().resume();
+            resumed = top;
+        }
+    }
+
+    private void launch(Intent intent, int requestCode, Activity caller) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri != null) c = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | NullPointerException e) {
+            System.out.println("-- not in the app, not opened: " + intent);
+            return;
+        }
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(e -> e.activity().getClass() == cls);
+        while (!stack.isEmpty() && (clearTask || clearTop)) {
+            Entry e = stack.pop();
+            close(e);
+            if (!clearTask && e.activity().getClass() == cls) break;
+        }
+        if (resumed != null) resumed.controller.pause().stop();
+        resumed = null;
+        System.out.println("-- opening " + cls.getName());
+        stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller));
+        resumed = stack.peek();
+    }
+
+    private void close(Entry e) {
+        if (e == resumed) {
+            e.controller.pause().stop();
+            resumed = null;
+        }
+        e.controller.destroy();
+    }
+
+    private Activity top() { return stack.peek().activity(); }
+
+    private static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    /** The activity's window, then a dialog and an open options menu over it. */
+    private String screen() {
+        if (stack.isEmpty()) return "== (no screen)\n";
+        StringBuilder sb = new StringBuilder("== " + top().getClass().getName() + "\n");
+        dump(top().getWindow().getDecorView(), sb);
+        Dialog d = dialog();
+        if (d != null) dump(d.getWindow().getDecorView(), sb.append("== dialog\n"));
+        if (openMenu != null) {
+            sb.append("== menu\n");
+            for (int i = 0; i < openMenu.size(); i++) {
+                MenuItem it = openMenu.getItem(i);
+                if (it.isVisible()) sb.append("  item").append(idName(it.getItemId()) == null ? "" : " #" + idName(it.getItemId())).append(" \"").append(it.getTitle()).append("\"\n");
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        String id = idName(v.getId()), tag = id == null ? "" : " #" + id;
+        if (v instanceof EditText e) {
+            sb.append("  field").append(tag).append(" hint=\"").append(e.getHint() == null ? "" : e.getHint()).append("\" value=\"").append(e.getText()).append("\"\n");
+        } else if (v instanceof CompoundButton b) {
+            sb.append(b.isChecked() ? "  [x]" : "  [ ]").append(tag).append(" \"").append(b.getText()).append("\"\n");
+        } else if (v instanceof TextView t && t.getText().length() > 0) {
+            sb.append(v.isClickable() ? "  button" : "  text").append(tag).append(" \"").append(t.getText()).append("\"\n");
+        } else if (v instanceof ProgressBar) {
+            sb.append("  (busy)").append(tag).append("\n");
+        } else if (v.isClickable() && (id != null || v.getContentDescription() != null)) {
+            sb.append("  button").append(tag).append(v.getContentDescription() == null ? "" : " \"" + v.getContentDescription() + "\"").append("\n");
+        }
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
+    }
+
+    private static String idName(int id) {
+        if (id == View.NO_ID || id >>> 24 == 0) return null;  // not a resource id (e.g. a generated one)
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private static String label(View v) {
+        CharSequence s = v instanceof EditText e ? e.getHint() : v instanceof TextView t && t.length() > 0 ? t.getText() : v.getContentDescription();
+        return s == null ? null : s.toString().trim();
+    }
+
+    /** The shown view (in the dialog, if one is up) with this id name, else this label, else a label holding it. */
+    private View find(String key) {
+        List<View> views = new ArrayList<>();
+        Dialog d = dialog();
+        collect(d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView(), views);
+        for (View v : views) if (key.equals(idName(v.getId()))) return v;
+        for (View v : views) if (v.isClickable() && key.equalsIgnoreCase(label(v))) return v;
+        for (View v : views) if (key.equalsIgnoreCase(label(v))) return v;
+        for (View v : views) if (label(v) != null && label(v).toLowerCase().contains(key.toLowerCase())) return v;
+        return null;
+    }
+
+    private static void collect(View v, List<View> views) {
+        if (!v.isShown()) return;
+        views.add(v);
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), views);
+    }
+
+    private void tap(String key) {
+        Menu menu = openMenu;
+        openMenu = null;
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem it = menu.getItem(i);
+            if (key.equalsIgnoreCase(String.valueOf(it.getTitle())) || key.equals(idName(it.getItemId()))) {
+                top().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, it);
+                return;
+            }
+        }
+        View v = find(key);
+        if (v == null) {  // an options menu item by id, as the action bar's menu would send it
+            int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
+            if (id == 0 || !shadowOf(top()).clickMenuItem(id)) throw new IllegalArgumentException("nothing to tap: " + key);
+            return;
+        }
+        for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.getParent() instanceof AdapterView<?> list) {
+                int pos = list.getPositionForView(p);
+                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            if (p.isClickable()) {
+                p.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private void type(String arg) {
+        String[] p = arg.split("\\s+", 2);
+        if (!(find(p[0]) instanceof EditText field)) throw new IllegalArgumentException("no field " + p[0]);
+        field.requestFocus();
+        field.setText(p.length > 1 ? p[1] : "");
+    }
+
+    private void back() {
+        Dialog d = dialog();
+        if (openMenu != null) openMenu = null;
+        else if (d != null) d.onBackPressed();
+        else top().onBackPressed();
+    }
+
+    /** Slides open the activity's SlidingMenu (field "menu"), else opens its options menu. */
+    private Menu menu() throws ReflectiveOperationException {
+        Activity a = top();
+        for (Class<?> c = a.getClass(); c != Activity.class; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField("menu");
+                f.setAccessible(true);
+                Object sliding = f.get(a);
+                if (sliding != null) {
+                    sliding.getClass().getMethod("showMenu").invoke(sliding);
+                    return null;
+                }
+            } catch (NoSuchFieldException | NoSuchMethodException ignored) {
+                // not this class
+            }
+        }
+        Menu m = new PopupMenu(a, a.getWindow().getDecorView()).getMenu();
+        a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
+        a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
+        return m;
+    }
+
+    /** Draws the screen (and a dialog over it) with Robolectric's native graphics into a PNG file. */
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("-- saved " + new File(file).getAbsolutePath());
+    }
+}
