@@ -75,13 +75,7 @@ public class AppHost {
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        PortalServer server = PortalServer.start(0, Path.of("stubs/portal-server/seed.json"));
-        System.setProperty("veldevan.portal.host", "localhost:" + server.port());
-        System.setProperty("veldevan.portal.url", "https://localhost:" + server.port() + "/");
-        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", PortalServer.STORE_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        PortalServer server = startPortal();
         if (args.length > 0) System.setProperty("apphost.activity", args[0]);
         System.out.println("-- portal stub at " + server.baseUrl() + "\n-- " + HELP);
         List<Failure> failures = new ArrayList<>();
@@ -98,6 +92,17 @@ public class AppHost {
         failures.forEach(f -> System.out.println(f.getTrace()));
         server.stop();
         System.exit(failures.isEmpty() ? 0 : 1);
+    }
+
+    /** Starts the stub portal server and points the app at it, trusting its certificate (the tests use it too). */
+    public static PortalServer startPortal() throws Exception {
+        PortalServer server = PortalServer.start(0, Path.of("stubs/portal-server/seed.json"));
+        System.setProperty("veldevan.portal.host", "localhost:" + server.port());
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PortalServer.STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return server;
     }
 
     /** An activity on the back stack, with the request that started it. */

@@ -170,7 +170,7 @@ public class MyApplication extends MultiDexApplication {
     private static void initPortalApiClient() {
         String appId = SmartDriveHelper.INSTANCE.getAppPrefix(MyApplication.getInstance().getApplicationContext());
         PortalClientConfiguration config = new PortalClientConfiguration.Builder()
-                .baseUrl("https://portal.example/")
+                .baseUrl("https://" + System.getProperty("veldevan.portal.host", "portal.example") + "/")
                 .appId(appId)
                 .versionName("1.3")
                 .build();
