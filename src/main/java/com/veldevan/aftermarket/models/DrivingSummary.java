@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
  * Represents a basic driving information, used for OverAll and Trip summaries
  *
  */
-public class DrivingSummary implements Serializable {
+public class DrivingSummary extends com.veldevan.portalapiclient.models.DrivingSummary implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final int DEFAULT_MIN_SCORE = 0;
@@ -31,21 +31,6 @@ public class DrivingSummary implements Serializable {
     public static final int YELLOW_SCORE = MyApplication.getInstance().getResources().getInteger(R.integer.score_level_yellow);
 
     public static final int DISTANCE_DIGITS = 2;
-
-    public int NumberOfExceptions;
-
-    public double MaxSpeed;
-    public float Score;
-    public float MinScore;
-    /**
-     * MinScore defaults to 0, so a bare constructor gives the same 0..100 range as getDefault.
-     */
-    public float MaxScore = 100;
-    public double DrivingDistance;
-    public int DrivingTime;
-
-    public DateTime FilterBegin;
-    public DateTime FilterEnd;
 
     public DrivingSummary() {
     }

@@ -26,7 +26,7 @@ class RestrataPaymentHistoryActivity : CustomTransitionActionBarActivity() {
          * Items travel as a parcelable array-list extra under KEY_ITEMS, so every element must be
          * Parcelable. onCreate reads them back with the same key.
          */
-        fun show(context: Context, items: ArrayList<RestrataFinance.Item>) {
+        fun show(context: Context, items: ArrayList<RestrataFinance.Item>?) {
             val intent = Intent(context, RestrataPaymentHistoryActivity::class.java)
             intent.putParcelableArrayListExtra(KEY_ITEMS, items)
             context.startActivity(intent)

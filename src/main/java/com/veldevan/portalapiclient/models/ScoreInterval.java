@@ -1,0 +1,8 @@
+package com.veldevan.portalapiclient.models;
+
+/**
+ * The interval query value of a score list.
+ */
+public enum ScoreInterval {
+    Daily, Weekly, Monthly
+}

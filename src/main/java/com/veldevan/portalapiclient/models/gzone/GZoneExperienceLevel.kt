@@ -1,0 +1,4 @@
+package com.veldevan.portalapiclient.models.gzone
+
+/** G-Zone data; no caller reads a member yet. */
+class GZoneExperienceLevel
