@@ -80,7 +80,7 @@ class VoiceMessagesManager(private val context: Context) {
         startPlayback(message, voicePlaybackListener, *additionalParams)
     }
 
-    fun startPlayback(message: VoiceMessage, voicePlaybackListener: VoiceManagerPlaybackListener?, vararg additionalParams: String) {
+    fun startPlayback(message: VoiceMessage, voicePlaybackListener: VoiceManagerPlaybackListener?, vararg messageParams: String) {
 
         if (isRecording()) {
             return
@@ -99,7 +99,7 @@ class VoiceMessagesManager(private val context: Context) {
         if (!hasRecordedAudio(context, message)) {
             Timber.i("No file to play: $message file: $fileName")
             // play as text
-            playText(message, additionalParams)
+            playText(message, messageParams)
             return
         }
 

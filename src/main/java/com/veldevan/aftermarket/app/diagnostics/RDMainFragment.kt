@@ -32,7 +32,7 @@ class RDMainFragment : Fragment(),
         // initialiser and call RDRestClient.getInstance(). This runs again on every view creation.
         RDRestClient.init(
             RDClientConfiguration.Builder()
-                .baseUrl("https://stg.remote-diagnostics.example/RemoteDiagnostics/")
+                .baseUrl("https://" + System.getProperty("veldevan.portal.host", "stg.remote-diagnostics.example") + "/RemoteDiagnostics/")
                 .username("USERNAME_PLACEHOLDER")
                 .password("PASSWORD_PLACEHOLDER")
                 .build()

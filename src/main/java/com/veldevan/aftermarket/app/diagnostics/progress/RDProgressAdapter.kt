@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.veldevan.aftermarket.R
 import com.veldevan.aftermarket.app.MyApplication
 import com.veldevan.aftermarket.app.diagnostics.RDInfoViewHolder
