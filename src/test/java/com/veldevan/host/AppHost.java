@@ -118,37 +118,44 @@ public class AppHost {
 
     @Test
     public void session() throws Exception {
+        System.out.print(start(System.getProperty("apphost.activity")));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; !closed && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            if (!line.isBlank()) System.out.print(command(line));
+        }
+        while (!stack.isEmpty()) close(stack.pop());
+    }
+
+    /** Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. */
+    public String start(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String name = System.getProperty("apphost.activity");
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
-        System.out.print(screen());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; !closed && (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+", 2);
-            String arg = w.length > 1 ? w[1] : "";
-            if (w[0].isEmpty()) continue;
-            if (w[0].equals("quit")) break;
-            try {
-                switch (w[0]) {
-                    case "show": break;
-                    case "tap": tap(arg); break;
-                    case "type": type(arg); break;
-                    case "back": back(); break;
-                    case "menu": openMenu = menu(); break;
-                    case "shot": shot(arg); break;
-                    case "wait": settle(Long.parseLong(arg), false); break;
-                    default: System.out.println("-- " + HELP); continue;
-                }
-                if (!w[0].equals("wait")) settle(MAX_MS, true);
-            } catch (Exception | LinkageError e) {
-                if (e.getStackTrace()[0].getClassName().equals(AppHost.class.getName())) System.out.println("-- " + e.getMessage());
-                else e.printStackTrace(System.out);  // the app's
+        return screen();
+    }
+
+    /** Acts as the user with one command line, lets the app work, and returns the screen. */
+    public String command(String line) throws Exception {
+        String[] w = line.trim().split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        try {
+            switch (w[0]) {
+                case "show": break;
+                case "tap": tap(arg); break;
+                case "type": type(arg); break;
+                case "back": back(); break;
+                case "menu": openMenu = menu(); break;
+                case "shot": shot(arg); break;
+                case "wait": settle(Long.parseLong(arg), false); break;
+                default: return "-- " + HELP + "\n";
             }
-            System.out.print(screen());
+            if (!w[0].equals("wait")) settle(MAX_MS, true);
+        } catch (Exception | LinkageError e) {
+            if (e.getStackTrace()[0].getClassName().equals(AppHost.class.getName())) System.out.println("-- " + e.getMessage());
+            else e.printStackTrace(System.out);  // the app's
         }
-        while (!stack.isEmpty()) close(stack.pop());
+        return screen();
     }
 
     /** Runs the main looper and the app's clock until the screen is quiet (or for maxMs if not untilQuiet). */
