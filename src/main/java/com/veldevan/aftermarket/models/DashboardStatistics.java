@@ -1,7 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-public class DashboardStatistics {
-    public int NumberOfTrips;
-    public int CurrentOdometer;
-    public String TotalDuration;
-}
+public class DashboardStatistics extends com.veldevan.portalapiclient.models.DashboardStatistics {}

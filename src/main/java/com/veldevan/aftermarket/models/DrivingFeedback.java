@@ -1,8 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-public class DrivingFeedback {
-    public String Title;
-    public String Description;
-    public String Key;
-    public String References;
-}
+public class DrivingFeedback extends com.veldevan.portalapiclient.models.DrivingFeedback {}

@@ -1,6 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-public class Notification {
-    public String TranslatedNotificationType;
-    public String FormattedNotificationTypeDescription;
-}
+public class Notification extends com.veldevan.portalapiclient.models.Notification {}

@@ -1,8 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-import java.util.List;
-
-/** The OData {"value":[...]} list wrapper. */
-public class ODataList<T> {
-    public List<T> value;
-}
+public class ODataList<T> extends com.veldevan.portalapiclient.models.ODataResponse<T> {}

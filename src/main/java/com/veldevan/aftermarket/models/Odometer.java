@@ -1,6 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-public class Odometer {
-    public Integer VehicleOdometer;
-    public Integer AdjustmentOdometer;
-}
+public class Odometer extends com.veldevan.portalapiclient.models.Odometer {}

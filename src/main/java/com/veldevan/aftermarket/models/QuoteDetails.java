@@ -1,11 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-import com.veldevan.portalapiclient.models.ServiceJob;
-
-import org.joda.time.DateTime;
-
-public class QuoteDetails {
-    public ServiceJob ServiceJob;
-    public DateTime MinimumBookingDate;
-    public int[] AvailableDatesSinceMinimum;
-}
+public class QuoteDetails extends com.veldevan.portalapiclient.models.QuoteDetails {}

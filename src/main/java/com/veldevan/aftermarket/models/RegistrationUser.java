@@ -1,10 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-/**
- * Body of the device registration; the acceptance times are UTC strings.
- */
-public class RegistrationUser {
-    public String DeviceId;
-    public String TermsAndConditionsAcceptedOn;
-    public String SpamAcceptedOn;
-}
+public class RegistrationUser extends com.veldevan.portalapiclient.models.post_body.RegistrationUser {}

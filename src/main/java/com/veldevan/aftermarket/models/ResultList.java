@@ -1,6 +1,3 @@
 package com.veldevan.aftermarket.models;
 
-/** The {"Items":[...]} list wrapper. */
-public class ResultList<T> {
-    public T[] Items;
-}
+public class ResultList<T> extends com.veldevan.portalapiclient.models.ResultList<T> {}

@@ -1,6 +1,7 @@
 package com.veldevan.portalapiclient.models;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * A notification of the user's area (api/Notifications/...). The public fields carry the JSON
@@ -13,6 +14,10 @@ public class Notification {
 
     public DateTime getNotificationDate() {
         return NotificationDate;
+    }
+
+    public DateTime getLocalNotificationDate() {
+        return NotificationDate == null ? null : NotificationDate.withZone(DateTimeZone.getDefault());
     }
 
     public String getTranslatedNotificationType() {

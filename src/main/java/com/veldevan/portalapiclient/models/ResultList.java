@@ -1,16 +1,15 @@
 package com.veldevan.portalapiclient.models;
 
-import com.google.gson.annotations.SerializedName;
-
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The portal's {"Items": [...]} list envelope.
  */
 public class ResultList<T> {
-    @SerializedName("Items") private List<T> itemsList;
+    public T[] Items;
 
     public List<T> getItemsList() {
-        return itemsList;
+        return Items == null ? null : Arrays.asList(Items);
     }
 }
