@@ -190,12 +190,15 @@ public class AppHost {
 
     /** Opens the activities the app started, closes those that finished, resumes the one now on top. */
     private void followActivities() {
-        List<IntentForResult> started = new ArrayList<>();
-        for (IntentForResult r; (r = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
-            started.add(0, r);
+        for (boolean more = true; more; ) {  // an activity opened here may start another in its onCreate
+            List<IntentForResult> started = new ArrayList<>();
+            for (IntentForResult r; (r = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+                started.add(0, r);
+            }
+            Activity caller = stack.isEmpty() ? null : stack.peek().activity();
+            for (IntentForResult r : started) launch(r.intent, r.requestCode, caller);
+            more = !started.isEmpty();
         }
-        Activity caller = stack.isEmpty() ? null : stack.peek().activity();
-        for (IntentForResult r : started) launch(r.intent, r.requestCode, caller);
         for (Entry e : new ArrayList<>(stack)) {
             if (!e.activity().isFinishing()) continue;
             stack.remove(e);

@@ -209,7 +209,7 @@ public class MyApplication extends MultiDexApplication {
 
     private String getDeviceDescription() {
         //by default general info is provided
-        return "DEVICE ID:" + getDeviceId() +
+        return "DEVICE ID:" + getAppDeviceId() +
                 "\nDEVICE MANUFACTURER:" + Build.MANUFACTURER +
                 ",DEVICE MODEL:" + Build.MODEL +
                 "\nAPP VERSION:1.3(23)" +
@@ -287,7 +287,7 @@ public class MyApplication extends MultiDexApplication {
         return SmartDriveHelper.INSTANCE.getAppPrefix(getApplicationContext());
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return SmartDriveHelper.INSTANCE.getDeviceId(getApplicationContext());
     }
 

@@ -106,7 +106,7 @@ class SharesActivity : AbsBaseActivity(), SharesContract.View, SharesListClickLi
         finish()
     }
 
-    override fun isClosing(): Boolean {
+    override val isClosing: Boolean get() {
         return isFinishing
     }
 
