@@ -55,6 +55,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,6 +114,7 @@ public class AppHost {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private Entry resumed;  // the top entry, unless it was just uncovered
     private Menu openMenu;
+    private ShadowActivity.PermissionsRequest answered;
     private Toast lastToast;
     private boolean closed;
 
@@ -165,6 +167,7 @@ public class AppHost {
         while (!closed && System.currentTimeMillis() - start < maxMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_MS));
             followActivities();
+            if (!closed) draw();
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
                 lastToast = toast;
@@ -215,6 +218,7 @@ public class AppHost {
             }
         }
         Entry top = stack.peek();
+        if (top != null) answerPermissionRequest(top.activity());
         if (top == null) {
             if (!closed) System.out.println("-- the app closed its last screen");
             closed = true;
@@ -222,6 +226,22 @@ public class AppHost {
             top.controller.restart().resume();
             resumed = top;
         }
+    }
+
+    /** The system's part of a permission request: the user allows it. */
+    private void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        System.out.println("-- permission allowed: " + String.join(", ", request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];  // all PERMISSION_GRANTED (0)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Shown and on the screen (a pager's neighbouring pages are laid out beside it, off the screen). */
+    private static boolean shown(View v) {
+        return v.isShown() && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     private void launch(Intent intent, int requestCode, Activity caller) {
@@ -235,7 +255,9 @@ public class AppHost {
         try {
             cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
-            System.out.println("-- not in the app, not opened: " + intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                System.out.println("-- not in the app, not opened: " + intent);
+            }
             return;
         }
         boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
@@ -287,7 +309,7 @@ public class AppHost {
     }
 
     private static void dump(View v, StringBuilder sb) {
-        if (!v.isShown()) return;
+        if (!shown(v)) return;
         String id = idName(v.getId()), tag = id == null ? "" : " #" + id;
         if (v instanceof EditText e) {
             sb.append("  field").append(tag).append(" hint=\"").append(e.getHint() == null ? "" : e.getHint()).append("\" value=\"").append(e.getText()).append("\"\n");
@@ -330,7 +352,7 @@ public class AppHost {
     }
 
     private static void collect(View v, List<View> views) {
-        if (!v.isShown()) return;
+        if (!shown(v)) return;
         views.add(v);
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), views);
     }
@@ -402,11 +424,18 @@ public class AppHost {
     }
 
     /** Draws the screen (and a dialog over it) with Robolectric's native graphics into a PNG file. */
+    /** Draws the screen, as the display would; scrolling views (a pager) move on only when drawn. */
+    private Bitmap draw() {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        return bmp;
+    }
+
     private void shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bmp = draw();
         Canvas canvas = new Canvas(bmp);
-        root.draw(canvas);
         Dialog d = dialog();
         if (d != null) {
             View dv = d.getWindow().getDecorView();
