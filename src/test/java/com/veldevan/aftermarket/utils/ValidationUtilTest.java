@@ -7,10 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /** The e-mail and phone checks that registration and the profile forms rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ValidationUtilTest {
     @Test
     public void emailMustMatchWhole() {
