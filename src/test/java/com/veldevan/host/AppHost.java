@@ -239,9 +239,11 @@ public class AppHost {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Shown and on the screen (a pager's neighbouring pages are laid out beside it, off the screen). */
+    /** Shown and not beside the screen (a pager's neighbouring pages are); below it counts, as a scroll reaches it. */
     private static boolean shown(View v) {
-        return v.isShown() && (v.getWidth() == 0 || v.getGlobalVisibleRect(new android.graphics.Rect()));
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return v.isShown() && (v.getWidth() == 0 || xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0);
     }
 
     private void launch(Intent intent, int requestCode, Activity caller) {
