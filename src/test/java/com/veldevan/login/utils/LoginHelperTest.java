@@ -52,6 +52,7 @@ public class LoginHelperTest {
         assertTrue(response.isSuccess());
         MyApplication app = MyApplication.getInstance();
         assertTrue(app.isLoggedIn());
+        assertEquals(1, app.getAppUserId());
         assertEquals(1001, app.getInsuredVehicleId());
         InsuredVehicleTable table = new InsuredVehicleTable(app);
         // the vehicles are written in the background
