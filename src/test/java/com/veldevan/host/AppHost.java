@@ -95,9 +95,15 @@ public class AppHost {
         System.exit(failures.isEmpty() ? 0 : 1);
     }
 
-    /** Starts the stub portal server and points the app at it, trusting its certificate (the tests use it too). */
+    /**
+     * Starts the stub portal server and points the app at it, trusting its certificate (the tests use it too).
+     * A later start in the same JVM takes the same port and certificate: the app's portal client and the JVM's
+     * default trust keep the first ones they are given.
+     */
     public static PortalServer startPortal() throws Exception {
-        PortalServer server = PortalServer.start(0, Path.of("stubs/portal-server/seed.json"));
+        String host = System.getProperty("veldevan.portal.host", ":0"), trust = System.getProperty("javax.net.ssl.trustStore");
+        PortalServer server = PortalServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)), Path.of("stubs/portal-server/seed.json"),
+                trust == null ? null : Path.of(trust).resolveSibling("portal-keystore.p12"));
         System.setProperty("veldevan.portal.host", "localhost:" + server.port());
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());

@@ -13,7 +13,6 @@ import com.veldevan.portalapiclient.models.InsuredVehicle;
 import com.veldevan.portalapiclient.models.post_body.RegistrationBody;
 import com.veldevan.stub.portal.PortalServer;
 
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import org.junit.AfterClass;
@@ -33,10 +32,6 @@ public class PortalApiClientAccountTest {
     @BeforeClass
     public static void startPortal() throws Exception {
         server = AppHost.startPortal();
-        // init keeps the first client of the JVM (an earlier server): drop it for onCreate to make
-        Field client = PortalApiClient.class.getDeclaredField("sPortalApiClient");
-        client.setAccessible(true);
-        client.set(null, null);
     }
 
     @AfterClass
