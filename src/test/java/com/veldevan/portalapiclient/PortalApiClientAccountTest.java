@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.veldevan.aftermarket.app.MyApplication;
-import com.veldevan.host.AppHost;
+import com.veldevan.host.PortalTest;
 import com.veldevan.portalapiclient.models.InsuredVehicle;
 import com.veldevan.portalapiclient.models.post_body.RegistrationBody;
-import com.veldevan.stub.portal.PortalServer;
 
 import java.util.function.Consumer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
 /** Password reset and Heritage registration as the Heritage fragments call them. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class PortalApiClientAccountTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        server = AppHost.startPortal();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        server.stop();
-    }
-
+public class PortalApiClientAccountTest extends PortalTest {
     @Before
     public void signedOut() {
         MyApplication.getInstance().logOut();

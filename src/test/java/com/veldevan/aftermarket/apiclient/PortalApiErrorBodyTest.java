@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.veldevan.aftermarket.app.MyApplication;
-import com.veldevan.host.AppHost;
+import com.veldevan.host.PortalTest;
 import com.veldevan.login.utils.LoginHelper;
 import com.veldevan.portalapiclient.ServiceError;
-import com.veldevan.stub.portal.PortalServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,19 +17,7 @@ import org.robolectric.annotation.ConscryptMode;
 /** The portal's error texts reach ForgotPassword and ChangePassword through PortalApi. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class PortalApiErrorBodyTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        server = AppHost.startPortal();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        server.stop();
-    }
-
+public class PortalApiErrorBodyTest extends PortalTest {
     @Test
     public void passwordResetOfAnUnknownUserCarriesTheServersText() {
         ServiceResponse[] result = new ServiceResponse[2];

@@ -3,10 +3,8 @@ package com.veldevan.aftermarket.app;
 import static org.junit.Assert.assertTrue;
 
 import com.veldevan.host.AppHost;
-import com.veldevan.stub.portal.PortalServer;
+import com.veldevan.host.PortalTest;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,19 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class StartFlowTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        server = AppHost.startPortal();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        server.stop();
-    }
-
+public class StartFlowTest extends PortalTest {
     private static AppHost signIn(String password) throws Exception {
         AppHost host = new AppHost();
         assertTrue(host.start(null).contains("== " + com.veldevan.aftermarket.app.login2.Login2Activity.class.getName()));

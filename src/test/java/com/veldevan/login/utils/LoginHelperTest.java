@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.app.MyApplication;
 import com.veldevan.aftermarket.dal.InsuredVehicleTable;
-import com.veldevan.host.AppHost;
+import com.veldevan.host.PortalTest;
 import com.veldevan.portalapiclient.ServiceError;
-import com.veldevan.stub.portal.PortalServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +19,7 @@ import org.robolectric.annotation.ConscryptMode;
 /** Sign-in through the app's LoginHelper against the stub portal server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class LoginHelperTest {
-    private static PortalServer server;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        server = AppHost.startPortal();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        server.stop();
-    }
-
+public class LoginHelperTest extends PortalTest {
     @Before
     public void signedOut() {
         MyApplication.getInstance().logOut();
