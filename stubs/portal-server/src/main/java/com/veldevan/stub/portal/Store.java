@@ -4,6 +4,7 @@ package com.veldevan.stub.portal;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -114,11 +115,16 @@ public final class Store {
     private final AtomicLong ids = new AtomicLong();
     private final SecureRandom random = new SecureRandom();
 
+    /** The whole seed file: each area's API class reads its own top-level sections from it. */
+    final JsonObject seed;
+
     static Store load(Path seedFile) throws IOException {
-        return new Store(Http.GSON.fromJson(Files.readString(seedFile), Seed.class));
+        JsonObject json = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
+        return new Store(Http.GSON.fromJson(json, Seed.class), json);
     }
 
-    private Store(Seed seed) {
+    private Store(Seed seed, JsonObject json) {
+        this.seed = json;
         autoLoginPassword = seed.AutoLoginPassword;
         trialDays = seed.TrialDays;
         long max = 0;
