@@ -10,7 +10,7 @@ import com.veldevan.aftermarket.models.DrivingFeedback;
 import com.veldevan.aftermarket.models.DrivingSummary;
 import com.veldevan.aftermarket.models.Dtc;
 import com.veldevan.aftermarket.models.EntityList;
-import com.veldevan.aftermarket.models.Event;
+import com.veldevan.portalapiclient.models.Event;
 import com.veldevan.aftermarket.models.HeritageLoyalty;
 import com.veldevan.aftermarket.models.Notification;
 import com.veldevan.aftermarket.models.ODataList;

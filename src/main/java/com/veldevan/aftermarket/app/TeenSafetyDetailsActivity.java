@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.veldevan.aftermarket.R;
-import com.veldevan.aftermarket.models.Event;
+import com.veldevan.portalapiclient.models.Event;
 import com.veldevan.aftermarket.utils.ColorHelper;
 import com.veldevan.aftermarket.utils.ConfigurationHelper;
 import com.veldevan.aftermarket.utils.MapHelper;
@@ -141,12 +141,12 @@ public class TeenSafetyDetailsActivity extends AbsBaseActivity {
         // Position is stored longitude first, so index 1 is the latitude and index 0 the
         // longitude.
         MarkerOptions markerOptions = new MarkerOptions()
-                .position(new LatLng(event.Position[1], event.Position[0]))
-                .title(event.getEventDescription())
+                .position(new LatLng(event.getPosition()[1], event.getPosition()[0]))
+                .title(event.getEventDescription(this))
                 .icon(BitmapDescriptorFactory.fromBitmap(pin));
 
         // Speed events show the maximum speed in the snippet
-        switch (event.EventTypeId) {
+        switch (event.getEventTypeId()) {
             case 150:
             case 50:
                 String maxSpeedEvent = event.formattedMaxSpeed();
@@ -164,7 +164,7 @@ public class TeenSafetyDetailsActivity extends AbsBaseActivity {
         marker.showInfoWindow();
 
         // Zoom level 13, centered on the marker's position.
-        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(event.Position[1], event.Position[0]), 13);
+        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(event.getPosition()[1], event.getPosition()[0]), 13);
         // Zoom in, animating the camera.
         mMap.animateCamera(zoom);
     }

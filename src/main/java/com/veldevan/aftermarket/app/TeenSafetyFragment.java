@@ -25,7 +25,7 @@ import com.veldevan.aftermarket.apiclient.ResponseListener;
 import com.veldevan.aftermarket.apiclient.ResponseMode;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.models.EntityList;
-import com.veldevan.aftermarket.models.Event;
+import com.veldevan.portalapiclient.models.Event;
 import com.veldevan.aftermarket.utils.BaiduHelper;
 import com.veldevan.aftermarket.utils.ConfigurationHelper;
 
@@ -144,7 +144,7 @@ public class TeenSafetyFragment extends ListFragment {
             Event event = mEvents.get((int) id);
             // A position of (0,0) means the event has no location. Such rows are also drawn
             // disabled.
-            if(event.Position[0] == 0 && event.Position[1] == 0) {
+            if(event.getPosition()[0] == 0 && event.getPosition()[1] == 0) {
                 //No location for this event, so no details are opened
             } else {
                 openDetailsActivity(event);
@@ -174,7 +174,7 @@ public class TeenSafetyFragment extends ListFragment {
 
     private void openDetailsActivity(Event event) {
         Intent i = BaiduHelper.getTeenSafetyDetailsIntent(getActivity());
-        i.putExtra("event", event);
+        i.putExtra("event", (java.io.Serializable) event);
         if (getActivity() != null) {
             getActivity().startActivity(i);
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.veldevan.aftermarket.R;
-import com.veldevan.aftermarket.models.Event;
+import com.veldevan.portalapiclient.models.Event;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldevan.aftermarket.R;
-import com.veldevan.aftermarket.models.Event;
+import com.veldevan.portalapiclient.models.Event;
 import com.veldevan.aftermarket.utils.ScpDateTimeFormatter;
 
 import org.joda.time.DateTime;
@@ -25,7 +25,7 @@ public class TeenSafetyListItem extends LinearLayout {
 
         // An event at (0,0) has no location, so its row is disabled. This matches the fragment's
         // click check.
-        if (item.Position[0] == 0 && item.Position[1] == 0) {
+        if (item.getPosition()[0] == 0 && item.getPosition()[1] == 0) {
             setEnabled(false);
         } else {
             // Recycled views may have been disabled for an earlier item
@@ -33,7 +33,7 @@ public class TeenSafetyListItem extends LinearLayout {
         }
 
         TextView notificationDescription = (TextView) findViewById(R.id.notification_description);
-        notificationDescription.setText(item.getEventDescription());
+        notificationDescription.setText(item.getEventDescription(getContext()));
 
 
         TextView notificationDate = (TextView) findViewById(com.veldevan.heritage.R.id.notification_date);

@@ -116,6 +116,11 @@ public class Event implements Parcelable, Serializable {
         return unitOfDistanceCode;
     }
 
+    /** The speed with its unit per hour, e.g. "92 km/h"; empty when the event has no speed. */
+    public String formattedMaxSpeed() {
+        return speed <= 0 ? "" : speed + " " + unitOfDistanceCode + "/h";
+    }
+
     /**
      * Maps event type ids to a localized label; 58 and 235 both give the accident label, and any
      * unlisted id returns null. Keep the case lists in step with getNotificationFontIconId.
