@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -330,7 +332,36 @@ public class AppHost {
         } else if (v.isClickable() && (id != null || v.getContentDescription() != null)) {
             sb.append("  button").append(tag).append(v.getContentDescription() == null ? "" : " \"" + v.getContentDescription() + "\"").append("\n");
         }
-        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
+        if (v instanceof AbsListView list) eachRow(list, row -> dump(row, sb));
+        else if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), sb);
+    }
+
+    /** Visits every row of a list, each scrolled on screen as a user would scroll to it; then puts the list back. */
+    private static void eachRow(AbsListView list, Consumer<View> visit) {
+        int first = list.getFirstVisiblePosition(), top = list.getChildCount() == 0 ? 0 : list.getChildAt(0).getTop();
+        for (int pos = 0; pos < list.getCount(); pos++) {
+            View row = rowAt(list, pos);
+            if (row != null) visit.accept(row);
+        }
+        if (list.getFirstVisiblePosition() != first) {
+            list.setSelectionFromTop(first, top);
+            relayout(list);
+        }
+    }
+
+    /** The list's row at pos, scrolled on screen if it is not. */
+    private static View rowAt(AbsListView list, int pos) {
+        if (pos < list.getFirstVisiblePosition() || pos > list.getLastVisiblePosition()) {
+            list.setSelection(pos);
+            relayout(list);
+        }
+        return list.getChildAt(pos - list.getFirstVisiblePosition());
+    }
+
+    private static void relayout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 
     private static String idName(int id) {
@@ -347,15 +378,38 @@ public class AppHost {
         return s == null ? null : s.toString().trim();
     }
 
-    /** The shown view (in the dialog, if one is up) with this id name, else this label, else a label holding it. */
+    /**
+     * The shown view (in the dialog, if one is up) with this id name, else this label, else a label holding it;
+     * at each step a list's rows below (or above) the fold count too, each scrolled on screen as a user would.
+     */
     private View find(String key) {
-        List<View> views = new ArrayList<>();
         Dialog d = dialog();
-        collect(d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView(), views);
-        for (View v : views) if (key.equals(idName(v.getId()))) return v;
-        for (View v : views) if (v.isClickable() && key.equalsIgnoreCase(label(v))) return v;
-        for (View v : views) if (key.equalsIgnoreCase(label(v))) return v;
-        for (View v : views) if (label(v) != null && label(v).toLowerCase().contains(key.toLowerCase())) return v;
+        View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        for (int step = 0; step < 4; step++) {
+            View found = find(key, root, step);
+            List<View> views = new ArrayList<>();
+            collect(root, views);
+            for (View v : views) {
+                if (!(v instanceof AbsListView list)) continue;
+                for (int pos = 0; pos < list.getCount() && found == null; pos++) {
+                    View row = rowAt(list, pos);
+                    if (row != null) found = find(key, row, step);
+                }
+            }
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Step 0: the id name; 1: a clickable view's label; 2: a label; 3: a label holding the key. */
+    private static View find(String key, View root, int step) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (View v : views) {
+            String label = label(v);
+            if (step == 0 ? key.equals(idName(v.getId())) : step == 1 ? v.isClickable() && key.equalsIgnoreCase(label)
+                    : step == 2 ? key.equalsIgnoreCase(label) : label != null && label.toLowerCase().contains(key.toLowerCase())) return v;
+        }
         return null;
     }
 

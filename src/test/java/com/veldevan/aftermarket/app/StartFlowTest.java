@@ -34,6 +34,9 @@ public class StartFlowTest extends PortalTest {
         assertTrue(host.command("tap Done").contains("== " + MainActivity.class.getName()));
         String menu = host.command("menu");
         assertTrue(menu, menu.contains("\"Score\"") && menu.contains("\"Trial summary\"") && menu.contains("\"Driving feedback\""));
+        assertTrue(menu, menu.contains("\"Logout\"") && !menu.contains("\"Shares\""));  // rows below the fold; headers without Shares
+        assertTrue(host.command("tap Upcoming services").contains("\"No upcoming services\""));
+        host.command("menu");
         assertTrue(host.command("tap Vehicles").contains("\"Family car (ABC123)\""));
     }
 
