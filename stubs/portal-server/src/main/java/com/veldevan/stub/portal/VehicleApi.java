@@ -49,14 +49,15 @@ final class VehicleApi {
         return Reply.ok(o);
     }
 
-    /** Stores a new friendly name and odometer of the vehicle whose PolicyNumber the body carries. */
+    /** Stores the friendly name (required) and odometer of the vehicle whose PolicyNumber the body carries. */
     private Reply updateUserVehicle(Req r) {
         JsonObject b = r.json();
         String policy = str(b, "PolicyNumber");
         Store.Subscription s = store.subscriptionsOf(r.user).stream().filter(x -> x.PolicyNumber.equalsIgnoreCase(policy)).findFirst().orElse(null);
         if (s == null) return Reply.message(404, "Vehicle not found.");
         String name = str(b, "FriendlyName");
-        if (name != null && !name.isBlank()) s.Vehicle.FriendlyName = name.trim();
+        if (name == null || name.isBlank()) return Reply.message(400, "The FriendlyName field is required.");
+        s.Vehicle.FriendlyName = name.trim();
         JsonElement odometer = Http.field(b, "CurrentOdometer");
         if (odometer != null) s.Vehicle.Odometer = odometer.getAsLong();
         return new Reply(200, "application/json; charset=utf-8", new byte[0]);
