@@ -69,9 +69,6 @@ private fun getCirclePoints(center: LatLng?, radius: Double): List<LatLng> {
     return latLngs
 }
 
-/**
- * selectedLocation.tag must hold a Long, or the casts below throw ClassCastException.
- */
 fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Long, selectedLocation: ChildItem, cooldownTimeout: Int, enabled: Boolean): PlaceRule {
     val placeRule = PlaceRule()
     placeRule.ruleType = PlaceRule.getTypeNameById(selectedRule.rule.ruleEnumId)
@@ -81,13 +78,13 @@ fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Long, selectedLocat
     val pr = RuleParams()
 
     if (selectedRule.secondaryLocationId != null) {
-        pr.departurePlaceId = selectedLocation.tag as Long
+        pr.departurePlaceId = selectedLocation.tag.toLong()
         pr.destinationPlaceId = selectedRule.secondaryLocationId
         // A rule with a secondary location must also carry timeToReachSecondaryLocation; a null
         // there throws here.
         pr.interval = selectedRule.timeToReachSecondaryLocation!!.toInt()
     } else {
-        pr.placeId = selectedLocation.tag as Long
+        pr.placeId = selectedLocation.tag.toLong()
     }
 
     var temp: MutableList<RuleParams.TimeEntry>

@@ -568,6 +568,20 @@ public final class PNRuleDao_Impl implements PNRuleDao {
     }
   }
 
+  @Override
+  public void deleteRuleById(final long id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM PNRule WHERE id=?");
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   /**
    * Empty, because every column maps directly to a primitive, a boxed number or a boolean, so no
    * type converters are needed.
