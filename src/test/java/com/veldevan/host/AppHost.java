@@ -70,7 +70,8 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit"
+            + "\n   push token T | push message KEY=VALUE ... | push open ID";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -156,6 +157,7 @@ public class AppHost {
                 case "menu": openMenu = menu(); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
+                case "push": OtherPrograms.push(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);

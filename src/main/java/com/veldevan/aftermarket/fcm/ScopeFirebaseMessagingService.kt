@@ -112,8 +112,9 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent2)
 
         val notificationHelper = NotificationHelper(this)
-        // With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // With FLAG_ONE_SHOT, the PendingIntent can be sent only once. The notification id as request code keeps
+        // each notification's own extras (an equal intent under one request code would reuse the first one's).
+        val pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = notificationHelper.getNotification(title, body, R.drawable.ic_launcher)
