@@ -321,7 +321,7 @@ fun loadUserPlacesAndRules(context: Context) {
                     // Each response goes to handleRules on its own, with its own counter. An empty
                     // list means no rules are loaded and no broadcast is sent.
                     for (vehicle in insuredUnits) {
-                        cb.getPlaceRules { placeRulesResponse ->
+                        cb.getPlaceRules(vehicle.policyVehicleUnitId.toLong()) { placeRulesResponse ->
                             if (placeRulesResponse.isSuccessful) {
                                 @Suppress("UNCHECKED_CAST")
                                 val placeRules = placeRulesResponse.result as? List<PlaceRule> ?: return@getPlaceRules
