@@ -69,10 +69,10 @@ private fun getCirclePoints(center: LatLng?, radius: Double): List<LatLng> {
     return latLngs
 }
 
-fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Long, selectedLocation: ChildItem, cooldownTimeout: Int, enabled: Boolean): PlaceRule {
+fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Int, selectedLocation: ChildItem, cooldownTimeout: Int, enabled: Boolean): PlaceRule {
     val placeRule = PlaceRule()
     placeRule.ruleType = PlaceRule.getTypeNameById(selectedRule.rule.ruleEnumId)
-    placeRule.policyVehicleUnitId = vehicleId
+    placeRule.policyVehicleUnitId = vehicleId.toLong()
     placeRule.isSuspended = !enabled
 
     val pr = RuleParams()
@@ -122,12 +122,13 @@ fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Long, selectedLocat
 /**
  * Same mapping as the overload above, built from a stored rule instead of the editing UI.
  */
-fun preparePlaceRule(ruleEdited: PNRuleFullSet, vehicleId: Long): PlaceRule {
+fun PNRuleFullSet.preparePlaceRule(vehicleId: Int): PlaceRule {
+    val ruleEdited = this
     val nprTimeRanges = ruleEdited.timeRanges
 
     val placeRule = PlaceRule()
     placeRule.ruleType = PlaceRule.getTypeNameById(ruleEdited.rule.ruleId.toInt())
-    placeRule.policyVehicleUnitId = vehicleId
+    placeRule.policyVehicleUnitId = vehicleId.toLong()
     placeRule.isSuspended = !ruleEdited.rule.enabled
 
     val pr = RuleParams()

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 import kotlin.math.PI
-import kotlin.math.log
+import kotlin.math.ln as log
 import kotlin.math.pow
 
 class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
@@ -138,7 +138,7 @@ class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
 					latitude = centerLocation?.latitude?: .0
 					longitude = centerLocation?.longitude?: .0
 					address = findViewById<AutoCompleteTextView>(R.id.etext_search).text.toString()
-					radius = findViewById<TrackingSeekBar>(R.id.seekbar_radius).myProgress
+					radius = findViewById<TrackingSeekBar>(R.id.seekbar_radius).myProgress.toDouble()
 				}
 
 				// Saving is disabled after the first tap so repeated taps can't send duplicate
@@ -151,7 +151,7 @@ class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
 							centerLocation, pnLocation!!.radius)
 
 					if (isUpdate) {
-						PortalApiClient.getInstance().updateUserPlace(poi, locationId)
+						PortalApiClient.getInstance().updateUserPlace(poi, locationId.toLong())
 						{ response ->
 							if (response.isSuccessful) {
 								GlobalScope.launch(Dispatchers.Main) {

@@ -48,10 +48,10 @@ internal class DeleteLocationUpdateTask(
 
         // The place is deleted on the server only when no primary or secondary rule still refers
         // to it.
-        val locationWithRules = fragment.getLocationWithRulesAsync(locationChildItem.tag).await()
+        val locationWithRules = fragment.getLocationWithRulesAsync(locationChildItem.tag.toLong()).await()
         if (locationWithRules.primaryRules.isEmpty() && locationWithRules.secondaryRules.isEmpty()) {
             // if this location has no rules then delete it
-            PortalApiClient.getInstance().deleteUserPlace(locationChildItem.tag) { response ->
+            PortalApiClient.getInstance().deleteUserPlace(locationChildItem.tag.toLong()) { response ->
                 handleDeleteResponse(fragment, locationChildItem, response!!)
             }
         }
@@ -62,7 +62,7 @@ internal class DeleteLocationUpdateTask(
         // holding the place.
         if (response.isSuccessful) {
             // location has been successfully deleted on the server => delete the location from the local database
-            fragment.deleteLocationAsync(locationChildItem.tag)
+            fragment.deleteLocationAsync(locationChildItem.tag.toLong())
         } else {
             showServerError(response)
         }

@@ -17,7 +17,7 @@ suspend fun deleteRules(
     var ruleToRemoveSet = ruleIdsToDelete.size
 
     ruleIdsToDelete.forEach { rId ->
-        PortalApiClient.getInstance().deletePlaceRule(rId) { response ->
+        PortalApiClient.getInstance().deletePlaceRule(rId.toLong()) { response ->
             ruleToRemoveSet--
             if (response!!.isSuccessful) {
                 GlobalScope.launch {

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 * */
 class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
-    private lateinit var adapter: RulesAdapter
+    internal lateinit var adapter: RulesAdapter
     private var tutorialModeChosen = false
     private var vehiclesUpdated = false
     var preselectedVehicleId: Int? = null
@@ -306,7 +306,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         }
 
         GlobalScope.launch (Dispatchers.Main){
-            generateAndSaveRules(placeNotificationCallback(this@RulesDefinitionFragment))
+            generateAndSaveRules(RulesCreatedCallback(this@RulesDefinitionFragment))
         }
     }
 
@@ -336,8 +336,8 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
                             if (response!!.isSuccessful) {
                                 // Switches to the main dispatcher whatever thread the client calls
-                                // back on, since handleRuleSaved runs with the fragment's views.
-                                GlobalScope.launch(Dispatchers.Main) { handleRuleSaved(r, callback, response, v, l, 600) }
+                                // back on, since saveGeneratedRule runs with the fragment's views.
+                                GlobalScope.launch(Dispatchers.Main) { saveGeneratedRule(r, callback, response, v, l, 600) }
                             } else {
                                 showServerError(response)
                             }
@@ -514,7 +514,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         val childIndex = adapter.parentList[parentIndex]?.childItems?.indexOfFirst { it is RuleChildItem && it.rule == Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME }
         if (childIndex != null && childIndex > -1) {
             GlobalScope.launch(Dispatchers.Main) {
-                reachAnotherLocationUpdate(data, this@RulesDefinitionFragment, parentIndex, childIndex)
+                updateRuleReachAnotherLocItem(data, parentIndex, childIndex)
             }
         }
     }

@@ -13,10 +13,10 @@ suspend fun RulesDefinitionFragment.saveGeneratedRule(selectedRule: ChildItem, c
     // A null or non-PlaceRule result throws here.
     pnRule.id = (response.result as PlaceRule).id
     val selectedRuleChildItem = selectedRule as RuleChildItem
-    pnRule.ruleId = selectedRuleChildItem.rule.ruleEnumId
+    pnRule.ruleId = selectedRuleChildItem.rule.ruleEnumId.toLong()
     pnRule.vehicleId = selectedVehicle.tag
     pnRule.enabled = true
-    pnRule.primaryLocationId = selectedLocation.tag
+    pnRule.primaryLocationId = selectedLocation.tag.toLong()
     // Without a secondary location the primary is reused, and a missing travel time becomes 0.
     pnRule.secondaryLocationId = selectedRuleChildItem.secondaryLocationId ?: pnRule.primaryLocationId
     pnRule.timeToReachSecondaryLocation = selectedRuleChildItem.timeToReachSecondaryLocation ?: 0L

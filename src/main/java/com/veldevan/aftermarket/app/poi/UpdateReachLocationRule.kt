@@ -7,10 +7,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
 suspend fun PlacesFragment.updateReachLocationRule(ruleEdited: PNRuleFullSet, response: ServiceResponse<PlaceRule>) {
-    // The reload starts only after applyReachLocationRule completes, so the list shows the applied
+    // The reload starts only after replaceReachLocationRule completes, so the list shows the applied
     // rule.
     GlobalScope.async {
-        applyReachLocationRule(this@updateReachLocationRule, ruleEdited, response)
+        replaceReachLocationRule(this@updateReachLocationRule, ruleEdited, response)
     }.await()
     reloadAdapterAsync().await()
 }

@@ -58,6 +58,10 @@ public class TrackingSeekBar extends AppCompatSeekBar {
         return mIsTracking;
     }
 
+    public int getAbsMin() {
+        return mAbsMin;
+    }
+
     public void setAbsMin(int value){
 
         mAbsMin = value;

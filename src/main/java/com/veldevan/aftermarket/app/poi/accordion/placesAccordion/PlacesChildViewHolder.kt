@@ -122,7 +122,7 @@ class PlacesChildViewHolder(itemView: View) : ChildViewHolder<ChildItem>(itemVie
                 val portalApiClient = PortalApiClient.getInstance()
                 val imeiId = portalApiClient.deviceId
                 val ruleId = childItem.tag
-                portalApiClient.getRuleEffectiveStatus(ruleId,
+                portalApiClient.getRuleEffectiveStatus(ruleId.toLong(),
                     object : ServiceCallback<ServiceResponse<RuleEffectiveStatus>> {
                         val id = ruleId
                         override fun onResult(response: ServiceResponse<RuleEffectiveStatus>?) {
@@ -141,7 +141,7 @@ class PlacesChildViewHolder(itemView: View) : ChildViewHolder<ChildItem>(itemVie
                     }
                 )
 
-                portalApiClient.getRuleActivations(childItem.tag,
+                portalApiClient.getRuleActivations(childItem.tag.toLong(),
                     object : ServiceCallback<ServiceResponse<List<RuleActivation>>> {
                         val id = ruleId
                         override fun onResult(response: ServiceResponse<List<RuleActivation>>?) {
@@ -152,7 +152,7 @@ class PlacesChildViewHolder(itemView: View) : ChildViewHolder<ChildItem>(itemVie
                                     for (activation in result) {
                                         // Only activations for this rule and this device count. If
                                         // several match, the last one sets isActivated.
-                                        if (activation.ruleId == id && activation.deviceId == imeiId) {
+                                        if (activation.ruleId == id.toLong() && activation.deviceId == imeiId) {
                                             isActivated = activation.activationDate != null
                                             invalidateStatusIcon()
                                             if (!isActivated) Timber.i(String.format("Rule %d is not activated", id))
