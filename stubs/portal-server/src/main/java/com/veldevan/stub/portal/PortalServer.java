@@ -58,6 +58,7 @@ public final class PortalServer {
         SignInApi.register(http, store);
         VehicleApi.register(http, store);
         NotificationsApi.register(http, store);
+        PlacesApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
