@@ -11,7 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -63,14 +66,14 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -154,6 +157,7 @@ public class AppHost {
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
+                case "gps": gps(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
                 default: return "-- " + HELP + "\n";
@@ -241,6 +245,9 @@ public class AppHost {
         answered = request;
         System.out.println("-- permission allowed: " + String.join(", ", request.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (List.of(request.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {  // precise location includes approximate
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         int[] results = new int[request.requestedPermissions.length];  // all PERMISSION_GRANTED (0)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
@@ -429,6 +436,23 @@ public class AppHost {
         a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
         a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
         return m;
+    }
+
+    private static void gps(String arg) {
+        String[] p = arg.split("\\s+");
+        setPosition(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+        System.out.println("-- phone at " + p[0] + ", " + p[1]);
+    }
+
+    /** Android's part for the phone's position: its GPS provider reports a fix at latitude, longitude. */
+    public static void setPosition(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Draws the screen (and a dialog over it) with Robolectric's native graphics into a PNG file. */
