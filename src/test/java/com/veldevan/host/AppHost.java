@@ -76,8 +76,7 @@ import org.robolectric.shadows.ShadowToast;
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit"
-            + "
-   push token T | push message KEY=VALUE ... | push open ID";
+            + "\n   push token T | push message KEY=VALUE ... | push open ID";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
