@@ -77,11 +77,11 @@ class VehicleHealthFragment : Fragment() {
         // The request filters by type code, but the response is matched by label below.
         val notificationTypes = listOf(PLUGGED_OUT.code, PLUGGED_IN.code)
         PortalApiClient.getInstance()?.getPushNotifications(notificationTypes) {
-            response: ServiceResponse ->
+            response: ServiceResponse<*> ->
                 requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
                 // On failure the plug status is left as it was.
                 if (response.isSuccessful()) {
-                    val result = response.result as ODataResponse?
+                    val result = response.result as ODataResponse<NotificationDetails>?
                     val dataList = result?.dataList ?: return@getPushNotifications
                     // The most recent plug-in/plug-out notification decides the device status
                     var lastNotification: NotificationDetails? = null
@@ -121,7 +121,7 @@ class VehicleHealthFragment : Fragment() {
         }
 
         PortalApiClient.getInstance()?.getSelectedVehicleLastKnownPosition {
-            response: ServiceResponse ->
+            response: ServiceResponse<*> ->
                 if(response.isSuccessful()) {
                     // A null location ends the callback and leaves the battery and report views
                     // unchanged.
