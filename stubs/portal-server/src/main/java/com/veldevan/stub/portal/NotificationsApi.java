@@ -38,6 +38,8 @@ final class NotificationsApi {
     private static final int LAST = 20;
 
     private final Store store;
+    /** Seeded notification times count back from the server's start, so each keeps one time. */
+    private final Instant started = Instant.now();
 
     private NotificationsApi(Store store) { this.store = store; }
 
@@ -151,8 +153,8 @@ final class NotificationsApi {
         return Reply.ok(o);
     }
 
-    private static Instant hoursAgo(JsonObject n) {
-        return Instant.now().minus(Duration.ofMinutes(Math.round(n.get("HoursAgo").getAsDouble() * 60)));
+    private Instant hoursAgo(JsonObject n) {
+        return started.minus(Duration.ofMinutes(Math.round(n.get("HoursAgo").getAsDouble() * 60)));
     }
 
     /** A query date; a missing one is an IllegalStateException (400). A '+' of the offset may arrive decoded as a space. */

@@ -21,6 +21,8 @@ final class VehicleApi {
     private static final Pattern DTC_FILTER = Pattern.compile("PolicyVehicleUnitId eq (\\d+)(?: and Active eq (true|false))?", Pattern.CASE_INSENSITIVE);
 
     private final Store store;
+    /** Seeded fault times count back from the server's start, so each keeps one time. */
+    private final Instant started = Instant.now();
 
     private VehicleApi(Store store) { this.store = store; }
 
@@ -82,7 +84,6 @@ final class VehicleApi {
         if (s == null) return Reply.message(404, "Vehicle not found.");
         Boolean active = m.group(2) == null ? null : Boolean.valueOf(m.group(2));
         JsonArray value = new JsonArray();
-        Instant now = Instant.now();
         section(store, "DtcHistory").stream()
                 .filter(d -> d.get("SubscriptionId").getAsLong() == s.Id)
                 .filter(d -> active == null || d.get("Active").getAsBoolean() == active)
@@ -93,7 +94,7 @@ final class VehicleApi {
                     o.addProperty("PolicyVehicleUnitId", s.Id);
                     o.addProperty("Description", d.get("Description").getAsString());
                     long minutes = Math.round(d.get("DaysAgo").getAsDouble() * 24 * 60);
-                    o.addProperty("DateCreated", Store.iso(now.minus(Duration.ofMinutes(minutes)), store.zoneOf(s)));
+                    o.addProperty("DateCreated", Store.iso(started.minus(Duration.ofMinutes(minutes)), store.zoneOf(s)));
                     o.addProperty("Active", d.get("Active").getAsBoolean());
                     value.add(o);
                 });
