@@ -297,15 +297,17 @@ public class PortalApiClient {
     }
 
     /**
-     * Resolves the selection lazily. When the live value is empty, it searches the cached vehicle
+     * Resolves the selection lazily. When the live value is empty or of another vehicle than the
+     * stored selected id (the vehicle picker stores only the id), it searches the cached vehicle
      * list for an entry whose policy vehicle unit id, as a string, equals the stored selected id.
      * It returns null when the list or the stored id is null, or when nothing matches. The match
      * is published with postValue, which lands later on the main thread. Until then getValue() is
      * still null, so a second call in the meantime repeats the search and posts again.
      */
     public InsuredVehicle getSelectedVehicle() {
-        if (this.mSelectedVehicle.getValue() == null) {
-             String vehicleId = PortalApiClient.getSelectedVehicleId();
+        String vehicleId = PortalApiClient.getSelectedVehicleId();
+        InsuredVehicle live = this.mSelectedVehicle.getValue();
+        if (live == null || !String.valueOf(live.getPolicyVehicleUnitId()).equals(vehicleId)) {
              if (this.getInsuredVehiclesList() != null && vehicleId != null) {
                 for (InsuredVehicle v : getInsuredVehiclesList()) {
                     if (v != null && vehicleId.equals(String.valueOf(v.getPolicyVehicleUnitId()))) {
