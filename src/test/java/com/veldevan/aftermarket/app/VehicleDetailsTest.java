@@ -1,0 +1,64 @@
+package com.veldevan.aftermarket.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.veldevan.host.AppHost;
+import com.veldevan.host.PortalTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Vehicle details and the partner vehicle details, from the menu. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VehicleDetailsTest extends PortalTest {
+    /** anna signed in, past the intro, on MainActivity. */
+    static AppHost signedIn() throws Exception {
+        AppHost host = new AppHost();
+        host.start(null);
+        for (String c : new String[]{"type username_editText anna", "type password_editText Drive2024!", "tap login_button", "tap Next",
+                "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(c);
+        return host;
+    }
+
+    static String open(AppHost host, String menuItem) throws Exception {
+        host.command("menu");
+        return host.command("tap " + menuItem);
+    }
+
+    @Test
+    public void vehicleDetailsKeepANewNameAndOdometerButNoLowerOdometer() throws Exception {
+        AppHost host = signedIn();
+        String screen = open(host, "Vehicle details");
+        assertTrue(screen, screen.contains("\"Volvo V60\"") && screen.contains("value=\"48210\""));
+
+        host.command("type value_odometer 100");
+        assertTrue(host.command("tap Save").contains("\"The odometer value is lower than the current one.\""));
+        host.command("tap OK");
+        host.command("type value_friendly_name Anna's Volvo");
+        host.command("type value_odometer 48555");
+        assertTrue(host.command("tap Save").startsWith("== " + MainActivity.class.getName()));
+
+        screen = open(host, "Vehicle details");
+        assertTrue(screen, screen.contains("value=\"Anna's Volvo\"") && screen.contains("value=\"48555\""));
+    }
+
+    @Test
+    public void partnerVehicleDetailsRenameAndRefuseAnEmptyName() throws Exception {
+        AppHost host = signedIn();
+        assertTrue(open(host, "Partner vehicle details").contains("\"POL-1001\""));
+        host.command("type editText");
+        host.command("tap save_button");
+        assertEquals("Update failed.", ShadowToast.getTextOfLatestToast());
+        host.command("type editText Blue Volvo");
+        host.command("tap save_button");
+        assertEquals("Vehicle updated.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.command("tap Install").contains("== " + com.veldevan.aftermarket.app.aca.ACAInstallationTutorialActivity.class.getName()));
+    }
+}
