@@ -56,6 +56,8 @@ public final class PortalServer {
         this.store = store;
         http = new Http(store);
         SignInApi.register(http, store);
+        TripsApi.register(http, store);
+        ScoreApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {

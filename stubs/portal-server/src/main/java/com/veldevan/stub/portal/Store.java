@@ -61,6 +61,8 @@ public final class Store {
         public String PolicyNumber, UnitId, UnitSerialNumber, UnitType = "Hardware";
         public int StartDaysAgo;
         public Integer TrialDays;
+        /** A unit not activated yet: no UnitActivationDate. */
+        public boolean NotActivated;
         public Vehicle Vehicle = new Vehicle();
         public Map<Long, Integer> Access = new LinkedHashMap<>();
         transient Instant start;
@@ -305,7 +307,7 @@ public final class Store {
         o.addProperty("UnitSerialNumber", s.UnitSerialNumber);
         o.addProperty("UnitType", s.UnitType);
         o.addProperty("UnitAssignmentDate", iso(s.start, z));
-        o.addProperty("UnitActivationDate", iso(s.start, z));
+        o.addProperty("UnitActivationDate", s.NotActivated ? null : iso(s.start, z));
         o.addProperty("RequestedDeviceType", s.UnitType);
         o.addProperty("IsExpired", trialEnd != null && trialEnd.isBefore(Instant.now()));
         User owner = s.Access.entrySet().stream().filter(e -> e.getValue() == OWNER).map(e -> users.get(e.getKey())).findFirst().orElse(null);
