@@ -214,7 +214,7 @@ public class ACAHistoryFragment extends Fragment {
                                             // Do not count cashback of active month
                                             if (((int) cashbackItem.EndDate.getMonthOfYear()) != currentMonth
                                                     || ((int) cashbackItem.EndDate.getYear()) != currentYear) {
-                                                cashback +=  (int) com.veldevan.aftermarket.models.Cashback;
+                                                cashback +=  (int) cashbackItem.Cashback;
                                             }
 
                                             // January wraps to December of the year before, e.g.
@@ -228,7 +228,7 @@ public class ACAHistoryFragment extends Fragment {
                                             if (((int) cashbackItem.EndDate.getMonthOfYear()) == previousMonth
                                                     && ((int) cashbackItem.EndDate.getYear()) == previousMonthsYear) {
 
-                                                fragment.mCashbackTextView.setText(fragment.getString(R.string.cashback_text, (int) com.veldevan.aftermarket.models.Cashback));
+                                                fragment.mCashbackTextView.setText(fragment.getString(R.string.cashback_text, (int) cashbackItem.Cashback));
                                             }
                                         }
 

@@ -2,12 +2,10 @@ package com.veldevan.aftermarket.app.view.expandable_recycler_view;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
- * Adds no state or behaviour beyond RecyclerView.ViewHolder itself.
+ * The holder of a child row: the expandable-list stand-in's, for any child item.
  */
-public class ChildViewHolder extends RecyclerView.ViewHolder {
+public class ChildViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder<Object> {
 
     public ChildViewHolder(View itemView) {
         super(itemView);
