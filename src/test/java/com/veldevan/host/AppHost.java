@@ -436,13 +436,13 @@ public class AppHost {
             return;
         }
         for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.isClickable()) {  // a row with its own click listener takes the tap, as on a device
+                p.performClick();
+                return;
+            }
             if (p.getParent() instanceof AdapterView<?> list) {
                 int pos = list.getPositionForView(p);
                 list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            if (p.isClickable()) {
-                p.performClick();
                 return;
             }
         }

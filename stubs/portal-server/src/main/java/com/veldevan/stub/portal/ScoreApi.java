@@ -117,7 +117,8 @@ final class ScoreApi {
 
     /**
      * ResultList of DrivingFeedback: for each exception code driven in the span, the seed's advice
-     * (section "DrivingFeedback") with the count; with trips and no exceptions, the seed's praise.
+     * (section "DrivingFeedback") with the count; with trips and no exceptions, the seed's praise; then
+     * the partner ratings.
      */
     private Reply feedback(Req r) {
         Span s = span(r);
@@ -133,9 +134,29 @@ final class ScoreApi {
             i.addProperty("Description", String.format(i.get("Description").getAsString(), n));
             items.add(i);
         });
+        if (!s.trips.isEmpty()) {
+            // The partner screens' ratings: driving style 1..5 from the score, and the main driving
+            // period (0 off-peak, 1 peak 7-9 and 16-18, 2 night 22-5) of most trips' starts.
+            int score = Store.score(s.trips, r.user.DefaultScore);
+            items.add(rating("DrivingStyle_" + Math.max(1, Math.round(score / 20f)), "Driving style", "Score " + score + " of 100."));
+            Map<Integer, Long> periods = s.trips.stream().collect(Collectors.groupingBy(t -> {
+                int h = t.start.withZoneSameInstant(s.zone).getHour();
+                return h >= 22 || h < 5 ? 2 : (h >= 7 && h < 9) || (h >= 16 && h < 18) ? 1 : 0;
+            }, TreeMap::new, Collectors.counting()));
+            int main = periods.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            items.add(rating("DrivingTime_" + main, "Main driving period", new String[]{"Off-peak", "Peak hours", "Night"}[main] + "."));
+        }
         JsonObject o = new JsonObject();
         o.add("Items", items);
         return Reply.ok(o);
+    }
+
+    private static JsonObject rating(String key, String title, String description) {
+        JsonObject i = new JsonObject();
+        i.addProperty("Key", key);
+        i.addProperty("Title", title);
+        i.addProperty("Description", description);
+        return i;
     }
 
     /**
