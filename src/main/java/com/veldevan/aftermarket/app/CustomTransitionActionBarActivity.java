@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.veldevan.aftermarket.R;
+import com.veldevan.aftermarket.models.Trip;
 import com.veldevan.aftermarket.utils.ConfigurationHelper;
 
 /**
@@ -61,6 +62,11 @@ public abstract class CustomTransitionActionBarActivity extends AbsBaseActivity 
     protected void closeActivityWithAnimation() {
         finish();
         slideOutTransition();
+    }
+
+    /** From a trip row, in MainActivity and in TripsActivity. */
+    public void openTripDetailsActivity(Trip trip, int index) {
+        startActivityWithAnimation(new Intent(this, TripDetailsActivity.class).putExtra("trip", trip).putExtra("index", index));
     }
 
     public void startActivityWithAnimation(Intent intent) {

@@ -15,7 +15,6 @@ import com.veldevan.aftermarket.R;
 import com.veldevan.aftermarket.app.heritage.HeritageTrialSummaryActivity;
 import com.veldevan.aftermarket.models.Dtc;
 import com.veldevan.aftermarket.models.NavigationObject;
-import com.veldevan.aftermarket.models.Trip;
 import com.veldevan.aftermarket.utils.ConfigurationHelper;
 import com.veldevan.aftermarket.utils.ConnectivityUtils;
 import com.veldevan.aftermarket.utils.LoginHelperCore;
@@ -221,10 +220,6 @@ public class MainActivity extends CustomTransitionActionBarActivity {
 
     public void openActualsActivity(ServiceJob job) {
         startActivityWithAnimation(new Intent(this, ServiceActualsActivity.class).putExtra("job", job));
-    }
-
-    public void openTripDetailsActivity(Trip trip, int index) {
-        startActivityWithAnimation(new Intent(this, TripDetailsActivity.class).putExtra("trip", trip).putExtra("index", index));
     }
 
     public void openDtcActivity(Dtc dtc) {

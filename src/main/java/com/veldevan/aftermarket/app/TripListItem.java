@@ -41,13 +41,13 @@ public class TripListItem {
     private int mMapWidth, mMapHeight = 150;
 
     /**
-     * Tapping anywhere on the row opens the trip details. mContext must be a MainActivity, or this
-     * cast throws ClassCastException.
+     * Tapping anywhere on the row opens the trip details. mContext must be a
+     * CustomTransitionActionBarActivity (MainActivity, TripsActivity), or this cast throws ClassCastException.
      */
     private View.OnClickListener iconClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((MainActivity)mContext).openTripDetailsActivity(mTrip, 0);
+            ((CustomTransitionActionBarActivity)mContext).openTripDetailsActivity(mTrip, 0);
         }
     };
 

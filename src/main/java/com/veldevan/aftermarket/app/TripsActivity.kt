@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.veldevan.aftermarket.R
 import com.veldevan.aftermarket.utils.ConfigurationHelper
 
-class TripsActivity : AbsBaseActivity() {
+class TripsActivity : CustomTransitionActionBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trips)
