@@ -1,5 +1,6 @@
 package com.veldevan.aftermarket.app;
 
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +10,22 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.veldevan.aftermarket.R;
 import com.veldevan.aftermarket.apiclient.PortalApi;
 import com.veldevan.aftermarket.apiclient.ResponseMode;
 import com.veldevan.aftermarket.apiclient.ServiceResponse;
 import com.veldevan.aftermarket.databinding.ActivityTripDetailsBinding;
 import com.veldevan.aftermarket.models.EntityList;
+import com.veldevan.aftermarket.models.MapMarker;
 import com.veldevan.aftermarket.models.Trip;
+import com.veldevan.aftermarket.models.TripEvent;
 import com.veldevan.portalapiclient.ServiceError;
 
 import java.util.ArrayList;
@@ -27,13 +37,16 @@ import org.joda.time.DateTimeZone;
 /**
  * The trips of the day of the trip passed as the serializable extra "trip", one page each, from
  * the tapped trip's page (else page "index"): its start and end, places, distance, duration, top
- * speed and exceptions. The left and right buttons page; the progress bar shows while the day
- * loads and the error overlay when loading fails.
+ * speed and exceptions, and on the map its route with start, exception and end markers. The left
+ * and right buttons page; the progress bar shows while the day loads and the error overlay when
+ * loading fails. Snapped to roads, the route runs through all its points (start, each trip event,
+ * end); else straight from start through the exceptions to the end.
  */
 public class TripDetailsActivity extends CustomTransitionActionBarActivity {
 
     private ActivityTripDetailsBinding binding;
     private List<Trip> trips = new ArrayList<>();
+    private GoogleMap map;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +62,12 @@ public class TripDetailsActivity extends CustomTransitionActionBarActivity {
         });
         binding.leftButton.setOnClickListener(v -> binding.transparentOverlay.setCurrentItem(binding.transparentOverlay.getCurrentItem() - 1));
         binding.rightButton.setOnClickListener(v -> binding.transparentOverlay.setCurrentItem(binding.transparentOverlay.getCurrentItem() + 1));
+        binding.snapToRoadsSwitch.setChecked(true);
+        binding.snapToRoadsSwitch.setOnCheckedChangeListener((button, checked) -> drawRoute());
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.trip_map)).getMapAsync(googleMap -> {
+            map = googleMap;
+            drawRoute();
+        });
         loadDay((Trip) getIntent().getSerializableExtra("trip"), getIntent().getIntExtra("index", 0));
     }
 
@@ -85,6 +104,36 @@ public class TripDetailsActivity extends CustomTransitionActionBarActivity {
     private void showPage(int position) {
         binding.leftButton.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
         binding.rightButton.setVisibility(position < trips.size() - 1 ? View.VISIBLE : View.GONE);
+        drawRoute();
+    }
+
+    /** The current page's trip on the map, once both the map and the day are there. */
+    private void drawRoute() {
+        int page = binding.transparentOverlay.getCurrentItem();
+        if (map == null || page >= trips.size()) return;
+        Trip trip = trips.get(page);
+        map.clear();
+        PolylineOptions line = new PolylineOptions().color(getResources().getColor(R.color.gauge_green)).width(8);
+        double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
+        for (TripEvent e : trip.getExceptions()) {
+            LatLng p = new LatLng(e.P[1], e.P[0]);
+            minLat = Math.min(minLat, p.latitude);
+            maxLat = Math.max(maxLat, p.latitude);
+            minLon = Math.min(minLon, p.longitude);
+            maxLon = Math.max(maxLon, p.longitude);
+            if (e.E != 0 || binding.snapToRoadsSwitch.isChecked()) line.add(p);
+            if (e.E == 0) continue;
+            MapMarker marker = e.E == 122 ? new MapMarker(trip.StartLocation, trip.formatedStartTime(), MapMarker.MapMarkerType.GREEN)
+                    : e.E == 123 ? new MapMarker(trip.EndLocation, trip.formatedEndTime(), MapMarker.MapMarkerType.RED)
+                    : new MapMarker(getString(R.string.exceptions), String.valueOf(e.E), MapMarker.MapMarkerType.BLUE);
+            map.addMarker(new MarkerOptions().position(p).title(marker.Title).snippet(marker.Summary)
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), marker.getIcon()))));
+        }
+        map.addPolyline(line);
+        // The zoom at which the route's larger extent fills about a third of the 256-unit world.
+        double extent = Math.max(maxLat - minLat, maxLon - minLon);
+        float zoom = (float) Math.min(15, Math.log(360 / Math.max(extent * 3, 0.001)) / Math.log(2));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng((minLat + maxLat) / 2, (minLon + maxLon) / 2), zoom));
     }
 
     private class TripPagerAdapter extends PagerAdapter {
