@@ -297,14 +297,16 @@ public class PortalApiClient {
     }
 
     /**
-     * Resolves the selection lazily. When the live value is empty, it searches the cached vehicle
+     * Resolves the selection lazily. When the live value is empty, or is not the vehicle of the stored
+     * selected id (selectInsuredVehicle changed it), it searches the cached vehicle
      * list for an entry whose policy vehicle unit id, as a string, equals the stored selected id.
      * It returns null when the list or the stored id is null, or when nothing matches. The match
      * is published with postValue, which lands later on the main thread. Until then getValue() is
      * still null, so a second call in the meantime repeats the search and posts again.
      */
     public InsuredVehicle getSelectedVehicle() {
-        if (this.mSelectedVehicle.getValue() == null) {
+        InsuredVehicle selected = this.mSelectedVehicle.getValue();
+        if (selected == null || !String.valueOf(selected.getPolicyVehicleUnitId()).equals(PortalApiClient.getSelectedVehicleId())) {
              String vehicleId = PortalApiClient.getSelectedVehicleId();
              if (this.getInsuredVehiclesList() != null && vehicleId != null) {
                 for (InsuredVehicle v : getInsuredVehiclesList()) {
