@@ -160,7 +160,7 @@ final class ScoreApi {
     }
 
     /**
-     * Partner cashback per calendar month since the policy start (seed section "Cashback"): PerPoint
+     * Partner cashback per calendar month from the policy start (seed section "Cashback"): PerPoint
      * for each score point above MinScore in a month with trips. /all lists every month, newest
      * first; without it, the current month.
      */
@@ -173,6 +173,7 @@ final class ScoreApi {
         JsonArray list = new JsonArray();
         for (; !month.isBefore(first); month = month.minusMonths(1)) {
             Instant from = month.atStartOfDay(z).toInstant(), to = month.plusMonths(1).atStartOfDay(z).toInstant();
+            if (from.isBefore(s.start)) from = s.start;
             List<Store.Trip> ts = store.trips(s.Id, from, to);
             int score = Store.score(ts, r.user.DefaultScore);
             double amount = ts.isEmpty() ? 0 : Math.max(0, score - rule.get("MinScore").getAsInt()) * rule.get("PerPoint").getAsDouble();
