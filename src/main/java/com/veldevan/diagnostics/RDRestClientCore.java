@@ -2,11 +2,14 @@ package com.veldevan.diagnostics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 import com.veldevan.diagnostics.models.RDRequestStatus;
 import com.veldevan.diagnostics.models.RDWorkshop;
 import com.veldevan.portalapiclient.DateDeserializer;
@@ -24,6 +27,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.joda.time.DateTime;
@@ -55,6 +59,8 @@ public class RDRestClientCore {
                 .baseUrl(configuration.getBaseUrl())
                 .client(configureHttpClient(configuration))
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks touch views: they run on the main thread, as Retrofit's Android default does.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(RDApiService.class);
     }
@@ -90,7 +96,7 @@ public class RDRestClientCore {
 
     /**
      * Maps the HTTP status onto ServiceError: 401 and 403 are authentication errors, 404 is
-     * NOT_FOUND, and any other non-2xx is unknown. The body is kept only for 2xx. A 2xx with an
+     * NOT_FOUND, and any other non-2xx is unknown, each with the service's error text. The body is kept only for 2xx. A 2xx with an
      * empty body still reports NO_ERROR, with a null body. With a null callback the result is
      * dropped.
      */
@@ -101,6 +107,7 @@ public class RDRestClientCore {
                 String responseUrl = response.raw().request().url().toString();
                 ServiceError error = ServiceError.NO_ERROR;
                 Object body = null;
+                String errorMessage = null;
                 Timber.i("Request URL: " + responseUrl);
                 Timber.i("Response Code: " + response.code());
                 if (response.isSuccessful()) {
@@ -118,10 +125,11 @@ public class RDRestClientCore {
                     } else {
                         error = ServiceError.UNKNOWN_SERVICE_ERROR;
                     }
+                    errorMessage = errorMessage(response);
                 }
 
                 if (callback != null) {
-                    callback.onResult(new ServiceResponse(body, false, error, null));
+                    callback.onResult(new ServiceResponse(body, false, error, errorMessage));
                 }
             }
             @Override
@@ -133,6 +141,15 @@ public class RDRestClientCore {
                 }
             }
         });
+    }
+
+    /** The service's error text ({"Message": ...}), else the HTTP status text: the screens show it. */
+    private static String errorMessage(retrofit2.Response<?> response) {
+        try (ResponseBody body = response.errorBody()) {
+            return JsonParser.parseString(body.string()).getAsJsonObject().get("Message").getAsString();
+        } catch (Exception e) {
+            return response.message();
+        }
     }
 
     /**
