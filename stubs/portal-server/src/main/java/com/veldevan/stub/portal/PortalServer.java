@@ -57,6 +57,8 @@ public final class PortalServer {
         http = new Http(store);
         SignInApi.register(http, store);
         RemoteDiagnosticsApi.register(http, store);
+        DashboardApi.register(http, store);
+        GamificationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
