@@ -58,6 +58,9 @@ public final class PortalServer {
         SignInApi.register(http, store);
         TripsApi.register(http, store);
         ScoreApi.register(http, store);
+        RemoteDiagnosticsApi.register(http, store);
+        DashboardApi.register(http, store);
+        GamificationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
