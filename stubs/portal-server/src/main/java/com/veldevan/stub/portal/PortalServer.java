@@ -61,6 +61,9 @@ public final class PortalServer {
         RemoteDiagnosticsApi.register(http, store);
         DashboardApi.register(http, store);
         GamificationApi.register(http, store);
+        VehicleApi.register(http, store);
+        NotificationsApi.register(http, store);
+        PlacesApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
