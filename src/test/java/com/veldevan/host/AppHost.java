@@ -63,14 +63,14 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -123,6 +123,8 @@ public class AppHost {
     private ShadowActivity.PermissionsRequest answered;
     private Toast lastToast;
     private boolean closed;
+    private Intent asked;  // an open request for a result that another program answers
+    private Activity asker;
 
     @Test
     public void session() throws Exception {
@@ -154,6 +156,7 @@ public class AppHost {
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
+                case "pick": pick(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
                 default: return "-- " + HELP + "\n";
@@ -265,6 +268,10 @@ public class AppHost {
         } catch (ClassNotFoundException | NullPointerException e) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 System.out.println("-- not in the app, not opened: " + intent);
+                if (requestCode >= 0) {
+                    asked = intent;
+                    asker = caller;
+                }
             }
             return;
         }
@@ -400,6 +407,15 @@ public class AppHost {
         if (!(find(p[0]) instanceof EditText field)) throw new IllegalArgumentException("no field " + p[0]);
         field.requestFocus();
         field.setText(p.length > 1 ? p[1] : "");
+    }
+
+    /** The gallery's or camera's part: answers the open request for a picture with this image file. */
+    private void pick(String file) {
+        File f = new File(file).getAbsoluteFile();
+        if (asker == null || asker.isDestroyed()) throw new IllegalStateException("no request for a picture is open");
+        if (!f.isFile()) throw new IllegalArgumentException("no file " + file);
+        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        asker = null;
     }
 
     private void back() {

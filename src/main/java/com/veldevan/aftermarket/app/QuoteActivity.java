@@ -109,6 +109,7 @@ public class QuoteActivity extends CustomTransitionActionBarActivity {
 
         ((Button)findViewById(R.id.button_search)).setOnClickListener(searchListener);
         ((EditText)findViewById(R.id.text_search)).setOnEditorActionListener(keyBoardListener);
+        setupServiceData();
     }
 
     @Override

@@ -64,13 +64,15 @@ final class Http {
         final Matcher path;
         final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final String body;
+        final byte[] raw;
         Store.User user;
 
         Req(HttpExchange ex, Matcher path) throws IOException {
             this.ex = ex;
             this.path = path;
             parseForm(ex.getRequestURI().getRawQuery(), query);
-            body = decode(ex.getRequestBody().readAllBytes());
+            raw = ex.getRequestBody().readAllBytes();
+            body = decode(raw);
         }
 
         String q(String key) { return query.get(key); }
