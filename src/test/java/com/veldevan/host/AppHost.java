@@ -63,14 +63,14 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -153,6 +153,7 @@ public class AppHost {
             switch (w[0]) {
                 case "show": break;
                 case "tap": tap(arg); break;
+                case "hold": hold(arg); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
@@ -400,6 +401,19 @@ public class AppHost {
             }
         }
         v.performClick();
+    }
+
+    /** A long press on the view, or on the nearest view around it that takes one. */
+    private void hold(String key) {
+        View v = find(key);
+        if (v == null) throw new IllegalArgumentException("nothing to hold: " + key);
+        for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.isLongClickable()) {
+                p.performLongClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing takes a long press: " + key);
     }
 
     private void type(String arg) {

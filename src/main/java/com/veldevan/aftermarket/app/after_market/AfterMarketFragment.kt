@@ -84,12 +84,12 @@ class AfterMarketFragment : Fragment(), AfterMarketViewModel.Listener {
     }
 
     override fun onStartRequest() {
-        // Must only be called while the fragment's view exists, because view!! throws otherwise.
-        view!!.findViewById<FrameLayout>(R.id.progress)?.visibility = View.VISIBLE
+        // The first load starts from onCreateView, before the fragment has its view: then nothing changes.
+        view?.findViewById<FrameLayout>(R.id.progress)?.visibility = View.VISIBLE
     }
 
     override fun onStopRequest() {
-        view!!.findViewById<FrameLayout>(R.id.progress)?.visibility = View.GONE
+        view?.findViewById<FrameLayout>(R.id.progress)?.visibility = View.GONE
     }
 
     private inner class ServicesAdapter(dataSet: List<ServiceJob>) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyHeaderInterface {
