@@ -68,14 +68,14 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | hold ID-or-TEXT | pick IMAGE-FILE | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit"
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | hold ID-or-TEXT | pick IMAGE-FILE | wait MS | quit"
             + "\n   push token T | push message KEY=VALUE ... | push open ID";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
@@ -129,6 +129,8 @@ public class AppHost {
     private ShadowActivity.PermissionsRequest answered;
     private Toast lastToast;
     private boolean closed;
+    private Intent asked;  // an open request for a result that another program answers
+    private Activity asker;
 
     @Test
     public void session() throws Exception {
@@ -157,10 +159,12 @@ public class AppHost {
             switch (w[0]) {
                 case "show": break;
                 case "tap": tap(arg); break;
+                case "hold": hold(arg); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
                 case "gps": gps(arg); break;
+                case "pick": pick(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
                 case "push": OtherPrograms.push(arg); break;
@@ -276,6 +280,10 @@ public class AppHost {
         } catch (ClassNotFoundException | NullPointerException e) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                 System.out.println("-- not in the app, not opened: " + intent);
+                if (requestCode >= 0) {
+                    asked = intent;
+                    asker = caller;
+                }
             }
             return;
         }
@@ -458,11 +466,33 @@ public class AppHost {
         v.performClick();
     }
 
+    /** A long press on the view, or on the nearest view around it that takes one. */
+    private void hold(String key) {
+        View v = find(key);
+        if (v == null) throw new IllegalArgumentException("nothing to hold: " + key);
+        for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.isLongClickable()) {
+                p.performLongClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing takes a long press: " + key);
+    }
+
     private void type(String arg) {
         String[] p = arg.split("\\s+", 2);
         if (!(find(p[0]) instanceof EditText field)) throw new IllegalArgumentException("no field " + p[0]);
         field.requestFocus();
         field.setText(p.length > 1 ? p[1] : "");
+    }
+
+    /** The gallery's or camera's part: answers the open request for a picture with this image file. */
+    private void pick(String file) {
+        File f = new File(file).getAbsoluteFile();
+        if (asker == null || asker.isDestroyed()) throw new IllegalStateException("no request for a picture is open");
+        if (!f.isFile()) throw new IllegalArgumentException("no file " + file);
+        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        asker = null;
     }
 
     private void back() {

@@ -64,6 +64,7 @@ public final class PortalServer {
         VehicleApi.register(http, store);
         NotificationsApi.register(http, store);
         PlacesApi.register(http, store);
+        ServiceJobsApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
