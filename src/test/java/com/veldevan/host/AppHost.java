@@ -25,6 +25,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.veldevan.aftermarket.app.LoginActivity;
+import com.veldevan.aftermarket.utils.ConfigurationHelper;
 import com.veldevan.stub.portal.PortalServer;
 
 import java.io.BufferedReader;
@@ -40,9 +42,13 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -70,14 +76,17 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS"
+            + " | maillink [PASSWORD] | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
+    /** System property holding the stub portal's outbox: the mails it sent. */
+    private static final String OUTBOX = "apphost.portal.outbox";
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         PortalServer server = startPortal();
-        if (args.length > 0) System.setProperty("apphost.activity", args[0]);
+        for (String a : args) System.setProperty(a.contains("=") ? "apphost.config." + a.substring(0, a.indexOf('=')) : "apphost.activity", a.substring(a.indexOf('=') + 1));
         System.out.println("-- portal stub at " + server.baseUrl() + "\n-- " + HELP);
         List<Failure> failures = new ArrayList<>();
         ThreadGroup app = new ThreadGroup("app") {  // the app's threads are made in it: print what kills them
@@ -105,6 +114,7 @@ public class AppHost {
         PortalServer server = PortalServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)), Path.of("stubs/portal-server/seed.json"),
                 trust == null ? null : Path.of(trust).resolveSibling("portal-keystore.p12"));
         System.setProperty("veldevan.portal.host", "localhost:" + server.port());
+        System.getProperties().put(OUTBOX, server.store().outbox);  // a JDK type: the session runs in another class loader
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PortalServer.STORE_PASSWORD);
@@ -134,13 +144,39 @@ public class AppHost {
         while (!stack.isEmpty()) close(stack.pop());
     }
 
-    /** Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. */
-    public String start(String name) throws Exception {
+    /**
+     * Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. Each setting
+     * "group.key=value" sets that config.json value for the run (start arguments, as the README says).
+     */
+    public String start(String name, String... settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        configure(app, settings);
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
         return screen();
+    }
+
+    /** Reads config.json afresh, then sets the given values and those of the start arguments (apphost.config.*). */
+    private static void configure(Application app, String... settings) throws Exception {
+        Field instance = ConfigurationHelper.class.getDeclaredField("instance"), config = ConfigurationHelper.class.getDeclaredField("config");
+        instance.setAccessible(true);
+        config.setAccessible(true);
+        instance.set(null, null);
+        JSONObject json = (JSONObject) config.get(ConfigurationHelper.getInstance(app));
+        List<String> all = new ArrayList<>(List.of(settings));
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("apphost.config."))
+                .forEach(k -> all.add(k.substring(15) + "=" + System.getProperty(k)));
+        for (String s : all) {
+            String[] path = s.substring(0, s.indexOf('=')).split("\\.");
+            JSONObject group = json;
+            for (int i = 0; i < path.length - 1; i++) {
+                if (group.optJSONObject(path[i]) == null) group.put(path[i], new JSONObject());
+                group = group.getJSONObject(path[i]);
+            }
+            group.put(path[path.length - 1], new JSONTokener(s.substring(s.indexOf('=') + 1)).nextValue());
+            System.out.println("-- config " + s);
+        }
     }
 
     /** Acts as the user with one command line, lets the app work, and returns the screen. */
@@ -156,6 +192,7 @@ public class AppHost {
                 case "menu": openMenu = menu(); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
+                case "maillink": mailLink(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
@@ -164,6 +201,20 @@ public class AppHost {
             else e.printStackTrace(System.out);  // the app's
         }
         return screen();
+    }
+
+    /**
+     * The mail app's part: the user opens the sign-in link of the last mail the portal sent, which hands its token
+     * (and the password given, if any) to the app's login screen.
+     */
+    private void mailLink(String password) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, String>> outbox = (List<Map<String, String>>) System.getProperties().get(OUTBOX);
+        Matcher m = Pattern.compile("access_token=([\\w-]+)").matcher(outbox.isEmpty() ? "" : outbox.get(outbox.size() - 1).get("Body"));
+        if (!m.find()) throw new IllegalArgumentException("no sign-in link in the last mail");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.ACCESS_TOKEN_KEY, m.group(1));
+        if (!password.isEmpty()) i.putExtra(LoginActivity.URL_PASSWORD_KEY, password);
+        launch(i, -1, null);
     }
 
     /** Runs the main looper and the app's clock until the screen is quiet (or for maxMs if not untilQuiet). */

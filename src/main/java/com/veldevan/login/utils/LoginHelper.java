@@ -14,7 +14,7 @@ public class LoginHelper extends LoginHelperCore {
         return amazonAuth(username, password, context, callback, false);
     }
     public static ServiceResponse amazonAuth(String username, String password, Context context, AmazonAuthListener callback, boolean skipTermsOfUse) {
-        standardAuth(username,password,context,skipTermsOfUse,null);
+        standardAuth(username,password,context,skipTermsOfUse,callback::amazonAuthFinishedWithResponse);
         return null;
     }
 

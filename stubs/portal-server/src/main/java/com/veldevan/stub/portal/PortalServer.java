@@ -56,6 +56,8 @@ public final class PortalServer {
         this.store = store;
         http = new Http(store);
         SignInApi.register(http, store);
+        SharesApi.register(http, store);
+        SignInVariantsApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
