@@ -80,7 +80,7 @@ final class SignInApi {
         return Reply.ok(store.insuredPerson(u));
     }
 
-    /** Registration (also sent before each sign-in): a new user gets the unowned policy numbered as the user name, else a new one. */
+    /** Registration (also sent before each sign-in): a new user claims the unowned policy numbered as the user name. */
     private Reply youngDriverLogin(Req r) {
         JsonObject b = r.json();
         String name = str(b, "UserName"), pass = str(b, "Password");
@@ -91,6 +91,8 @@ final class SignInApi {
         } else {
             String terms = str(b, "TermsAndConditionsAcceptance");
             if (terms == null || terms.isBlank()) return Reply.message(400, "The terms and conditions must be accepted.");
+            Store.Subscription s = store.unclaimed(name);
+            if (s == null) return Reply.text(404, "The policy number " + name + " is not known.");
             u = new Store.User();
             u.UserName = name;
             u.Password = pass;
@@ -101,9 +103,7 @@ final class SignInApi {
                 u.Phone = blankToNull(str(c.getAsJsonObject(), "Phone"));
             }
             store.addUser(u);
-            Store.Subscription s = store.unclaimed(name);
-            if (s != null) s.Access.put(u.Id, Store.OWNER);
-            else store.provision(u, null);
+            s.Access.put(u.Id, Store.OWNER);
         }
         u.SpamAcceptedOn = str(b, "SpamAcceptance");
         if (str(b, "DeviceId") != null) u.DeviceId = str(b, "DeviceId");
