@@ -79,10 +79,10 @@ import org.robolectric.shadows.ShadowToast;
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS"
-            + " | maillink [PASSWORD] | quit";
+            + " | maillink [PASSWORD] | portal off|on | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
-    private static final String OUTBOX = "apphost.portal.outbox";
+    private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
     public static void main(String[] args) throws Exception {
@@ -116,7 +116,8 @@ public class AppHost {
         PortalServer server = PortalServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)), Path.of("stubs/portal-server/seed.json"),
                 trust == null ? null : Path.of(trust).resolveSibling("portal-keystore.p12"));
         System.setProperty("veldevan.portal.host", "localhost:" + server.port());
-        System.getProperties().put(OUTBOX, server.store().outbox);  // a JDK type: the session runs in another class loader
+        System.getProperties().put(OUTBOX, server.store().outbox);  // JDK types: the session runs in another class loader
+        System.getProperties().put(PORTAL_STOP, (Runnable) server::stop);
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PortalServer.STORE_PASSWORD);
@@ -195,6 +196,7 @@ public class AppHost {
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
                 case "maillink": mailLink(arg); break;
+                case "portal": if (arg.equals("on")) startPortal(); else ((Runnable) System.getProperties().get(PORTAL_STOP)).run(); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
