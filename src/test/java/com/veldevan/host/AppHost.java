@@ -33,9 +33,12 @@ import com.veldevan.stub.portal.PortalServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -309,6 +312,10 @@ public class AppHost {
 
     private void launch(Intent intent, int requestCode, Activity caller) {
         Application app = RuntimeEnvironment.getApplication();
+        if ("bankid".equals(intent.getScheme())) {
+            signWithBankId(intent, caller);
+            return;
+        }
         ComponentName c = intent.getComponent();
         if (c == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
@@ -336,6 +343,23 @@ public class AppHost {
         System.out.println("-- opening " + cls.getName());
         stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller));
         resumed = stack.peek();
+    }
+
+    /** The BankID app's part: the user signs the order of the intent's auto-start token, and the app returns to its caller. */
+    private void signWithBankId(Intent intent, Activity caller) {
+        System.out.println("-- BankID app: the user signs");
+        try {
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + System.getProperty("veldevan.portal.host")
+                    + "/v1/bankid/sign?autostarttoken=" + intent.getData().getQueryParameter("autostarttoken")).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().close();
+            if (resumed != null) resumed.controller.pause().stop();
+            resumed = null;  // resumed again once the app is back
+            shadowOf(caller).receiveResult(intent, c.getResponseCode() == 200 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void close(Entry e) {

@@ -58,6 +58,7 @@ public final class PortalServer {
         SignInApi.register(http, store);
         SharesApi.register(http, store);
         SignInVariantsApi.register(http, store);
+        BankIdApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
