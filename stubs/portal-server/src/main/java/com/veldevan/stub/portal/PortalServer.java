@@ -65,6 +65,9 @@ public final class PortalServer {
         NotificationsApi.register(http, store);
         PlacesApi.register(http, store);
         ServiceJobsApi.register(http, store);
+        SharesApi.register(http, store);
+        SignInVariantsApi.register(http, store);
+        BankIdApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
