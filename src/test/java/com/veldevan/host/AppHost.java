@@ -12,14 +12,17 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -63,14 +67,15 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | touch ID X Y | back | menu | camera IMAGE | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
+@Config(shadows = HostCamera.class)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | touch ID X Y | back | menu | camera IMAGE | shot FILE.png | wait MS | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -152,6 +157,8 @@ public class AppHost {
                 case "show": break;
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
+                case "touch": touch(arg.split("\\s+")); break;
+                case "camera": HostCamera.setPicture(Path.of(arg)); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
                 case "shot": shot(arg); break;
@@ -400,6 +407,24 @@ public class AppHost {
         if (!(find(p[0]) instanceof EditText field)) throw new IllegalArgumentException("no field " + p[0]);
         field.requestFocus();
         field.setText(p.length > 1 ? p[1] : "");
+    }
+
+    /** Touches a view at X, Y (fractions 0..1 of its size, or of the image an ImageView shows). */
+    private void touch(String[] a) {
+        View v = find(a[0]);
+        if (v == null) throw new IllegalArgumentException("nothing to touch: " + a[0]);
+        float[] p = {Float.parseFloat(a[1]), Float.parseFloat(a[2])};
+        if (v instanceof ImageView iv && iv.getDrawable() != null) {
+            p[0] *= iv.getDrawable().getIntrinsicWidth();
+            p[1] *= iv.getDrawable().getIntrinsicHeight();
+            iv.getImageMatrix().mapPoints(p);
+        } else {
+            p[0] *= v.getWidth();
+            p[1] *= v.getHeight();
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
     }
 
     private void back() {

@@ -19,8 +19,11 @@ import com.veldevan.aftermarket.app.view.ChevronsRecyclerView
 import com.veldevan.aftermarket.models.FuelEntry
 import com.veldevan.aftermarket.models.FuelMonthlySummary
 import com.veldevan.aftermarket.utils.PrefUtil
+import com.veldevan.portalapiclient.PortalApiClient
+import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 class FuelSummaryFragment : Fragment() {
     private var dailyRecyclerView: RecyclerView? = null
@@ -36,57 +39,12 @@ class FuelSummaryFragment : Fragment() {
     ): View {
         val view: View = inflater.inflate(R.layout.fragment_fuel_summary, container, false)
 
-        // placeholder data
-
-        val monthlySummaries = mutableListOf(
-            FuelMonthlySummary(1, 145, 45, 1100),
-            FuelMonthlySummary(2, 245, 55, 1200),
-            FuelMonthlySummary(3, 365, 65, 1300),
-            FuelMonthlySummary(4, 415, 75, 1400),
-            FuelMonthlySummary(5, 545, 85, 1500),
-            FuelMonthlySummary(6, 645, 95, 1600),
-            FuelMonthlySummary(7, 645, 95, 1600),
-            FuelMonthlySummary(8, 645, 95, 1600),
-            FuelMonthlySummary(9, 645, 95, 1600),
-            FuelMonthlySummary(10, 645, 95, 1600)
-        )
-
-        monthlyAdapter = MonthlyAdapter(
-            monthlySummaries,
-            object : MonthlyAdapter.Listener {
-                override fun onItemSelected(item: FuelMonthlySummary) {
-                }
-            })
-
-        // The adapter goes on the RecyclerView held inside ChevronsRecyclerView, not on the
-        // wrapper view.
-        val monthsRecyclerView = view.findViewById<ChevronsRecyclerView>(R.id.rv_months).recyclerView
-        monthsRecyclerView.adapter = monthlyAdapter
-        // Starts the list scrolled to the last summary in the data set.
-        monthsRecyclerView.scrollToPosition(monthsRecyclerView.adapter!!.itemCount - 1)
-        monthlyRecyclerView = monthsRecyclerView
-
-        // placeholder data
-
-        val dailyRefuelings = mutableListOf(
-            FuelEntry("May 1", 145, 45, 1100),
-            FuelEntry("May 2", 245, 55, 1200),
-            FuelEntry("May 3", 365, 65, 1300),
-            FuelEntry("May 4", 415, 75, 1400),
-            FuelEntry("May 5", 545, 85, 1500),
-            FuelEntry("May 6", 645, 95, 1600),
-            FuelEntry("May 7", 645, 95, 1600),
-            FuelEntry("May 8", 645, 95, 1600),
-            FuelEntry("May 9", 645, 95, 1600),
-            FuelEntry("May 11", 645, 95, 1600)
-        )
-        dailyAdapter = DailyAdapter(dailyRefuelings)
+        monthlyRecyclerView = view.findViewById<ChevronsRecyclerView>(R.id.rv_months).recyclerView
 
         val daysRecyclerView = view.findViewById<RecyclerView>(R.id.rv_days)
         // Row changes then don't force the RecyclerView to measure its own size again.
         daysRecyclerView.setHasFixedSize(true)
         daysRecyclerView.layoutManager = LinearLayoutManager(daysRecyclerView.context)
-        daysRecyclerView.adapter = dailyAdapter
         dailyRecyclerView = daysRecyclerView
 
         // add listeners
@@ -114,6 +72,49 @@ class FuelSummaryFragment : Fragment() {
         } else {
             requireView().findViewById<LinearLayout>(R.id.layout_main).visibility = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.layout_welcome).visibility = View.GONE
+        }
+        loadData()
+    }
+
+    /**
+     * The months of the last year with their totals, and the refuellings of that time, newest first, above the start
+     * row with the initial values (the vehicle's fuel configuration).
+     */
+    private fun loadData() {
+        val client = PortalApiClient.getInstance()
+        val end = DateTime.now()
+        val start = end.minusMonths(11).withDayOfMonth(1).withTimeAtStartOfDay()
+        client.getFuelSummaries(start, end) { response ->
+            if (!isAdded || !response.isSuccessful) return@getFuelSummaries
+            val monthlySummaries = response.result.map {
+                FuelMonthlySummary(it.month - 1, it.cost.roundToInt(), it.quantity, it.odometer)
+            }
+            monthlyAdapter = MonthlyAdapter(
+                monthlySummaries,
+                object : MonthlyAdapter.Listener {
+                    override fun onItemSelected(item: FuelMonthlySummary) {
+                    }
+                })
+
+            // The adapter goes on the RecyclerView held inside ChevronsRecyclerView, not on the
+            // wrapper view.
+            val monthsRecyclerView = monthlyRecyclerView!!
+            monthsRecyclerView.adapter = monthlyAdapter
+            // Starts the list scrolled to the last summary in the data set.
+            monthsRecyclerView.scrollToPosition(monthsRecyclerView.adapter!!.itemCount - 1)
+        }
+        client.getFuelConfiguration { config ->
+            val startAmount = if (config.isSuccessful) config.result.amount?.let { "${it.roundToInt()}L" } else null
+            client.getFuelEntries(start, end) { response ->
+                if (!isAdded || !response.isSuccessful) return@getFuelEntries
+                val dayFormat = SimpleDateFormat("MMM d")
+                val dailyRefuelings = response.result.sortedByDescending { it.refueledOnDateTime }.map {
+                    FuelEntry(dayFormat.format(it.refueledOnDateTime!!.toDate()), (it.cost ?: 0f).roundToInt(), it.quantity,
+                        it.odometer ?: 0, it.drivingDistance ?: 0)
+                }
+                dailyAdapter = DailyAdapter(dailyRefuelings, startAmount ?: getString(R.string.fuel_set_initial_values))
+                dailyRecyclerView!!.adapter = dailyAdapter
+            }
         }
     }
 
@@ -207,7 +208,7 @@ class FuelSummaryFragment : Fragment() {
         }
     }
 
-    private class DailyAdapter(dataSet: List<FuelEntry>) :
+    private class DailyAdapter(dataSet: List<FuelEntry>, private val startAmount: String) :
         RecyclerSwipeAdapter<RecyclerView.ViewHolder>() {
         private val items: MutableList<Any> = mutableListOf()
 
@@ -265,15 +266,13 @@ class FuelSummaryFragment : Fragment() {
                         amountView.text = entry.amount.toString() + " L"
                         odometerView.text = entry.odometer.toString() + " km"
 
-                        // placeholder values
-
-                        litrePerKmView.text = "7.5 L/100km"
-                        costPerLitreView.text = "1.65 €/L"
+                        litrePerKmView.text = if (entry.distance > 0) "%.1f L/100km".format(entry.amount * 100f / entry.distance) else "–"
+                        costPerLitreView.text = if (entry.amount > 0) "%.2f €/L".format(entry.cost.toFloat() / entry.amount) else "–"
                     }
                 }
 
                 is StartViewHolder -> {
-                    holder.amountView.text = "45L"
+                    holder.amountView.text = startAmount
                 }
             }
         }
