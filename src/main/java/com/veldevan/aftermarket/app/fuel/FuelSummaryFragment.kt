@@ -82,8 +82,9 @@ class FuelSummaryFragment : Fragment() {
      */
     private fun loadData() {
         val client = PortalApiClient.getInstance()
-        val end = DateTime.now()
-        val start = end.minusMonths(11).withDayOfMonth(1).withTimeAtStartOfDay()
+        // Up to the end of today, so that what was logged today is in.
+        val end = DateTime.now().plusDays(1).withTimeAtStartOfDay()
+        val start = end.minusDays(1).minusMonths(11).withDayOfMonth(1)
         client.getFuelSummaries(start, end) { response ->
             if (!isAdded || !response.isSuccessful) return@getFuelSummaries
             val monthlySummaries = response.result.map {
