@@ -44,7 +44,9 @@ public class TextRecognizer {
             try (OutputStream out = new FileOutputStream(image)) {
                 frame.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Process tesseract = new ProcessBuilder("tesseract", image.getPath(), "stdout", "tsv").start();
+            ProcessBuilder command = new ProcessBuilder("tesseract", image.getPath(), "stdout", "tsv");
+            command.environment().put("OMP_THREAD_LIMIT", "1");  // its threads only slow it down on a busy machine
+            Process tesseract = command.start();
             try (BufferedReader tsv = new BufferedReader(new InputStreamReader(tesseract.getInputStream(), StandardCharsets.UTF_8))) {
                 read(tsv, blocks);
             }
