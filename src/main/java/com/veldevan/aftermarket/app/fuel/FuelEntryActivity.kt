@@ -3,13 +3,10 @@ package com.veldevan.aftermarket.app.fuel
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import com.veldevan.aftermarket.R
-import com.veldevan.aftermarket.app.CustomTransitionActionBarActivity
 import com.veldevan.aftermarket.app.camera.CameraActivity
 import com.veldevan.aftermarket.databinding.ActivityFuelEntryBinding
 import com.veldevan.portalapiclient.PortalApiClient
@@ -21,7 +18,7 @@ import kotlin.math.roundToInt
  * One refuelling, typed in or read from a scanned receipt (scan opens the camera, then the receipt's fields fill the
  * form), saved with PortalApiClient.addFuelEntry.
  */
-class FuelEntryActivity : CustomTransitionActionBarActivity() {
+class FuelEntryActivity : FuelFormActivity() {
     private lateinit var binding: ActivityFuelEntryBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,24 +69,7 @@ class FuelEntryActivity : CustomTransitionActionBarActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(R.menu.menu_save_button, menu)
-        return super.onCreateOptionsMenu(menu)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        android.R.id.home -> {
-            closeActivityWithAnimation()
-            true
-        }
-        R.id.action_save -> {
-            save()
-            true
-        }
-        else -> false
-    }
-
-    private fun save() = with(binding) {
+    override fun save(): Unit = with(binding) {
         val date = try {
             DATE_FORMAT.parseLocalDate(etextDateValue.text.toString().trim())
         } catch (e: IllegalArgumentException) {
