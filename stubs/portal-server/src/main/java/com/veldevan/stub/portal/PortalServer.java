@@ -68,6 +68,7 @@ public final class PortalServer {
         SharesApi.register(http, store);
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
+        FuelApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
