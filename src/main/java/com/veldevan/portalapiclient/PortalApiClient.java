@@ -1129,6 +1129,10 @@ public class PortalApiClient {
         mRestClientCore.getPlaceRules(null, Long.parseLong(getSelectedVehicleId()), serviceCallback);
     }
 
+    public void getPlaceRules(long pvu, ServiceCallback<ServiceResponse<List<PlaceRule>>> serviceCallback) {
+        mRestClientCore.getPlaceRules(null, pvu, serviceCallback);
+    }
+
     public void getManagedPlaceRules(ServiceCallback<ServiceResponse<List<PlaceRule>>> serviceCallback) {
         mRestClientCore.getPlaceRules(null, null, serviceCallback);
     }

@@ -80,7 +80,8 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | hold ID-or-TEXT | pick IMAGE-FILE | touch ID X Y | camera IMAGE | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu | gps LAT LON | pick IMAGE-FILE
+ * | camera IMAGE | maillink [PASSWORD] | portal off|on | push ... | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,9 +89,9 @@ import org.robolectric.shadows.ShadowToast;
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 @Config(shadows = HostCamera.class)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | hold ID-or-TEXT | pick IMAGE-FILE | touch ID X Y | camera IMAGE | wait MS | quit"
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
+            + " | gps LAT LON | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
             + "\n   push token T | push message KEY=VALUE ... | push open ID";
-            + " | maillink [PASSWORD] | portal off|on | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
     private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
@@ -576,6 +577,8 @@ public class AppHost {
         if (!f.isFile()) throw new IllegalArgumentException("no file " + file);
         shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
         asker = null;
+    }
+
     /** Touches a view at X, Y (fractions 0..1 of its size, or of the image an ImageView shows). */
     private void touch(String[] a) {
         View v = find(a[0]);
