@@ -56,6 +56,7 @@ public final class PortalServer {
         this.store = store;
         http = new Http(store);
         SignInApi.register(http, store);
+        VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
