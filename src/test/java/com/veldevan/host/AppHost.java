@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -59,7 +61,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,14 +72,14 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | heading DEG | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | heading DEG | shot FILE.png | wait MS | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -142,6 +146,7 @@ public class AppHost {
     /** Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. */
     public String start(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
@@ -160,6 +165,7 @@ public class AppHost {
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
                 case "gps": gps(arg); break;
+                case "heading": heading(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
                 default: return "-- " + HELP + "\n";
@@ -273,7 +279,7 @@ public class AppHost {
             cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                System.out.println("-- not in the app, not opened: " + intent);
+                System.out.println("-- not in the app, not opened: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
             }
             return;
         }
@@ -496,6 +502,16 @@ public class AppHost {
         String[] p = arg.split("\\s+");
         setPosition(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
         System.out.println("-- phone at " + p[0] + ", " + p[1]);
+    }
+
+    /** The phone's rotation vector sensor reports it lying flat, its top DEG degrees clockwise from north. */
+    private static void heading(String arg) {
+        double half = Math.toRadians(-Double.parseDouble(arg.trim())) / 2;
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[]{0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
+        System.out.println("-- phone heading " + arg.trim() + " degrees");
     }
 
     /** Android's part for the phone's position: its GPS provider reports a fix at latitude, longitude. */

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import java.util.Locale
 import com.veldevan.aftermarket.R
 import com.veldevan.aftermarket.app.MyApplication
 
@@ -76,7 +77,7 @@ class SearchListAdapter(private val clickListener: SearchListClickListener) : Re
             // constraint returns every item.
             val values: List<LocationItem> = if (!TextUtils.isEmpty(constraint)) {
                 data.filter {
-                    it.itemName.toUpperCase().contains(constraint.toString().toUpperCase())
+                    it.itemName.uppercase(Locale.getDefault()).contains(constraint.toString().uppercase(Locale.getDefault()))
                 }
             } else {
                 data.map {
