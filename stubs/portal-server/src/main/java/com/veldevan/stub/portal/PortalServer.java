@@ -69,6 +69,7 @@ public final class PortalServer {
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
         FuelApi.register(http, store);
+        VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
