@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The notification tabs (driving exceptions, area alerts) and the unified list with its filter, from the menu. */
+/** The notification tabs (driving exceptions with an event's map, area alerts) and the unified list with its filter, from the menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -29,6 +29,9 @@ public class NotificationsTest extends PortalTest {
         assertTrue(screen, screen.contains("\"Back in area\"") && screen.contains("\"Family car (ABC123) left the area Stockholm county.\""));
         assertFalse("another user's alert is not listed", screen.contains("Kent"));
         assertTrue(open(host, "Driving exceptions").contains("\"Harsh acceleration\""));
+        assertTrue("an event without a position opens nothing", host.command("tap Towing").startsWith("== " + MainActivity.class.getName()));
+        screen = host.command("tap Speeding");
+        assertTrue(screen, screen.startsWith("== " + TeenSafetyDetailsActivity.class.getName()) && screen.contains("\"Speed92 km/h\""));
     }
 
     @Test

@@ -33,7 +33,8 @@ public class VehicleHealthTest extends PortalTest {
     public void vehicleHealthShowsThePlugStateOfTheSelectedVehicle() throws Exception {
         AppHost host = signedIn();
         String screen = open(host, "Vehicle health");
-        assertTrue(screen, screen.contains("\"Device online, last report On ") && !screen.contains("pluggedInfoButton"));
+        assertTrue(screen, screen.contains("\"Device online, last report On ") && !screen.contains("pluggedInfoButton")
+                && screen.contains("\"Battery voltage: 12 V\"") && screen.contains("\"Last report: "));
         host.command("menu");
         host.command("tap Vehicles");
         host.command("tap Volkswagen Golf (XYZ789)");
