@@ -18,8 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VehicleDetailsTest extends PortalTest {
-    /** anna signed in, past the intro, on MainActivity. */
+    /** anna signed in, past the intro, on MainActivity, with her first vehicle (no earlier test's choice: clients are singletons). */
     static AppHost signedIn() throws Exception {
+        MyApplication.getInstance().logOut();
         AppHost host = new AppHost();
         host.start(null);
         for (String c : new String[]{"type username_editText anna", "type password_editText Drive2024!", "tap login_button", "tap Next",
