@@ -13,8 +13,6 @@ import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -29,8 +27,6 @@ final class NotificationsApi {
     static final Map<String, Integer> TYPE_CODES = Map.of("GroupMessage", 32, "TrialFinished", 33, "PluggedOut", 10, "PluggedIn", 11,
             "POIArriveInGivenTime", 52, "POIDoNotEnterPlace", 53, "POIDoNotExitPlace", 54, "POIMustLeaveByTimeRange", 55,
             "POIPlaceEntry", 56, "POIPlaceExit", 57);
-    /** Query dates as the clients write them: 2024-05-01T14:05:09+0200 (ISO with a colon is taken too). */
-    private static final DateTimeFormatter QUERY_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
     private static final Pattern POLICY = Pattern.compile("PolicyId eq (\\d+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern TYPE = Pattern.compile("NotificationType eq (\\d+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern CREATED_SINCE = Pattern.compile("DateTimeCreated ge (\\d{4}-\\d\\d-\\d\\dT[\\d:.]+(?:Z|[ +-]\\d\\d:?\\d\\d))", Pattern.CASE_INSENSITIVE);
@@ -54,7 +50,7 @@ final class NotificationsApi {
     private Reply events(Req r) {
         Store.Subscription s = store.subscription(r.user, Long.parseLong(r.q("pvu")));
         if (s == null) return Reply.message(404, "Subscription not found.");
-        Instant from = date(r.q("beginDate")), to = date(r.q("endDate"));
+        Instant from = TripsApi.date(r.q("beginDate")).toInstant(), to = TripsApi.date(r.q("endDate")).toInstant();
         ZoneId z = store.zoneOf(s);
         JsonObject types = store.seed.getAsJsonObject("DrivingEventTypes");
         List<JsonObject> events = new ArrayList<>();
@@ -133,7 +129,8 @@ final class NotificationsApi {
         Set<Integer> codes = new HashSet<>();
         for (Matcher m = TYPE.matcher(filter); m.find(); ) codes.add(Integer.parseInt(m.group(1)));
         Matcher since = CREATED_SINCE.matcher(filter);
-        Instant from = since.find() ? date(since.group(1)) : Instant.MIN;
+        // The newer client leaves the offset's '+' as it is, which the query decodes as a space.
+        Instant from = since.find() ? TripsApi.date(since.group(1).replace(' ', '+')).toInstant() : Instant.MIN;
         JsonArray value = new JsonArray();
         VehicleApi.section(store, "PushNotifications").stream()
                 .filter(n -> n.get("SubscriptionId").getAsLong() == s.Id && codes.contains(TYPE_CODES.get(n.get("Type").getAsString())))
@@ -155,16 +152,5 @@ final class NotificationsApi {
 
     private Instant hoursAgo(JsonObject n) {
         return started.minus(Duration.ofMinutes(Math.round(n.get("HoursAgo").getAsDouble() * 60)));
-    }
-
-    /** A query date; a missing one is an IllegalStateException (400). A '+' of the offset may arrive decoded as a space. */
-    static Instant date(String s) {
-        if (s == null) throw new IllegalStateException("A date is missing.");
-        String d = s.trim().replace(' ', '+');
-        try {
-            return OffsetDateTime.parse(d, QUERY_DATE).toInstant();
-        } catch (DateTimeParseException e) {
-            return OffsetDateTime.parse(d).toInstant();
-        }
     }
 }
