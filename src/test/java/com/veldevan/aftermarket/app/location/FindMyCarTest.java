@@ -18,11 +18,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class FindMyCarTest extends PortalTest {
-    @Test
-    public void searchFindsAVehicleByNameAndSaysWhenNoneMatches() throws Exception {
+    private static AppHost findMyCar() throws Exception {
         AppHost host = VehicleLocationTest.signedIn("anna", "Drive2024!");
         host.command("menu");
         host.command("tap Find my car");
+        return host;
+    }
+
+    @Test
+    public void searchFindsAVehicleByNameAndSaysWhenNoneMatches() throws Exception {
+        AppHost host = findMyCar();
         host.command("tap search_src_text");
         String screen = host.command("type search_src_text golf");
         assertTrue(screen, screen.contains("button #title \"Volkswagen Golf (XYZ789)\"") && !screen.contains("#title \"Family car"));
@@ -32,10 +37,8 @@ public class FindMyCarTest extends PortalTest {
 
     @Test
     public void theArCompassGivesTheDistanceToTheChosenCar() throws Exception {
-        AppHost host = VehicleLocationTest.signedIn("anna", "Drive2024!");
+        AppHost host = findMyCar();
         host.command("gps 59.3600 18.0000");
-        host.command("menu");
-        host.command("tap Find my car");
         host.command("tap Family car (ABC123)");
         String screen = host.command("tap AR compass");
         assertTrue(screen, screen.startsWith("== " + ARActivity.class.getName()) && screen.contains("text #distance_info_text \"583 m\""));
