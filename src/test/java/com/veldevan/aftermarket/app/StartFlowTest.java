@@ -35,7 +35,8 @@ public class StartFlowTest extends PortalTest {
         String menu = host.command("menu");
         assertTrue(menu, menu.contains("\"Score\"") && menu.contains("\"Trial summary\"") && menu.contains("\"Driving feedback\""));
         assertTrue(menu, menu.contains("\"Logout\"") && !menu.contains("\"Shares\""));  // rows below the fold; headers without Shares
-        assertTrue(host.command("tap Upcoming services").contains("\"No upcoming services\""));
+        String services = host.command("tap Upcoming services");
+        assertTrue(services, services.contains("text \"Upcoming services\"") && !services.contains("\"Logout\""));
         host.command("menu");
         assertTrue(host.command("tap Vehicles").contains("\"Family car (ABC123)\""));
     }
