@@ -87,6 +87,7 @@ class FuelSummaryFragment : Fragment() {
         val start = end.minusDays(1).minusMonths(11).withDayOfMonth(1)
         client.getFuelSummaries(start, end) { response ->
             if (!isAdded || !response.isSuccessful) return@getFuelSummaries
+            // The portal counts months from 1, the adapter's calendar from 0.
             val monthlySummaries = response.result.map {
                 FuelMonthlySummary(it.month - 1, it.cost.roundToInt(), it.quantity, it.odometer)
             }

@@ -3,12 +3,14 @@ package com.veldevan.aftermarket.app.fuel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.veldevan.aftermarket.app.MyApplication;
 import com.veldevan.host.AppHost;
 import com.veldevan.host.HostCamera;
 import com.veldevan.host.PortalTest;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = HostCamera.class)
 public class FuelLogTest extends PortalTest {
+    /** The app's sign-in outlives a test in its static client: the next test starts signed out. */
+    @After
+    public void signOut() {
+        MyApplication.getInstance().logOut();
+    }
+
     /** Signed in, the fuel log opened (its welcome shows once), on the refuelling entry screen. */
     private static AppHost newRefuelling() throws Exception {
         AppHost host = new AppHost();
