@@ -1,3 +1,5 @@
+// Stand-in for the phone's camera, a device this host lacks: a Robolectric shadow of android.hardware.Camera whose
+// pictures are the image file the host names.
 package com.veldevan.host;
 
 import android.hardware.Camera;
