@@ -39,6 +39,10 @@ public class HostCamera extends ShadowCamera {
     @Implementation
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (picture == null) {  // no picture given: what Robolectric's camera takes (nothing)
+            super.takePicture(shutter, raw, jpeg);
+            return;
+        }
         if (shutter != null) shutter.onShutter();
         try {
             if (jpeg != null) jpeg.onPictureTaken(Files.readAllBytes(picture), camera);
