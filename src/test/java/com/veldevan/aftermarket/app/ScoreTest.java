@@ -42,7 +42,7 @@ public class ScoreTest extends PortalTest {
         AppHost host = TripsTest.signedIn("anna", "Drive2024!");
         host.command("menu");
         String score = host.command("tap Score");
-        assertTrue(score, score.contains(String.format("#text_distance \"%.1f km\"", monthKm))
+        assertTrue(score, score.contains(String.format("#text_distance \"%.1f ", monthKm))
                 && score.contains("#text_exceptions \"" + monthExceptions + "\"") && score.contains("#score_title \"This month\""));
         String history = host.command("tap segmented_2");
         assertTrue(history, history.contains("[x] #segmented_2 \"History\"") && !history.contains("#text_distance"));

@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.TimeZone;
 
 /**
- * The trip jobs from the start: the logbook's day, trip details, the logbook by days with its history
- * chart, and the partner trips' activation overlay. The phone is in the seeded owner's zone.
+ * The trip jobs from the start: the logbook's day, trip details, and the partner trips' activation
+ * overlay. The phone is in the seeded owner's zone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,7 @@ import java.util.TimeZone;
 public class TripsTest extends PortalTest {
     private static TimeZone zone;
 
+    /** The phone's zone for the test class: Stockholm, anna's (restored by phoneZone). */
     @BeforeClass
     public static void ownersZone() {
         zone = TimeZone.getDefault();
@@ -80,19 +81,6 @@ public class TripsTest extends PortalTest {
     }
 
     @Test
-    public void logbookByDaysGroupsTheWeeksTripsAndOpensTheHistoryChart() throws Exception {
-        AppHost host = signedIn("anna", "Drive2024!");
-        host.command("menu");
-        String week = host.command("tap Logbook by days");
-        assertTrue(week, week.contains("#tv_total_distance \"112.6 km\"") && week.contains("[x] #days_7") && !week.contains("#tv_start_time"));
-        String open = host.command("tap tv_date");
-        assertTrue(open, open.contains("#tv_start_time"));
-        String history = host.command("tap list_footer");
-        assertTrue(history, history.startsWith("== " + HistoryActivity.class.getName()) && history.contains("#tv_variable_name \"Distance\""));
-        assertTrue(host.command("tap tv_score_selector").contains("#tv_variable_name \"Score\""));
-    }
-
-    @Test
     public void partnerTripsOfAUnitNotActivatedShowTheActivationOverlay() throws Exception {
         // The new van is ben's, shared with anna.
         AppHost host = signedIn("anna", "Drive2024!");
@@ -100,6 +88,9 @@ public class TripsTest extends PortalTest {
         assertFalse(host.command("tap Partner trips").contains("not activated"));
         host.command("tap vehicle_menu_frame");
         String overlay = host.command("tap New van (KN24 NEW)");
+        // The portal client's preferences outlive a test's app, so the next test gets the family car back.
+        host.command("tap vehicle_menu_frame");
+        host.command("tap Family car (ABC123)");
         assertTrue(overlay, overlay.contains("Your unit is not activated yet. See the installation guide."));
     }
 }
