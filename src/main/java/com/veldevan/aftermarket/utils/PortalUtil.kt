@@ -69,25 +69,22 @@ private fun getCirclePoints(center: LatLng?, radius: Double): List<LatLng> {
     return latLngs
 }
 
-/**
- * selectedLocation.tag must hold a Long, or the casts below throw ClassCastException.
- */
-fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Long, selectedLocation: ChildItem, cooldownTimeout: Int, enabled: Boolean): PlaceRule {
+fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Int, selectedLocation: ChildItem, cooldownTimeout: Int, enabled: Boolean): PlaceRule {
     val placeRule = PlaceRule()
     placeRule.ruleType = PlaceRule.getTypeNameById(selectedRule.rule.ruleEnumId)
-    placeRule.policyVehicleUnitId = vehicleId
+    placeRule.policyVehicleUnitId = vehicleId.toLong()
     placeRule.isSuspended = !enabled
 
     val pr = RuleParams()
 
     if (selectedRule.secondaryLocationId != null) {
-        pr.departurePlaceId = selectedLocation.tag as Long
+        pr.departurePlaceId = selectedLocation.tag.toLong()
         pr.destinationPlaceId = selectedRule.secondaryLocationId
         // A rule with a secondary location must also carry timeToReachSecondaryLocation; a null
         // there throws here.
         pr.interval = selectedRule.timeToReachSecondaryLocation!!.toInt()
     } else {
-        pr.placeId = selectedLocation.tag as Long
+        pr.placeId = selectedLocation.tag.toLong()
     }
 
     var temp: MutableList<RuleParams.TimeEntry>
@@ -125,12 +122,13 @@ fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Long, selectedLocat
 /**
  * Same mapping as the overload above, built from a stored rule instead of the editing UI.
  */
-fun preparePlaceRule(ruleEdited: PNRuleFullSet, vehicleId: Long): PlaceRule {
+fun PNRuleFullSet.preparePlaceRule(vehicleId: Int): PlaceRule {
+    val ruleEdited = this
     val nprTimeRanges = ruleEdited.timeRanges
 
     val placeRule = PlaceRule()
     placeRule.ruleType = PlaceRule.getTypeNameById(ruleEdited.rule.ruleId.toInt())
-    placeRule.policyVehicleUnitId = vehicleId
+    placeRule.policyVehicleUnitId = vehicleId.toLong()
     placeRule.isSuspended = !ruleEdited.rule.enabled
 
     val pr = RuleParams()
@@ -324,7 +322,7 @@ fun loadUserPlacesAndRules(context: Context) {
                     // Each response goes to handleRules on its own, with its own counter. An empty
                     // list means no rules are loaded and no broadcast is sent.
                     for (vehicle in insuredUnits) {
-                        cb.getPlaceRules { placeRulesResponse ->
+                        cb.getPlaceRules(vehicle.policyVehicleUnitId.toLong()) { placeRulesResponse ->
                             if (placeRulesResponse.isSuccessful) {
                                 @Suppress("UNCHECKED_CAST")
                                 val placeRules = placeRulesResponse.result as? List<PlaceRule> ?: return@getPlaceRules
