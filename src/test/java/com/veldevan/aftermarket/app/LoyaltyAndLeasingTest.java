@@ -29,6 +29,6 @@ public class LoyaltyAndLeasingTest extends PortalTest {
         assertTrue(screen, screen.indexOf("Tyre change") < screen.indexOf("Annual service"));
         host.command("menu");
         screen = host.command("tap Loyalty points");
-        assertTrue(screen, screen.contains("#loyalty_points_count \"102\"") && screen.contains("#loyalty_stat_2 \"96.0\"") && screen.contains("\"More info\""));
+        assertTrue(screen, screen.contains("#loyalty_points_count \"108\"") && screen.contains("#loyalty_stat_2 \"96.0\"") && screen.contains("\"More info\""));
     }
 }

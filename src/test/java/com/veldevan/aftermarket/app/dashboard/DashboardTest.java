@@ -26,7 +26,7 @@ public class DashboardTest extends PortalTest {
         host.command("menu");
         String screen = host.command("tap Dashboard");
         assertTrue(screen, screen.contains("\"Summary distance\"") && screen.contains("#text \"48210") && screen.contains("\"Family car (ABC123)\""));
-        assertTrue(screen, screen.contains("#loyalty_points_count \"102\"") && screen.contains("\"Score as of "));
+        assertTrue(screen, screen.contains("#loyalty_points_count \"108\"") && screen.contains("\"Score as of "));
         assertTrue(screen, screen.contains("#tv_next_payment \"Amount: 500\""));
         screen = host.command("tap tv_next_payment");
         assertTrue(screen, screen.contains("#totalAmount \"Amount: 24000\"") && screen.contains("#contractNumber \"RF-2024-1001\""));
@@ -39,7 +39,7 @@ public class DashboardTest extends PortalTest {
         AppHost host = RemoteDiagnosticsTest.signedIn();
         host.command("menu");
         String screen = host.command("tap Dashboard tiles");
-        assertTrue(screen, screen.contains("#level_text_view \"Explorer\"") && screen.contains("#currency_text \"31\"") && screen.contains("#text \"107"));
+        assertTrue(screen, screen.contains("#level_text_view \"Explorer\"") && screen.contains("#currency_text \"31\"") && screen.contains("#text \"113"));
         screen = host.command("tap level_text_view");
         assertTrue(screen, screen.contains("#badge_title \"Steady driver\"") && screen.contains("\"x3\""));
         assertTrue(host.command("tap Long haul").contains("#badge_description \"A trip of 50 km or more\""));

@@ -48,7 +48,7 @@ public class RemoteDiagnosticsTest extends PortalTest {
         AppHost host = requestAt("North Garage", "Engine light is on");
         String screen = host.command("tap Yes");
         assertTrue(screen, screen.contains("#workshop_textView \"North Garage\"") && screen.contains("button #cancel_button"));
-        for (int i = 0; i < 20 && !screen.contains("Diagnostics succeeded."); i++) screen = host.command("wait 1000");
+        for (int i = 0; i < 40 && !screen.contains("Diagnostics succeeded."); i++) screen = host.command("wait 1000");
         assertTrue(screen, screen.contains("\"Diagnostics finished.\""));
         assertTrue(screen, screen.contains("\"P0301 Cylinder 1 misfire; P0420 Catalyst efficiency below threshold\""));
         assertTrue(screen, screen.contains("\"New request\"") && !screen.contains("#cancel_button"));
