@@ -56,7 +56,6 @@ public final class PortalServer {
         this.store = store;
         http = new Http(store);
         SignInApi.register(http, store);
-        VehicleLocationApi.register(http, store);
         TripsApi.register(http, store);
         ScoreApi.register(http, store);
         RemoteDiagnosticsApi.register(http, store);
@@ -70,6 +69,7 @@ public final class PortalServer {
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
         FuelApi.register(http, store);
+        VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
