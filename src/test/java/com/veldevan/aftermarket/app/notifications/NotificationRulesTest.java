@@ -17,9 +17,11 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 /** Which notifications the unified list takes in, and which of them its filter lets through. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class NotificationRulesTest {
     private static Event event(int typeId) {
         return GsonHelper.create().fromJson("{\"EventTypeId\": " + typeId + ", \"EventTypeDescription\": \"Event\","
