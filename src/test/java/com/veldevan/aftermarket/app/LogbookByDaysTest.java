@@ -7,6 +7,7 @@ import com.veldevan.host.PortalTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ public class LogbookByDaysTest extends PortalTest {
     @AfterClass
     public static void phoneZone() {
         TripsTest.phoneZone();
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.getInstance().logOut();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.veldevan.host.AppHost;
 import com.veldevan.host.PortalTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import java.time.ZoneId;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScoreTest extends PortalTest {
+
+    @After
+    public void signOut() {
+        MyApplication.getInstance().logOut();
+    }
 
     @Test
     public void scoreShowsTheMonthsDrivingAndItsHistoryTab() throws Exception {

@@ -7,6 +7,7 @@ import com.veldevan.host.AppHost;
 import com.veldevan.host.PortalTest;
 
 import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,12 @@ public class TripsTest extends PortalTest {
     public static void phoneZone() {
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+    }
+
+    /** The portal client's state outlives a test's app: each test signs out, so the next one starts signed out. */
+    @After
+    public void signOut() {
+        MyApplication.getInstance().logOut();
     }
 
     /** Signed in and past the intro, on MainActivity. */
@@ -88,9 +95,6 @@ public class TripsTest extends PortalTest {
         assertFalse(host.command("tap Partner trips").contains("not activated"));
         host.command("tap vehicle_menu_frame");
         String overlay = host.command("tap New van (KN24 NEW)");
-        // The portal client's preferences outlive a test's app, so the next test gets the family car back.
-        host.command("tap vehicle_menu_frame");
-        host.command("tap Family car (ABC123)");
         assertTrue(overlay, overlay.contains("Your unit is not activated yet. See the installation guide."));
     }
 }
