@@ -24,10 +24,12 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The parts other programs play for AppHost's commands: Firebase delivering a token or a message to the app's
- * messaging service, and the system's notification shade where the user opens what the app posted.
+ * messaging service, the system's notification shade where the user opens what the app posted, the system's boot
+ * broadcast, and the system running the services the app starts.
  */
 final class OtherPrograms {
     private static final Pattern PAIR = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)");
@@ -36,7 +38,40 @@ final class OtherPrograms {
             "com.Scope.Driver.REGISTRATION_COMPLETE", "ACTION_POI_SYNCHRONIZED"};
     private static Context listening;
 
+    /** Services the system created for the app, by class: started again, not created again. */
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application servicesOf;
+
     private OtherPrograms() { }
+
+    /** The system's part for the services the app started: creates each once and hands it each start. */
+    static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> sc = services.get(c);
+                if (sc == null) {
+                    System.out.println("-- service started: " + c.getSimpleName());
+                    services.put(c, sc = Robolectric.buildService(c, intent).create());
+                }
+                if (intent.getExtras() != null) System.out.println("-- " + c.getSimpleName() + " gets " + intent.getExtras());
+                sc.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException | NullPointerException e) {
+                System.out.println("-- not in the app, not started: " + intent);
+            }
+        }
+    }
+
+    /** The system's boot broadcast, which reaches the manifest's BOOT_COMPLETED receivers. */
+    static void boot() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+    }
 
     /** push token TOKEN | push message KEY=VALUE ... | push open ID (tap the notification with that id). */
     static void push(String arg) throws Exception {
