@@ -459,7 +459,9 @@ public class AppHost {
                 return;
             }
             if (p.isClickable()) {
+                p.setPressed(true);  // a finger presses the view while it clicks
                 p.performClick();
+                p.setPressed(false);
                 return;
             }
         }
