@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowToast;
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | gps LAT LON | heading DEG | shot FILE.png | wait MS | quit"
-            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot";
+            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -171,6 +171,8 @@ public class AppHost {
                 case "wait": settle(Long.parseLong(arg), false); break;
                 case "push": OtherPrograms.push(arg); break;
                 case "boot": OtherPrograms.boot(); break;
+                case "bind": OtherPrograms.bind(arg); break;
+                case "say": OtherPrograms.say(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);

@@ -11,6 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.speech.SpeechRecognizer;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -25,6 +31,7 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
  * The parts other programs play for AppHost's commands: Firebase delivering a token or a message to the app's
@@ -41,6 +48,8 @@ final class OtherPrograms {
     /** Services the system created for the app, by class: started again, not created again. */
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static Application servicesOf;
+    /** Services other programs bound, by class. */
+    private static final Map<Class<?>, ServiceController<? extends Service>> bound = new LinkedHashMap<>();
 
     private OtherPrograms() { }
 
@@ -49,6 +58,7 @@ final class OtherPrograms {
         Application app = RuntimeEnvironment.getApplication();
         if (servicesOf != app) {
             services.clear();
+            bound.clear();
             servicesOf = app;
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -65,6 +75,58 @@ final class OtherPrograms {
                 System.out.println("-- not in the app, not started: " + intent);
             }
         }
+    }
+
+    /**
+     * bind cc|lizy WHAT [obj=TEXT] [arg1=N] [arg2=N] [time=EPOCH_MS] [KEY=VALUE ...]: another program binds the
+     * app's Messenger service (CCFrameworkService or LizyFrameworkService) and sends it one message, replies to
+     * its own Messenger, and prints each reply. time= splits a timestamp into arg1 (high) and arg2 (low 32 bits);
+     * other pairs go into the message's data (whole numbers as ints), or into obj as a Bundle with obj=bundle.
+     */
+    static void bind(String arg) throws Exception {
+        String[] w = arg.trim().split("\\s+", 3);
+        String service = w[0].equals("cc") ? "com.veldevan.portalapiclient.interaction.CCFrameworkService"
+                : w[0].equals("lizy") ? "com.veldevan.lizy.interaction.LizyFrameworkService" : null;
+        if (service == null || w.length < 2) throw new IllegalArgumentException("bind cc|lizy WHAT [KEY=VALUE ...]");
+        Application app = RuntimeEnvironment.getApplication();
+        Class<? extends Service> c = Class.forName(service).asSubclass(Service.class);
+        ServiceController<? extends Service> sc = bound.get(c);
+        if (sc == null || servicesOf != app) bound.put(c, sc = Robolectric.buildService(c, new Intent(app, c)).create());
+        Messenger to = new Messenger(sc.get().onBind(new Intent(app, c)));
+        Message msg = Message.obtain(null, Integer.parseInt(w[1]));
+        Bundle data = new Bundle();
+        boolean objBundle = false;
+        for (Matcher m = PAIR.matcher(w.length > 2 ? w[2] : ""); m.find(); ) {
+            String k = m.group(1), v = m.group(2);
+            switch (k) {
+                case "obj": if (v.equals("bundle")) objBundle = true; else msg.obj = v; break;
+                case "arg1": msg.arg1 = Integer.parseInt(v); break;
+                case "arg2": msg.arg2 = Integer.parseInt(v); break;
+                case "time": msg.arg1 = (int) (Long.parseLong(v) >>> 32); msg.arg2 = (int) Long.parseLong(v); break;
+                default:
+                    if (v.matches("-?\\d{1,9}")) data.putInt(k, Integer.parseInt(v));
+                    else if (v.equals("true") || v.equals("false")) data.putBoolean(k, Boolean.parseBoolean(v));
+                    else data.putString(k, v);
+            }
+        }
+        if (objBundle) msg.obj = data; else msg.setData(data);
+        msg.replyTo = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message reply) {
+                System.out.println("-- reply " + reply.what + ": arg1=" + reply.arg1 + " arg2=" + reply.arg2
+                        + (reply.obj != null ? " obj=" + reply.obj : "") + (reply.peekData() != null ? " data=" + reply.getData() : ""));
+            }
+        });
+        to.send(msg);
+    }
+
+    /** The user answers aloud: the speech recognizer the app listens with hears TEXT. */
+    static void say(String text) {
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        if (recognizer == null) throw new IllegalStateException("nothing listens");
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.List.of(text.trim())));
+        shadowOf(recognizer).triggerOnResults(results);
     }
 
     /** The system's boot broadcast, which reaches the manifest's BOOT_COMPLETED receivers. */

@@ -57,6 +57,7 @@ public final class PortalServer {
         http = new Http(store);
         SignInApi.register(http, store);
         PlacesApi.register(http, store);
+        FrameworkApi.register(http, store);
         VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
