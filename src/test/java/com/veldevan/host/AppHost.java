@@ -270,7 +270,7 @@ public class AppHost {
             cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                System.out.println("-- not in the app, not opened: " + intent);
+                System.out.println("-- not in the app, not opened: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
                 if (requestCode >= 0) {
                     asked = intent;
                     asker = caller;
@@ -450,6 +450,7 @@ public class AppHost {
                 return;
             }
             if (p.isClickable()) {
+                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
                 p.performClick();
                 return;
             }
