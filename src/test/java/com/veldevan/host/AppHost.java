@@ -11,7 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -56,7 +61,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,14 +72,16 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | gps LAT LON | heading DEG | pick IMAGE-FILE |
+ * shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | pick IMAGE-FILE | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | gps LAT LON | heading DEG"
+            + " | pick IMAGE-FILE | shot FILE.png | wait MS | quit";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
@@ -141,6 +150,7 @@ public class AppHost {
     /** Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. */
     public String start(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
@@ -159,6 +169,8 @@ public class AppHost {
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
+                case "gps": gps(arg); break;
+                case "heading": heading(arg); break;
                 case "pick": pick(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
@@ -247,6 +259,9 @@ public class AppHost {
         answered = request;
         System.out.println("-- permission allowed: " + String.join(", ", request.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (List.of(request.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {  // precise location includes approximate
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         int[] results = new int[request.requestedPermissions.length];  // all PERMISSION_GRANTED (0)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
@@ -514,6 +529,33 @@ public class AppHost {
         a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
         a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
         return m;
+    }
+
+    private static void gps(String arg) {
+        String[] p = arg.split("\\s+");
+        setPosition(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+        System.out.println("-- phone at " + p[0] + ", " + p[1]);
+    }
+
+    /** The phone's rotation vector sensor reports it lying flat, its top DEG degrees clockwise from north. */
+    private static void heading(String arg) {
+        double half = Math.toRadians(-Double.parseDouble(arg.trim())) / 2;
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[]{0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
+        System.out.println("-- phone heading " + arg.trim() + " degrees");
+    }
+
+    /** Android's part for the phone's position: its GPS provider reports a fix at latitude, longitude. */
+    public static void setPosition(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Draws the screen (and a dialog over it) with Robolectric's native graphics into a PNG file. */
