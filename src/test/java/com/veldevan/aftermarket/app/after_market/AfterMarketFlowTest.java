@@ -38,7 +38,8 @@ public class AfterMarketFlowTest extends PortalTest {
         AppHost host = workshopServices();
         host.command("tap Engine oil");
         assertTrue(host.command("tap bookButton").contains("== " + PickWorkshopActivity.class.getName()));
-        host.command("type search Solna");
+        host.command("gps 59.3605 17.9985");  // the phone is in Solna
+        assertTrue(host.command("tap locateMeButton").contains("value=\"Solna, Sweden\""));
         String quotes = host.command("tap searchButton");
         assertTrue(quotes, quotes.contains("\"Solna Bilservice\"") && quotes.contains("\"2640.00 SEK\"") && quotes.contains("\"~5 km\""));
         assertTrue(host.command("tap Solna Bilservice").contains("== " + ServiceDetailsActivity.class.getName()));
