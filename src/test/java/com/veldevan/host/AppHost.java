@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -26,19 +27,25 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.veldevan.aftermarket.app.LoginActivity;
+import com.veldevan.aftermarket.utils.ConfigurationHelper;
 import com.veldevan.stub.portal.PortalServer;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -47,9 +54,13 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -58,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -72,23 +84,27 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | gps LAT LON | heading DEG | pick IMAGE-FILE |
- * shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu | gps LAT LON | heading DEG
+ * | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | push ... | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
+@Config(shadows = HostCamera.class)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | back | menu | gps LAT LON | heading DEG"
-            + " | pick IMAGE-FILE | shot FILE.png | wait MS | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
+            + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
+            + "\n   push token T | push message KEY=VALUE ... | push open ID";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
+    /** System property holding the stub portal's outbox: the mails it sent. */
+    private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
     private static final long STEP_MS = 50, CLOCK_MS = 200, QUIET_MS = 800, MAX_MS = 20_000;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         PortalServer server = startPortal();
-        if (args.length > 0) System.setProperty("apphost.activity", args[0]);
+        for (String a : args) System.setProperty(a.contains("=") ? "apphost.config." + a.substring(0, a.indexOf('=')) : "apphost.activity", a.substring(a.indexOf('=') + 1));
         System.out.println("-- portal stub at " + server.baseUrl() + "\n-- " + HELP);
         List<Failure> failures = new ArrayList<>();
         ThreadGroup app = new ThreadGroup("app") {  // the app's threads are made in it: print what kills them
@@ -116,6 +132,8 @@ public class AppHost {
         PortalServer server = PortalServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)), Path.of("stubs/portal-server/seed.json"),
                 trust == null ? null : Path.of(trust).resolveSibling("portal-keystore.p12"));
         System.setProperty("veldevan.portal.host", "localhost:" + server.port());
+        System.getProperties().put(OUTBOX, server.store().outbox);  // JDK types: the session runs in another class loader
+        System.getProperties().put(PORTAL_STOP, (Runnable) server::stop);
         HttpsURLConnection.setDefaultSSLSocketFactory(server.sslContext().getSocketFactory());
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PortalServer.STORE_PASSWORD);
@@ -147,14 +165,40 @@ public class AppHost {
         while (!stack.isEmpty()) close(stack.pop());
     }
 
-    /** Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. */
-    public String start(String name) throws Exception {
+    /**
+     * Launches the named activity, or the launcher's if null, and returns the screen once it is quiet. Each setting
+     * "group.key=value" sets that config.json value for the run (start arguments, as the README says).
+     */
+    public String start(String name, String... settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        configure(app, settings);
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
         return screen();
+    }
+
+    /** Reads config.json afresh, then sets the given values and those of the start arguments (apphost.config.*). */
+    private static void configure(Application app, String... settings) throws Exception {
+        Field instance = ConfigurationHelper.class.getDeclaredField("instance"), config = ConfigurationHelper.class.getDeclaredField("config");
+        instance.setAccessible(true);
+        config.setAccessible(true);
+        instance.set(null, null);
+        JSONObject json = (JSONObject) config.get(ConfigurationHelper.getInstance(app));
+        List<String> all = new ArrayList<>(List.of(settings));
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("apphost.config."))
+                .forEach(k -> all.add(k.substring(15) + "=" + System.getProperty(k)));
+        for (String s : all) {
+            String[] path = s.substring(0, s.indexOf('=')).split("\\.");
+            JSONObject group = json;
+            for (int i = 0; i < path.length - 1; i++) {
+                if (group.optJSONObject(path[i]) == null) group.put(path[i], new JSONObject());
+                group = group.getJSONObject(path[i]);
+            }
+            group.put(path[path.length - 1], new JSONTokener(s.substring(s.indexOf('=') + 1)).nextValue());
+            System.out.println("-- config " + s);
+        }
     }
 
     /** Acts as the user with one command line, lets the app work, and returns the screen. */
@@ -167,6 +211,8 @@ public class AppHost {
                 case "tap": tap(arg); break;
                 case "hold": hold(arg); break;
                 case "type": type(arg); break;
+                case "touch": touch(arg.split("\\s+")); break;
+                case "camera": HostCamera.setPicture(Path.of(arg)); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
                 case "gps": gps(arg); break;
@@ -174,6 +220,9 @@ public class AppHost {
                 case "pick": pick(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
+                case "push": OtherPrograms.push(arg); break;
+                case "maillink": mailLink(arg); break;
+                case "portal": if (arg.equals("on")) startPortal(); else ((Runnable) System.getProperties().get(PORTAL_STOP)).run(); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
@@ -182,6 +231,20 @@ public class AppHost {
             else e.printStackTrace(System.out);  // the app's
         }
         return screen();
+    }
+
+    /**
+     * The mail app's part: the user opens the sign-in link of the last mail the portal sent, which hands its token
+     * (and the password given, if any) to the app's login screen.
+     */
+    private void mailLink(String password) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, String>> outbox = (List<Map<String, String>>) System.getProperties().get(OUTBOX);
+        Matcher m = Pattern.compile("access_token=([\\w-]+)").matcher(outbox.isEmpty() ? "" : outbox.get(outbox.size() - 1).get("Body"));
+        if (!m.find()) throw new IllegalArgumentException("no sign-in link in the last mail");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.ACCESS_TOKEN_KEY, m.group(1));
+        if (!password.isEmpty()) i.putExtra(LoginActivity.URL_PASSWORD_KEY, password);
+        launch(i, -1, null);
     }
 
     /** Runs the main looper and the app's clock until the screen is quiet (or for maxMs if not untilQuiet). */
@@ -275,6 +338,10 @@ public class AppHost {
 
     private void launch(Intent intent, int requestCode, Activity caller) {
         Application app = RuntimeEnvironment.getApplication();
+        if ("bankid".equals(intent.getScheme())) {
+            signWithBankId(intent, caller);
+            return;
+        }
         ComponentName c = intent.getComponent();
         if (c == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
@@ -306,6 +373,23 @@ public class AppHost {
         System.out.println("-- opening " + cls.getName());
         stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller));
         resumed = stack.peek();
+    }
+
+    /** The BankID app's part: the user signs the order of the intent's auto-start token, and the app returns to its caller. */
+    private void signWithBankId(Intent intent, Activity caller) {
+        System.out.println("-- BankID app: the user signs");
+        try {
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://" + System.getProperty("veldevan.portal.host")
+                    + "/v1/bankid/sign?autostarttoken=" + intent.getData().getQueryParameter("autostarttoken")).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().close();
+            if (resumed != null) resumed.controller.pause().stop();
+            resumed = null;  // resumed again once the app is back
+            shadowOf(caller).receiveResult(intent, c.getResponseCode() == 200 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void close(Entry e) {
@@ -459,14 +543,14 @@ public class AppHost {
             return;
         }
         for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.isClickable()) {  // a row with its own click listener takes the tap, as on a device
+                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
+                p.performClick();
+                return;
+            }
             if (p.getParent() instanceof AdapterView<?> list) {
                 int pos = list.getPositionForView(p);
                 list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                return;
-            }
-            if (p.isClickable()) {
-                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
-                p.performClick();
                 return;
             }
         }
@@ -500,6 +584,24 @@ public class AppHost {
         if (!f.isFile()) throw new IllegalArgumentException("no file " + file);
         shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
         asker = null;
+    }
+
+    /** Touches a view at X, Y (fractions 0..1 of its size, or of the image an ImageView shows). */
+    private void touch(String[] a) {
+        View v = find(a[0]);
+        if (v == null) throw new IllegalArgumentException("nothing to touch: " + a[0]);
+        float[] p = {Float.parseFloat(a[1]), Float.parseFloat(a[2])};
+        if (v instanceof ImageView iv && iv.getDrawable() != null) {
+            p[0] *= iv.getDrawable().getIntrinsicWidth();
+            p[1] *= iv.getDrawable().getIntrinsicHeight();
+            iv.getImageMatrix().mapPoints(p);
+        } else {
+            p[0] *= v.getWidth();
+            p[1] *= v.getHeight();
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
     }
 
     private void back() {
