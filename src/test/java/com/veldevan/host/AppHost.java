@@ -564,6 +564,7 @@ public class AppHost {
         }
         for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
             if (p.isClickable()) {  // a row with its own click listener takes the tap, as on a device
+                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
                 p.setPressed(true);  // a finger presses the view while it clicks
                 p.performClick();
                 p.setPressed(false);
