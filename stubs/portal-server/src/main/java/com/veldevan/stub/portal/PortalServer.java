@@ -65,10 +65,13 @@ public final class PortalServer {
         NotificationsApi.register(http, store);
         PlacesApi.register(http, store);
         ServiceJobsApi.register(http, store);
+        VehicleLocationApi.register(http, store);
         SharesApi.register(http, store);
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
         FuelApi.register(http, store);
+        FrameworkApi.register(http, store);
+        VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
