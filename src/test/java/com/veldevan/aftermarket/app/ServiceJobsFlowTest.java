@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.veldevan.host.AppHost;
 import com.veldevan.host.PortalTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ServiceJobsFlowTest extends PortalTest {
+    @After
+    public void signOut() {  // the client keeps the sign-in statically, for later test classes too
+        MyApplication.getInstance().logOut();
+    }
+
     /** anna signed in, past the intro, with the sliding menu open. */
     public static AppHost signedInWithMenu() throws Exception {
-        MyApplication.getInstance().logOut();  // an earlier test class may have signed in, against an earlier stub
         AppHost host = new AppHost();
         host.start(null);
         for (String step : new String[] {"type username_editText anna", "type password_editText Drive2024!", "tap login_button",

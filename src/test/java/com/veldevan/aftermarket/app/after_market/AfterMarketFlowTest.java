@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.veldevan.aftermarket.app.IdGaragesActivity;
 import com.veldevan.aftermarket.app.MainActivity;
+import com.veldevan.aftermarket.app.MyApplication;
 import com.veldevan.aftermarket.app.ServiceJobsFlowTest;
 import com.veldevan.host.AppHost;
 import com.veldevan.host.PortalTest;
@@ -11,6 +12,7 @@ import com.veldevan.host.PortalTest;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AfterMarketFlowTest extends PortalTest {
+    @After
+    public void signOut() {  // the client keeps the sign-in statically, for later test classes too
+        MyApplication.getInstance().logOut();
+    }
+
     private static AppHost workshopServices() throws Exception {
         AppHost host = ServiceJobsFlowTest.signedInWithMenu();
         host.command("tap Workshop services");
