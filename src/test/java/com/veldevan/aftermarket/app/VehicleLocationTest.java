@@ -26,7 +26,7 @@ public class VehicleLocationTest extends PortalTest {
         host.command("type username_editText " + user);
         host.command("type password_editText " + password);
         String screen = host.command("tap login_button");
-        for (int i = 0; i < 30 && !screen.contains("IntroActivity"); i++) screen = host.command("wait 1000");  // a busy machine signs in slowly
+        for (int i = 0; i < 30 && screen.contains("Login2Activity"); i++) screen = host.command("wait 1000");  // a busy machine signs in slowly
         host.command("tap Next");
         host.command("tap Grant permissions");
         host.command("tap Grant permissions");
@@ -48,12 +48,12 @@ public class VehicleLocationTest extends PortalTest {
 
     @Test
     public void aVehicleWithNoTripHasNoPosition() throws Exception {
-        AppHost host = signedIn("ben", "Roads&Miles9");
+        AppHost host = signedIn("anna", "Drive2024!");
         host.command("gps 51.2710 0.5210");
         host.command("menu");
         assertTrue(host.command("tap Vehicle location").contains("button \"Vehicle location ("));
         host.command("tap Vehicles");
-        String screen = host.command("tap Work van (VAN 55)");
+        String screen = host.command("tap New van (KN24 NEW)");
         assertFalse(screen, screen.contains("button \"Vehicle location ("));
         host.command("gps 51.2700 0.5200");
         host.command("tap overlay_item_user");
