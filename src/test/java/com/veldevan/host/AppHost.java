@@ -95,7 +95,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
             + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
-            + "\n   push token T | push message KEY=VALUE ... | push open ID";
+            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
     private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
@@ -223,6 +223,9 @@ public class AppHost {
                 case "push": OtherPrograms.push(arg); break;
                 case "maillink": mailLink(arg); break;
                 case "portal": if (arg.equals("on")) startPortal(); else ((Runnable) System.getProperties().get(PORTAL_STOP)).run(); break;
+                case "boot": OtherPrograms.boot(); break;
+                case "bind": OtherPrograms.bind(arg); break;
+                case "say": OtherPrograms.say(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
@@ -254,6 +257,7 @@ public class AppHost {
         while (!closed && System.currentTimeMillis() - start < maxMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_MS));
             followActivities();
+            OtherPrograms.runStartedServices();
             if (!closed) draw();
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
@@ -544,7 +548,10 @@ public class AppHost {
         }
         for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
             if (p.isClickable()) {  // a row with its own click listener takes the tap, as on a device
+                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
+                p.setPressed(true);  // a finger presses the view while it clicks
                 p.performClick();
+                p.setPressed(false);
                 return;
             }
             if (p.getParent() instanceof AdapterView<?> list) {

@@ -56,7 +56,6 @@ public final class PortalServer {
         this.store = store;
         http = new Http(store);
         SignInApi.register(http, store);
-        VehicleLocationApi.register(http, store);
         TripsApi.register(http, store);
         ScoreApi.register(http, store);
         RemoteDiagnosticsApi.register(http, store);
@@ -66,10 +65,13 @@ public final class PortalServer {
         NotificationsApi.register(http, store);
         PlacesApi.register(http, store);
         ServiceJobsApi.register(http, store);
+        VehicleLocationApi.register(http, store);
         SharesApi.register(http, store);
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
         FuelApi.register(http, store);
+        FrameworkApi.register(http, store);
+        VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
