@@ -2,20 +2,45 @@ package com.veldevan.host;
 
 import com.veldevan.stub.portal.PortalServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 /** A test class that talks to the stub portal server, started for it and pointed at by the app. */
 public abstract class PortalTest {
     private static PortalServer server;
 
+    /**
+     * One server for all the test classes of the JVM: the app's newer portal client keeps its first bearer token in
+     * memory across tests, which a restarted server would not know.
+     */
     @BeforeClass
     public static void startPortal() throws Exception {
-        server = AppHost.startPortal();
+        if (server == null) {
+            server = AppHost.startPortal();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        }
     }
 
-    @AfterClass
-    public static void stopPortal() {
-        server.stop();
+    /** The app from its launcher, with the seeded user anna signed in and past the intro. */
+    protected static AppHost signedIn() throws Exception {
+        AppHost host = new AppHost();
+        host.start(null);
+        for (String line : new String[] {"type username_editText anna", "type password_editText Drive2024!", "tap login_button",
+                "tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(line);
+        return host;
     }
+
+    /** What the host prints while it runs the commands (the "-- " lines: replies, broadcasts, notifications), then the last screen. */
+    protected static String printed(AppHost host, String... lines) throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(buffer, true));
+        try {
+            String screen = "";
+            for (String line : lines) screen = host.command(line);
+            return buffer + screen;
+        } finally {
+            System.setOut(out);
+        }
+    }
+
 }
