@@ -56,7 +56,20 @@ public final class PortalServer {
         this.store = store;
         http = new Http(store);
         SignInApi.register(http, store);
+        TripsApi.register(http, store);
+        ScoreApi.register(http, store);
+        RemoteDiagnosticsApi.register(http, store);
+        DashboardApi.register(http, store);
+        GamificationApi.register(http, store);
+        VehicleApi.register(http, store);
+        NotificationsApi.register(http, store);
         PlacesApi.register(http, store);
+        ServiceJobsApi.register(http, store);
+        VehicleLocationApi.register(http, store);
+        SharesApi.register(http, store);
+        SignInVariantsApi.register(http, store);
+        BankIdApi.register(http, store);
+        FuelApi.register(http, store);
         FrameworkApi.register(http, store);
         VehicleLocationApi.register(http, store);
 
