@@ -2,31 +2,31 @@ package com.veldevan.host;
 
 import com.veldevan.stub.portal.PortalServer;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 /** A test class that talks to the stub portal server, started for it and pointed at by the app. */
 public abstract class PortalTest {
     private static PortalServer server;
 
-    /**
-     * One server for all the test classes of the JVM: the app's newer portal client keeps its first bearer token in
-     * memory across tests, which a restarted server would not know.
-     */
     @BeforeClass
     public static void startPortal() throws Exception {
-        if (server == null) {
-            server = AppHost.startPortal();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        }
+        server = AppHost.startPortal();
     }
 
-    /** The app from its launcher, with the seeded user anna signed in and past the intro. */
-    protected static AppHost signedIn() throws Exception {
+    /** The app from its launcher, with the seeded user anna signed in and past the intro (no earlier test's session: clients are singletons). */
+    protected static AppHost signedInAsAnna() throws Exception {
+        com.veldevan.aftermarket.app.MyApplication.getInstance().logOut();
         AppHost host = new AppHost();
         host.start(null);
         for (String line : new String[] {"type username_editText anna", "type password_editText Drive2024!", "tap login_button",
                 "tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(line);
         return host;
+    }
+
+    @AfterClass
+    public static void stopPortal() {
+        server.stop();
     }
 
     /** What the host prints while it runs the commands (the "-- " lines: replies, broadcasts, notifications), then the last screen. */

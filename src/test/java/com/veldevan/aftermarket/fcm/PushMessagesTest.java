@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PushMessagesTest extends PortalTest {
     @Test
     public void tokenIsRegisteredAndEachNotificationOpensItsOwnScreen() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         assertTrue(printed(host, "push token tok-1").contains("-- broadcast com.Scope.Driver.REGISTRATION_COMPLETE"));
         String shown = printed(host, "push message title=News body=Meet at the depot type=GroupMessage id=7",
                 "push message title=Trial over body=Your trial has ended type=TrialFinished id=8");

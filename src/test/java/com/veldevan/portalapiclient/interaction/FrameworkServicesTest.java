@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class FrameworkServicesTest extends PortalTest {
     @Test
     public void portalCallsAreAnsweredWithResultsOrErrors() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         String replies = printed(host, "bind cc 28 obj=Swimming", "bind cc 22",
                 "bind cc 23 obj=f7826da6-4fa2-4e98-8024-bc5b71e0893e arg1=100 arg2=7 MSG_BEACON_OBJECT_KEY=Tennis",
                 "bind cc 25 arg1=1001",

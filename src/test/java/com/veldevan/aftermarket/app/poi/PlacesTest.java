@@ -20,7 +20,7 @@ public class PlacesTest extends PortalTest {
 
     @Test
     public void placesSyncRuleSwitchAndGeofenceEvents() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         assertTrue(printed(host, SYNC).contains("-- broadcast ACTION_POI_SYNCHRONIZED"));
         host.command("menu");
         String places = host.command("tap Places");
