@@ -14,8 +14,33 @@ public abstract class PortalTest {
         server = AppHost.startPortal();
     }
 
+    /** The app from its launcher, with the seeded user anna signed in and past the intro (no earlier test's session: clients are singletons). */
+    protected static AppHost signedInAsAnna() throws Exception {
+        com.veldevan.aftermarket.app.MyApplication.getInstance().logOut();
+        AppHost host = new AppHost();
+        host.start(null);
+        for (String line : new String[] {"type username_editText anna", "type password_editText Drive2024!", "tap login_button",
+                "tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(line);
+        return host;
+    }
+
     @AfterClass
     public static void stopPortal() {
         server.stop();
     }
+
+    /** What the host prints while it runs the commands (the "-- " lines: replies, broadcasts, notifications), then the last screen. */
+    protected static String printed(AppHost host, String... lines) throws Exception {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream buffer = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(buffer, true));
+        try {
+            String screen = "";
+            for (String line : lines) screen = host.command(line);
+            return buffer + screen;
+        } finally {
+            System.setOut(out);
+        }
+    }
+
 }
