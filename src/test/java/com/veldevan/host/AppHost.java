@@ -128,6 +128,11 @@ public class AppHost {
         return server;
     }
 
+    /** Stops the stub portal server started last. */
+    public static void stopPortal() {
+        ((Runnable) System.getProperties().get(PORTAL_STOP)).run();
+    }
+
     /** An activity on the back stack, with the request that started it. */
     private record Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
         Activity activity() { return controller.get(); }
@@ -199,7 +204,7 @@ public class AppHost {
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
                 case "maillink": mailLink(arg); break;
-                case "portal": if (arg.equals("on")) startPortal(); else ((Runnable) System.getProperties().get(PORTAL_STOP)).run(); break;
+                case "portal": if (arg.equals("on")) startPortal(); else stopPortal(); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
