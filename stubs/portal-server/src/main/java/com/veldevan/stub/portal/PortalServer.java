@@ -59,6 +59,7 @@ public final class PortalServer {
         SharesApi.register(http, store);
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
+        AssistanceApi.register(http);
 
         boolean temp = keyStore == null;
         if (temp) {
