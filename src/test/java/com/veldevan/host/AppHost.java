@@ -11,9 +11,15 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -21,6 +27,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -62,10 +69,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,15 +84,18 @@ import org.robolectric.shadows.ShadowToast;
  * app at it, opens the launcher activity (or the activity class given as argument), opens each activity the app
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
- * show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS | quit.
+ * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu | gps LAT LON | heading DEG | pick IMAGE-FILE
+ * | camera IMAGE | maillink [PASSWORD] | portal off|on | push ... | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
+@Config(shadows = HostCamera.class)
 public class AppHost {
-    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | back | menu | shot FILE.png | wait MS"
-            + " | maillink [PASSWORD] | portal off|on | quit";
+    private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
+            + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
+            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
     private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
@@ -144,6 +157,8 @@ public class AppHost {
     private ShadowActivity.PermissionsRequest answered;
     private Toast lastToast;
     private boolean closed;
+    private Intent asked;  // an open request for a result that another program answers
+    private Activity asker;
 
     @Test
     public void session() throws Exception {
@@ -162,6 +177,8 @@ public class AppHost {
     public String start(String name, String... settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         configure(app, settings);
+        freshProcess();
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
@@ -198,13 +215,23 @@ public class AppHost {
             switch (w[0]) {
                 case "show": break;
                 case "tap": tap(arg); break;
+                case "hold": hold(arg); break;
                 case "type": type(arg); break;
+                case "touch": touch(arg.split("\\s+")); break;
+                case "camera": HostCamera.setPicture(Path.of(arg)); break;
                 case "back": back(); break;
                 case "menu": openMenu = menu(); break;
+                case "gps": gps(arg); break;
+                case "heading": heading(arg); break;
+                case "pick": pick(arg); break;
                 case "shot": shot(arg); break;
                 case "wait": settle(Long.parseLong(arg), false); break;
+                case "push": OtherPrograms.push(arg); break;
                 case "maillink": mailLink(arg); break;
                 case "portal": if (arg.equals("on")) startPortal(); else stopPortal(); break;
+                case "boot": OtherPrograms.boot(); break;
+                case "bind": OtherPrograms.bind(arg); break;
+                case "say": OtherPrograms.say(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
@@ -236,6 +263,7 @@ public class AppHost {
         while (!closed && System.currentTimeMillis() - start < maxMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_MS));
             followActivities();
+            OtherPrograms.runStartedServices();
             if (!closed) draw();
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
@@ -265,6 +293,21 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * A new process for each start in this JVM: the portal client's singletons, which an earlier start's app made,
+     * go, and this app makes its client again (so no sign-in carries over from an earlier test).
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Method init = Class.forName("com.veldevan.aftermarket.app.MyApplication").getDeclaredMethod("initPortalApiClient");
+        init.setAccessible(true);
+        init.invoke(null);
     }
 
     /** Opens the activities the app started, closes those that finished, resumes the one now on top. */
@@ -304,6 +347,9 @@ public class AppHost {
         answered = request;
         System.out.println("-- permission allowed: " + String.join(", ", request.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (List.of(request.requestedPermissions).contains(android.Manifest.permission.ACCESS_FINE_LOCATION)) {  // precise location includes approximate
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         int[] results = new int[request.requestedPermissions.length];  // all PERMISSION_GRANTED (0)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
@@ -331,7 +377,11 @@ public class AppHost {
             cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                System.out.println("-- not in the app, not opened: " + intent);
+                System.out.println("-- not in the app, not opened: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
+                if (requestCode >= 0) {
+                    asked = intent;
+                    asker = caller;
+                }
             }
             return;
         }
@@ -518,17 +568,33 @@ public class AppHost {
             return;
         }
         for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.isClickable()) {  // a row with its own click listener takes the tap, as on a device
+                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
+                p.setPressed(true);  // a finger presses the view while it clicks
+                p.performClick();
+                p.setPressed(false);
+                return;
+            }
             if (p.getParent() instanceof AdapterView<?> list) {
                 int pos = list.getPositionForView(p);
                 list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
                 return;
             }
-            if (p.isClickable()) {
-                p.performClick();
+        }
+        v.performClick();
+    }
+
+    /** A long press on the view, or on the nearest view around it that takes one. */
+    private void hold(String key) {
+        View v = find(key);
+        if (v == null) throw new IllegalArgumentException("nothing to hold: " + key);
+        for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
+            if (p.isLongClickable()) {
+                p.performLongClick();
                 return;
             }
         }
-        v.performClick();
+        throw new IllegalArgumentException("nothing takes a long press: " + key);
     }
 
     private void type(String arg) {
@@ -536,6 +602,33 @@ public class AppHost {
         if (!(find(p[0]) instanceof EditText field)) throw new IllegalArgumentException("no field " + p[0]);
         field.requestFocus();
         field.setText(p.length > 1 ? p[1] : "");
+    }
+
+    /** The gallery's or camera's part: answers the open request for a picture with this image file. */
+    private void pick(String file) {
+        File f = new File(file).getAbsoluteFile();
+        if (asker == null || asker.isDestroyed()) throw new IllegalStateException("no request for a picture is open");
+        if (!f.isFile()) throw new IllegalArgumentException("no file " + file);
+        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        asker = null;
+    }
+
+    /** Touches a view at X, Y (fractions 0..1 of its size, or of the image an ImageView shows). */
+    private void touch(String[] a) {
+        View v = find(a[0]);
+        if (v == null) throw new IllegalArgumentException("nothing to touch: " + a[0]);
+        float[] p = {Float.parseFloat(a[1]), Float.parseFloat(a[2])};
+        if (v instanceof ImageView iv && iv.getDrawable() != null) {
+            p[0] *= iv.getDrawable().getIntrinsicWidth();
+            p[1] *= iv.getDrawable().getIntrinsicHeight();
+            iv.getImageMatrix().mapPoints(p);
+        } else {
+            p[0] *= v.getWidth();
+            p[1] *= v.getHeight();
+        }
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
     }
 
     private void back() {
@@ -565,6 +658,33 @@ public class AppHost {
         a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
         a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
         return m;
+    }
+
+    private static void gps(String arg) {
+        String[] p = arg.split("\\s+");
+        setPosition(Double.parseDouble(p[0]), Double.parseDouble(p[1]));
+        System.out.println("-- phone at " + p[0] + ", " + p[1]);
+    }
+
+    /** The phone's rotation vector sensor reports it lying flat, its top DEG degrees clockwise from north. */
+    private static void heading(String arg) {
+        double half = Math.toRadians(-Double.parseDouble(arg.trim())) / 2;
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)).setTimestamp(SystemClock.elapsedRealtimeNanos())
+                .setValues(new float[]{0, 0, (float) Math.sin(half), (float) Math.cos(half)}).build());
+        System.out.println("-- phone heading " + arg.trim() + " degrees");
+    }
+
+    /** Android's part for the phone's position: its GPS provider reports a fix at latitude, longitude. */
+    public static void setPosition(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** Draws the screen (and a dialog over it) with Robolectric's native graphics into a PNG file. */
