@@ -141,6 +141,11 @@ public class AppHost {
         return server;
     }
 
+    /** Stops the stub portal server started last. */
+    public static void stopPortal() {
+        ((Runnable) System.getProperties().get(PORTAL_STOP)).run();
+    }
+
     /** An activity on the back stack, with the request that started it. */
     private record Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
         Activity activity() { return controller.get(); }
@@ -222,7 +227,7 @@ public class AppHost {
                 case "wait": settle(Long.parseLong(arg), false); break;
                 case "push": OtherPrograms.push(arg); break;
                 case "maillink": mailLink(arg); break;
-                case "portal": if (arg.equals("on")) startPortal(); else ((Runnable) System.getProperties().get(PORTAL_STOP)).run(); break;
+                case "portal": if (arg.equals("on")) startPortal(); else stopPortal(); break;
                 case "boot": OtherPrograms.boot(); break;
                 case "bind": OtherPrograms.bind(arg); break;
                 case "say": OtherPrograms.say(arg); break;

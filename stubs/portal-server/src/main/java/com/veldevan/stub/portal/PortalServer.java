@@ -69,6 +69,7 @@ public final class PortalServer {
         SharesApi.register(http, store);
         SignInVariantsApi.register(http, store);
         BankIdApi.register(http, store);
+        AssistanceApi.register(http);
         FuelApi.register(http, store);
         FrameworkApi.register(http, store);
         VehicleLocationApi.register(http, store);
