@@ -95,7 +95,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
             + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
-            + "\n   push token T | push message KEY=VALUE ... | push open ID";
+            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
     private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
@@ -141,6 +141,11 @@ public class AppHost {
         return server;
     }
 
+    /** Stops the stub portal server started last. */
+    public static void stopPortal() {
+        ((Runnable) System.getProperties().get(PORTAL_STOP)).run();
+    }
+
     /** An activity on the back stack, with the request that started it. */
     private record Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity caller) {
         Activity activity() { return controller.get(); }
@@ -172,7 +177,6 @@ public class AppHost {
     public String start(String name, String... settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         configure(app, settings);
-        freshProcess();
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
@@ -223,7 +227,10 @@ public class AppHost {
                 case "wait": settle(Long.parseLong(arg), false); break;
                 case "push": OtherPrograms.push(arg); break;
                 case "maillink": mailLink(arg); break;
-                case "portal": if (arg.equals("on")) startPortal(); else ((Runnable) System.getProperties().get(PORTAL_STOP)).run(); break;
+                case "portal": if (arg.equals("on")) startPortal(); else stopPortal(); break;
+                case "boot": OtherPrograms.boot(); break;
+                case "bind": OtherPrograms.bind(arg); break;
+                case "say": OtherPrograms.say(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
@@ -255,6 +262,7 @@ public class AppHost {
         while (!closed && System.currentTimeMillis() - start < maxMs) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_MS));
             followActivities();
+            OtherPrograms.runStartedServices();
             if (!closed) draw();
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
@@ -284,21 +292,6 @@ public class AppHost {
             }
         }
         return false;
-    }
-
-    /**
-     * A new process for each start in this JVM: the portal client's singletons, which an earlier start's app made,
-     * go, and this app makes its client again (so no sign-in carries over from an earlier test).
-     */
-    private static void freshProcess() throws ReflectiveOperationException {
-        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        java.lang.reflect.Method init = Class.forName("com.veldevan.aftermarket.app.MyApplication").getDeclaredMethod("initPortalApiClient");
-        init.setAccessible(true);
-        init.invoke(null);
     }
 
     /** Opens the activities the app started, closes those that finished, resumes the one now on top. */
@@ -560,7 +553,10 @@ public class AppHost {
         }
         for (View p = v; p != null; p = p.getParent() instanceof View pv ? pv : null) {
             if (p.isClickable()) {  // a row with its own click listener takes the tap, as on a device
+                if (!p.isEnabled()) throw new IllegalStateException("not enabled: " + key);  // a touch does nothing
+                p.setPressed(true);  // a finger presses the view while it clicks
                 p.performClick();
+                p.setPressed(false);
                 return;
             }
             if (p.getParent() instanceof AdapterView<?> list) {

@@ -109,9 +109,9 @@ final class ServiceJobsApi {
     }
 
     private Reply upcomingForVehicle(Req r) {
-        String pvu = r.q("pvu");
-        if (pvu == null || !pvu.matches("\\d+") || store.subscription(r.user, Long.parseLong(pvu)) == null) return Reply.text(404, "Vehicle not found.");
-        return list(r, j -> j.SubscriptionId == Long.parseLong(pvu) && upcoming(j));
+        long pvu = num(r.q("pvu"));
+        if (store.subscription(r.user, pvu) == null) return Reply.text(404, "Vehicle not found.");
+        return list(r, j -> j.SubscriptionId == pvu && upcoming(j));
     }
 
     private interface JobAction { Reply apply(Job j) throws Exception; }
@@ -123,14 +123,12 @@ final class ServiceJobsApi {
         return action.apply(j);
     }
 
-    private static long id(Req r) {
-        String id = r.q("id");
-        return id == null || !id.matches("\\d+") ? -1 : Long.parseLong(id);
-    }
+    /** A number given as text; -1 when there is none. */
+    private static long num(String s) { return s == null || !s.matches("\\d+") ? -1 : Long.parseLong(s); }
 
     /** A status change; a job in another status answers 400. Cancelling a booking makes the job due again. */
     private Reply move(Req r, String from, String to) throws Exception {
-        return withJob(r, id(r), j -> {
+        return withJob(r, num(r.q("id")), j -> {
             if (!j.Status.equals(from)) return Reply.text(400, "The service job is " + j.Status + ", not " + from + ".");
             j.Status = to;
             if (to.equals("New")) {
@@ -190,9 +188,9 @@ final class ServiceJobsApi {
     }
 
     private Reply quote(Req r) throws Exception {
-        Workshop w = r.q("workshopId") == null || !r.q("workshopId").matches("\\d+") ? null : workshops.get(Long.parseLong(r.q("workshopId")));
+        Workshop w = workshops.get(num(r.q("workshopId")));
         if (w == null) return Reply.text(404, "Workshop not found.");
-        return withJob(r, r.q("serviceJobId") == null || !r.q("serviceJobId").matches("\\d+") ? -1 : Long.parseLong(r.q("serviceJobId")), j -> {
+        return withJob(r, num(r.q("serviceJobId")), j -> {
             if (!upcoming(j)) return Reply.text(400, "The service job is " + j.Status + ".");
             ZoneId z = store.zoneOf(store.subscriptions.get(j.SubscriptionId));
             LocalDate min = LocalDate.now(z).plusDays(w.LeadDays);
@@ -211,11 +209,11 @@ final class ServiceJobsApi {
     /** Books a New job, or moves a booked one, with a workshop on a date: the job takes the workshop's quote. */
     private Reply book(Req r) throws Exception {
         JsonObject b = r.json();
-        String jobId = str(b, "Id"), workshopId = str(b, "WorkshopId"), date = str(b, "BookedDate");
-        Workshop w = workshopId == null || !workshopId.matches("\\d+") ? null : workshops.get(Long.parseLong(workshopId));
+        String date = str(b, "BookedDate");
+        Workshop w = workshops.get(num(str(b, "WorkshopId")));
         if (w == null) return Reply.text(404, "Workshop not found.");
         if (date == null || date.isBlank()) return Reply.text(400, "The booked date is required.");
-        return withJob(r, jobId == null || !jobId.matches("\\d+") ? -1 : Long.parseLong(jobId), j -> {
+        return withJob(r, num(str(b, "Id")), j -> {
             if (!upcoming(j)) return Reply.text(400, "The service job is " + j.Status + ".");
             j.Status = "Booked";
             j.WorkshopId = w.Id;
@@ -229,8 +227,7 @@ final class ServiceJobsApi {
 
     private Reply updateActuals(Req r) throws Exception {
         JsonObject b = r.json();
-        String id = str(b, "Id");
-        return withJob(r, id == null || !id.matches("\\d+") ? -1 : Long.parseLong(id), j -> {
+        return withJob(r, num(str(b, "Id")), j -> {
             if (!j.Status.equals("Finished")) return Reply.text(400, "Only a finished service job has actuals.");
             if (str(b, "ActualDate") != null) j.ActualDate = str(b, "ActualDate");
             if (str(b, "ActualOdometer") != null) j.ActualOdometer = String.valueOf(Math.round(Double.parseDouble(str(b, "ActualOdometer"))));
@@ -242,7 +239,7 @@ final class ServiceJobsApi {
     /** Rating: the given Rating, else the mean of the category ratings the older client sends. */
     private Reply rate(Req r) throws Exception {
         JsonObject b = r.json();
-        return withJob(r, id(r), j -> {
+        return withJob(r, num(r.q("id")), j -> {
             Float rating = null;
             if (str(b, "Rating") != null) {
                 rating = Float.parseFloat(str(b, "Rating"));
