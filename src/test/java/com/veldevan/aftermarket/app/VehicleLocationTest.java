@@ -59,5 +59,7 @@ public class VehicleLocationTest extends PortalTest {
         host.command("tap overlay_item_user");
         host.command("tap overlay_item_user");
         assertEquals("Could not locate the vehicle.", ShadowToast.getTextOfLatestToast());
+        host.command("tap Vehicles");
+        host.command("tap Family car (ABC123)");  // the selection outlives the test in this JVM
     }
 }

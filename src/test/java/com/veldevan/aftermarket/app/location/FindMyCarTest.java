@@ -26,12 +26,12 @@ public class FindMyCarTest extends PortalTest {
     }
 
     @Test
-    public void searchFindsAVehicleByNameAndSaysWhenNoneMatches() throws Exception {
+    public void searchFindsAVehicleWithAPositionByNameAndSaysWhenNoneMatches() throws Exception {
         AppHost host = findMyCar();
         host.command("tap search_src_text");
         String screen = host.command("type search_src_text golf");
         assertTrue(screen, screen.contains("button #title \"Volkswagen Golf (XYZ789)\"") && !screen.contains("#title \"Family car"));
-        screen = host.command("type search_src_text zzz");
+        screen = host.command("type search_src_text van");  // anna's shared new van has no position
         assertTrue(screen, screen.contains("button #title \"Nothing found.\""));
     }
 
