@@ -42,7 +42,7 @@ public class LoginHelperTest extends PortalTest {
         InsuredVehicleTable table = new InsuredVehicleTable(app);
         // the vehicles are written in the background
         for (int i = 0; i < 50 && table.getAll().length == 0; i++) Thread.sleep(100);
-        assertEquals(2, table.getAll().length);
+        assertEquals(3, table.getAll().length);  // anna sees 1001, 1002 and 1090 in the seed
         table.dispose();
     }
 
