@@ -72,7 +72,6 @@ public final class PortalServer {
         AssistanceApi.register(http);
         FuelApi.register(http, store);
         FrameworkApi.register(http, store);
-        VehicleLocationApi.register(http, store);
 
         boolean temp = keyStore == null;
         if (temp) {
