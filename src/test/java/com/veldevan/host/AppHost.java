@@ -172,6 +172,7 @@ public class AppHost {
     public String start(String name, String... settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         configure(app, settings);
+        freshProcess();
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
@@ -287,6 +288,21 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * A new process for each start in this JVM: the portal client's singletons, which an earlier start's app made,
+     * go, and this app makes its client again (so no sign-in carries over from an earlier test).
+     */
+    private static void freshProcess() throws ReflectiveOperationException {
+        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        java.lang.reflect.Method init = Class.forName("com.veldevan.aftermarket.app.MyApplication").getDeclaredMethod("initPortalApiClient");
+        init.setAccessible(true);
+        init.invoke(null);
     }
 
     /** Opens the activities the app started, closes those that finished, resumes the one now on top. */
