@@ -13,14 +13,21 @@ public abstract class PortalTest {
         AppHost.startPortal();
     }
 
-    /** The app from its launcher, with the seeded user anna signed in and past the intro (no earlier test's session: clients are singletons). */
-    protected static AppHost signedInAsAnna() throws Exception {
-        com.veldevan.aftermarket.app.MyApplication.getInstance().logOut();
+    /** The app from its launcher, with this seeded user signed in and past the intro (no earlier test's session: clients are singletons). */
+    protected static AppHost signedIn(String user, String password) throws Exception {
+        MyApplication.getInstance().logOut();
         AppHost host = new AppHost();
         host.start(null);
-        for (String line : new String[] {"type username_editText anna", "type password_editText Drive2024!", "tap login_button",
-                "tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(line);
+        host.command("type username_editText " + user);
+        host.command("type password_editText " + password);
+        String screen = host.command("tap login_button");
+        for (int i = 0; i < 30 && screen.contains("Login2Activity"); i++) screen = host.command("wait 1000");  // a busy machine signs in slowly
+        for (String line : new String[] {"tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(line);
         return host;
+    }
+
+    protected static AppHost signedInAsAnna() throws Exception {
+        return signedIn("anna", "Drive2024!");
     }
 
     /** Each test starts signed out: the app's portal client is a singleton that outlives a test's application. */

@@ -36,7 +36,7 @@ public class LogbookByDaysTest extends PortalTest {
 
     @Test
     public void logbookByDaysGroupsTheWeeksTripsAndOpensTheHistoryChart() throws Exception {
-        AppHost host = TripsTest.signedIn("anna", "Drive2024!");
+        AppHost host = signedIn("anna", "Drive2024!");
         host.command("menu");
         String week = host.command("tap Logbook by days");
         assertTrue(week, week.contains("#tv_total_distance \"112.6 km\"") && week.contains("[x] #days_7") && !week.contains("#tv_start_time"));

@@ -1,7 +1,6 @@
 package com.veldevan.aftermarket.app;
 
 import static com.veldevan.aftermarket.app.VehicleDetailsTest.open;
-import static com.veldevan.aftermarket.app.VehicleDetailsTest.signedIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class NotificationsTest extends PortalTest {
     @Test
     public void notificationTabsListTheVehiclesDrivingExceptionsAndTheUsersAreaAlerts() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         String screen = open(host, "Notifications");
         assertTrue(screen, screen.contains("\"Speeding\"") && screen.contains("\"Harsh braking\"") && screen.contains("\"Towing\""));
         assertFalse("the other vehicle's cornering is not listed", screen.contains("Harsh cornering"));
@@ -36,7 +35,7 @@ public class NotificationsTest extends PortalTest {
 
     @Test
     public void allNotificationsHideACategorySwitchedOffAndKeepTheChoice() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         String screen = open(host, "All notifications");
         assertTrue(screen, screen.contains("\"Place entered\"") && screen.contains("\"Harsh braking\"") && screen.contains("\"Back in area\"")
                 && screen.contains("\"Message from North Brokers\"") && screen.contains("\"all categories\""));

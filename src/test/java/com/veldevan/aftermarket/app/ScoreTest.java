@@ -45,7 +45,7 @@ public class ScoreTest extends PortalTest {
                 monthExceptions += exceptions[i];
             }
         }
-        AppHost host = TripsTest.signedIn("anna", "Drive2024!");
+        AppHost host = signedIn("anna", "Drive2024!");
         host.command("menu");
         String score = host.command("tap Score");
         assertTrue(score, score.contains(String.format("#text_distance \"%.1f ", monthKm))
@@ -56,7 +56,7 @@ public class ScoreTest extends PortalTest {
 
     @Test
     public void feedbackNamesTheYearsExceptionsAndOpensTheAdvicesLink() throws Exception {
-        AppHost host = TripsTest.signedIn("anna", "Drive2024!");
+        AppHost host = signedIn("anna", "Drive2024!");
         host.command("menu");
         host.command("tap Driving feedback");
         String year = host.command("tap 12 months");
@@ -75,7 +75,7 @@ public class ScoreTest extends PortalTest {
 
     @Test
     public void partnerScoreAndHistoryShowTheCashbackAndTheScorePage() throws Exception {
-        AppHost host = TripsTest.signedIn("anna", "Drive2024!");
+        AppHost host = signedIn("anna", "Drive2024!");
         host.command("menu");
         String history = host.command("tap Partner history");
         assertTrue(history, history.contains("#tv_cashback \"Cashback: ") && history.contains("#tv_cashback_report \"Cashback for "));

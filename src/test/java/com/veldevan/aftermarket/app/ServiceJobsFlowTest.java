@@ -27,10 +27,8 @@ public class ServiceJobsFlowTest extends PortalTest {
 
     /** anna signed in, past the intro, with the sliding menu open. */
     public static AppHost signedInWithMenu() throws Exception {
-        AppHost host = new AppHost();
-        host.start(null);
-        for (String step : new String[] {"type username_editText anna", "type password_editText Drive2024!", "tap login_button",
-                "tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done", "menu"}) host.command(step);
+        AppHost host = signedInAsAnna();
+        host.command("menu");
         return host;
     }
 

@@ -48,16 +48,6 @@ public class TripsTest extends PortalTest {
         MyApplication.getInstance().logOut();
     }
 
-    /** Signed in and past the intro, on MainActivity. */
-    static AppHost signedIn(String user, String password) throws Exception {
-        AppHost host = new AppHost();
-        host.start(null);
-        host.command("type username_editText " + user);
-        host.command("type password_editText " + password);
-        for (String c : new String[]{"tap login_button", "tap Next", "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(c);
-        return host;
-    }
-
     @Test
     public void logbookShowsADaysTripsAndAnEmptyDay() throws Exception {
         AppHost host = signedIn("anna", "Drive2024!");

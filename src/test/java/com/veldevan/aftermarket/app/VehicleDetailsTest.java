@@ -18,16 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VehicleDetailsTest extends PortalTest {
-    /** anna signed in, past the intro, on MainActivity, with her first vehicle (no earlier test's choice: clients are singletons). */
-    static AppHost signedIn() throws Exception {
-        MyApplication.getInstance().logOut();
-        AppHost host = new AppHost();
-        host.start(null);
-        for (String c : new String[]{"type username_editText anna", "type password_editText Drive2024!", "tap login_button", "tap Next",
-                "tap Grant permissions", "tap Grant permissions", "tap Done"}) host.command(c);
-        return host;
-    }
-
     static String open(AppHost host, String menuItem) throws Exception {
         host.command("menu");
         return host.command("tap " + menuItem);
@@ -35,7 +25,7 @@ public class VehicleDetailsTest extends PortalTest {
 
     @Test
     public void vehicleDetailsKeepANewNameAndOdometerButNoLowerOdometer() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         String screen = open(host, "Vehicle details");
         assertTrue(screen, screen.contains("\"Volvo V60\"") && screen.contains("value=\"48210\""));
 
@@ -52,7 +42,7 @@ public class VehicleDetailsTest extends PortalTest {
 
     @Test
     public void partnerVehicleDetailsRenameAndRefuseAnEmptyName() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         assertTrue(open(host, "Partner vehicle details").contains("\"POL-1001\""));
         host.command("type editText");
         host.command("tap save_button");

@@ -3,7 +3,6 @@ package com.veldevan.aftermarket.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.veldevan.aftermarket.app.VehicleDetailsTest.open;
-import static com.veldevan.aftermarket.app.VehicleDetailsTest.signedIn;
 
 import com.veldevan.host.AppHost;
 import com.veldevan.host.PortalTest;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class VehicleHealthTest extends PortalTest {
     @Test
     public void vehicleMessagesListTheActiveFaultsAndOpenOne() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         String screen = open(host, "Vehicle messages");
         assertTrue(screen, screen.contains("\"P0301\"") && screen.contains("\"B1318\"") && screen.contains("\"Peripheral check\""));
         assertFalse("an inactive fault is not listed", screen.contains("P0420"));
@@ -31,7 +30,7 @@ public class VehicleHealthTest extends PortalTest {
 
     @Test
     public void vehicleHealthShowsThePlugStateOfTheSelectedVehicle() throws Exception {
-        AppHost host = signedIn();
+        AppHost host = signedInAsAnna();
         String screen = open(host, "Vehicle health");
         assertTrue(screen, screen.contains("\"Device online, last report On ") && !screen.contains("pluggedInfoButton")
                 && screen.contains("\"Battery voltage: 12 V\"") && screen.contains("\"Last report: "));

@@ -19,21 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VehicleLocationTest extends PortalTest {
-    /** A seeded user signed in, past the intro (which allows the location), on MainActivity. */
-    public static AppHost signedIn(String user, String password) throws Exception {
-        AppHost host = new AppHost();
-        host.start(null);
-        host.command("type username_editText " + user);
-        host.command("type password_editText " + password);
-        String screen = host.command("tap login_button");
-        for (int i = 0; i < 30 && screen.contains("Login2Activity"); i++) screen = host.command("wait 1000");  // a busy machine signs in slowly
-        host.command("tap Next");
-        host.command("tap Grant permissions");
-        host.command("tap Grant permissions");
-        host.command("tap Done");
-        return host;
-    }
-
     @Test
     public void showsTheVehicleWhereItsLastTripEndedAndTheRouteFromThePhone() throws Exception {
         AppHost host = signedIn("anna", "Drive2024!");

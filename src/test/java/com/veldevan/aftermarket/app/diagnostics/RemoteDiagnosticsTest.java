@@ -21,15 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RemoteDiagnosticsTest extends PortalTest {
     /** anna signed in, past the intro, on the main screen. */
     public static AppHost signedIn() throws Exception {
-        AppHost host = new AppHost();
-        host.start(null);
-        host.command("type username_editText anna");
-        host.command("type password_editText Drive2024!");
-        host.command("tap login_button");
-        host.command("tap Next");
-        host.command("tap Grant permissions");
-        host.command("tap Grant permissions");
-        assertTrue(host.command("tap Done").contains("== " + MainActivity.class.getName()));
+        AppHost host = signedInAsAnna();
+        assertTrue(host.command("show").contains("== " + MainActivity.class.getName()));
         return host;
     }
 

@@ -33,15 +33,7 @@ public class FuelLogTest extends PortalTest {
 
     /** Signed in, the fuel log opened (its welcome shows once), on the refuelling entry screen. */
     private static AppHost newRefuelling() throws Exception {
-        AppHost host = new AppHost();
-        host.start(null);
-        host.command("type username_editText anna");
-        host.command("type password_editText Drive2024!");
-        host.command("tap login_button");
-        host.command("tap Next");
-        host.command("tap Grant permissions");
-        host.command("tap Grant permissions");
-        host.command("tap Done");
+        AppHost host = signedInAsAnna();
         host.command("menu");
         assertTrue(host.command("tap Fuel log").contains("#btn_refueling_welcome"));
         assertTrue(host.command("tap Add refuelling").startsWith("== " + FuelEntryActivity.class.getName()));

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class FindMyCarTest extends PortalTest {
     private static AppHost findMyCar() throws Exception {
-        AppHost host = VehicleLocationTest.signedIn("anna", "Drive2024!");
+        AppHost host = signedIn("anna", "Drive2024!");
         host.command("menu");
         host.command("tap Find my car");
         return host;
