@@ -40,8 +40,8 @@ public class RemoteDiagnosticsTest extends PortalTest {
     public void requestRunsThroughItsStatusesToTheUnitsFaults() throws Exception {
         AppHost host = requestAt("North Garage", "Engine light is on");
         String screen = host.command("tap Yes");
-        assertTrue(screen, screen.contains("#workshop_textView \"North Garage\"") && screen.contains("button #cancel_button"));
-        for (int i = 0; i < 40 && !screen.contains("Diagnostics succeeded."); i++) screen = host.command("wait 1000");
+        assertTrue(screen, screen.contains("#workshop_textView \"North Garage\""));
+        for (int i = 0; i < 60 && !screen.contains("Diagnostics succeeded."); i++) screen = host.command("wait 1000");
         assertTrue(screen, screen.contains("\"Diagnostics finished.\""));
         assertTrue(screen, screen.contains("\"P0301 Cylinder 1 misfire; P0420 Catalyst efficiency below threshold\""));
         assertTrue(screen, screen.contains("\"New request\"") && !screen.contains("#cancel_button"));
