@@ -178,6 +178,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         configure(app, settings);
         freshProcess();
+        OtherPrograms.installChooser(app);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
@@ -365,6 +366,10 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         if ("bankid".equals(intent.getScheme())) {
             signWithBankId(intent, caller);
+            return;
+        }
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            OtherPrograms.chooser(intent);
             return;
         }
         ComponentName c = intent.getComponent();

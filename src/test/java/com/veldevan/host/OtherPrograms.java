@@ -10,7 +10,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ComponentName;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,10 +25,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +42,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 /**
  * The parts other programs play for AppHost's commands: Firebase delivering a token or a message to the app's
  * messaging service, the system's notification shade where the user opens what the app posted, the system's boot
- * broadcast, and the system running the services the app starts.
+ * broadcast, the system running the services the app starts, and the system's app chooser where the user picks the
+ * mail app for what the app shares.
  */
 final class OtherPrograms {
     private static final Pattern PAIR = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)");
@@ -191,5 +198,38 @@ final class OtherPrograms {
                 }
             }, new IntentFilter(action));
         }
+    }
+
+    /** The system's app chooser, so that a chooser intent resolves (the app checks before it starts one). */
+    static void installChooser(Application app) {
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+    }
+
+    /**
+     * The chooser gets the app's share: prints what would go to the mail app the user picks (recipients, subject,
+     * text, and the attached file's entries, read through the app's content URI as the mail app would).
+     */
+    static void chooser(Intent chooser) {
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        StringBuilder sb = new StringBuilder("-- chooser: " + share.getAction() + " " + share.getType());
+        String[] to = share.getStringArrayExtra(Intent.EXTRA_EMAIL);
+        if (to != null) sb.append(" to=").append(String.join(",", to));
+        if (share.hasExtra(Intent.EXTRA_SUBJECT)) sb.append(" subject=").append(share.getStringExtra(Intent.EXTRA_SUBJECT));
+        if (share.hasExtra(Intent.EXTRA_TEXT)) sb.append(" text=").append(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        if (stream != null) {
+            sb.append(" attachment=").append(stream);
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream);
+                 ZipInputStream zip = new ZipInputStream(in)) {
+                for (ZipEntry e; (e = zip.getNextEntry()) != null; ) sb.append(" [").append(e.getName()).append(' ').append(zip.readAllBytes().length).append(" bytes]");
+            } catch (IOException e) {
+                sb.append(" (cannot read: ").append(e.getMessage()).append(')');
+            }
+        }
+        System.out.println(sb);
     }
 }

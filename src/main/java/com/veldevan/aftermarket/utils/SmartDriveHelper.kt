@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.veldevan.aftermarket.R
 import com.veldevan.aftermarket.app.MainActivity
 import com.veldevan.aftermarket.app.MyApplication
+import com.veldevan.aftermarket.app.VoiceRecognitionActivity
 import com.veldevan.lizy.LizyManager
 import java.util.Date
 
@@ -180,7 +181,7 @@ object SmartDriveHelper {
     }
 
     fun getVoiceRecognitionActivityClass(): Class<*> {
-        return MainActivity::class.java
+        return VoiceRecognitionActivity::class.java
     }
 
     fun lizyGenerateTripStartApprovalMessage(context: Context) {
