@@ -15,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -23,6 +24,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -45,11 +48,13 @@ import java.io.UncheckedIOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +90,7 @@ import org.robolectric.shadows.ShadowToast;
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
  * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu | gps LAT LON | heading DEG | pick IMAGE-FILE
- * | camera IMAGE | maillink [PASSWORD] | portal off|on | push ... | shot FILE.png | wait MS | quit.
+ * | camera IMAGE | maillink [PASSWORD] | portal off|on | push ... | js SCRIPT-CALL | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +100,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
             + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
-            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT";
+            + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT | js NAME.METHOD('ARG')";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
     private static final String OUTBOX = "apphost.portal.outbox", PORTAL_STOP = "apphost.portal.stop";
@@ -178,6 +183,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         configure(app, settings);
         freshProcess();
+        OtherPrograms.installDialer();
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
@@ -232,6 +238,7 @@ public class AppHost {
                 case "boot": OtherPrograms.boot(); break;
                 case "bind": OtherPrograms.bind(arg); break;
                 case "say": OtherPrograms.say(arg); break;
+                case "js": script(arg); break;
                 default: return "-- " + HELP + "\n";
             }
             if (!w[0].equals("wait")) settle(MAX_MS, true);
@@ -377,7 +384,7 @@ public class AppHost {
             cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException | NullPointerException e) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                System.out.println("-- not in the app, not opened: " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()));
+                System.out.println("-- not in the app, not opened: " + described(intent));
                 if (requestCode >= 0) {
                     asked = intent;
                     asker = caller;
@@ -398,6 +405,40 @@ public class AppHost {
         System.out.println("-- opening " + cls.getName());
         stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode, caller));
         resumed = stack.peek();
+    }
+
+    /** The intent, its data, and its extras (a chooser's intent among them), one a line. */
+    private static String described(Intent intent) {
+        StringBuilder sb = new StringBuilder(intent.toString()).append(intent.getData() == null ? "" : " " + intent.getDataString());
+        Bundle extras = intent.getExtras();
+        for (String k : extras == null ? List.<String>of() : extras.keySet()) {
+            Object v = extras.get(k);
+            sb.append("\n--   ").append(k).append(": ").append(v instanceof Intent i ? described(i) : v instanceof Object[] a ? Arrays.toString(a) : v);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The shown web page's script calls the app's JavaScript interface, e.g. "Android.SetUUID('GUID')" (Robolectric's
+     * WebView runs no script): the object the app registered under that name gets the call, with the quoted arguments.
+     */
+    private void script(String call) throws ReflectiveOperationException {
+        Matcher m = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\);?").matcher(call.trim());
+        if (!m.matches()) throw new IllegalArgumentException("not a call: " + call);
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), views);
+        WebView web = (WebView) views.stream().filter(v -> v instanceof WebView).findFirst().orElseThrow(() -> new IllegalStateException("no web page shown"));
+        Object bridge = shadowOf(web).getJavascriptInterface(m.group(1));
+        if (bridge == null) throw new IllegalArgumentException("the page has no interface " + m.group(1));
+        List<String> args = new ArrayList<>();
+        for (Matcher a = Pattern.compile("'([^']*)'").matcher(m.group(3)); a.find(); ) args.add(a.group(1));
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(m.group(2)) && method.isAnnotationPresent(JavascriptInterface.class) && method.getParameterCount() == args.size()) {
+                method.invoke(bridge, args.toArray());
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the interface " + m.group(1) + " has no method " + m.group(2) + " for the page");
     }
 
     /** The BankID app's part: the user signs the order of the intent's auto-start token, and the app returns to its caller. */
@@ -457,6 +498,8 @@ public class AppHost {
             sb.append("  field").append(tag).append(" hint=\"").append(e.getHint() == null ? "" : e.getHint()).append("\" value=\"").append(e.getText()).append("\"\n");
         } else if (v instanceof CompoundButton b) {
             sb.append(b.isChecked() ? "  [x]" : "  [ ]").append(tag).append(" \"").append(b.getText()).append("\"\n");
+        } else if (v instanceof WebView w) {
+            sb.append("  web").append(tag).append(" \"").append(shadowOf(w).getLastLoadedUrl()).append("\"\n");
         } else if (v instanceof TextView t && t.getText().length() > 0) {
             sb.append(v.isClickable() ? "  button" : "  text").append(tag).append(" \"").append(t.getText()).append("\"\n");
         } else if (v instanceof ProgressBar) {

@@ -7,9 +7,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,12 +33,13 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
  * The parts other programs play for AppHost's commands: Firebase delivering a token or a message to the app's
  * messaging service, the system's notification shade where the user opens what the app posted, the system's boot
- * broadcast, and the system running the services the app starts.
+ * broadcast, the system running the services the app starts, and the phone's dialer.
  */
 final class OtherPrograms {
     private static final Pattern PAIR = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)");
@@ -52,6 +55,17 @@ final class OtherPrograms {
     private static final Map<Class<?>, ServiceController<? extends Service>> bound = new LinkedHashMap<>();
 
     private OtherPrograms() { }
+
+    /** The phone's dialer app: it takes the app's ACTION_DIAL tel: intents (AppHost prints what it is handed). */
+    static void installDialer() throws PackageManager.NameNotFoundException {
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tel");
+        pm.addIntentFilterForActivity(dialer, filter);
+    }
 
     /** The system's part for the services the app started: creates each once and hands it each start. */
     static void runStartedServices() {

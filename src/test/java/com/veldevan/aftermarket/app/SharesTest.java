@@ -53,4 +53,31 @@ public class SharesTest extends PortalTest {
         String linked = host.command("tap done_button");
         assertTrue(linked, linked.contains("#shares_header \"anna\"") && linked.contains("\"Volkswagen Golf (XYZ789)\""));
     }
+
+    /** ben uses anna's family car (and her golf, once linked), she uses his new van: her vehicles' rows come first. */
+    @Test
+    public void anOwnerRevokesAUserOfHerVehiclesAndLeavesTheVehicleSharedWithHer() throws Exception {
+        AppHost host = new AppHost();
+        host.start(null, "intro.enabled=false");
+        signIn(host, "anna", "Drive2024!");
+        host.command("tap vehicle_menu_frame");
+        String shares = host.command("tap shares_button");
+        assertTrue(shares, shares.contains("#shares_header \"ben\"") && shares.contains("\"Family car (ABC123)\"") && shares.contains("\"New van (KN24 NEW)\""));
+        for (int i = 0; i < 3 && shares.indexOf("#remove_button") != shares.lastIndexOf("#remove_button"); i++) {
+            host.command("tap remove_button");
+            shares = host.command("tap OK");
+        }
+        assertTrue(shares, !shares.contains("Family car") && shares.contains("\"New van (KN24 NEW)\""));
+        host.command("tap remove_button");
+        shares = host.command("tap OK");
+        assertTrue(shares, !shares.contains("#shares_header"));
+        host.command("back");
+        host.command("menu");
+        host.command("tap Logout");
+        signIn(host, "ben", "Roads&Miles9");
+        String pane = host.command("tap vehicle_menu_frame");
+        assertTrue(pane, pane.contains("\"Focus (KN19 ABC)\"") && !pane.contains("Family car") && !pane.contains("Shared with you"));
+        String benShares = host.command("tap shares_button");
+        assertTrue(benShares, benShares.contains("SharesActivity") && !benShares.contains("#shares_header"));
+    }
 }
