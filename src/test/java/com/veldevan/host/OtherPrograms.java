@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,13 +38,14 @@ import java.util.zip.ZipInputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
  * The parts other programs play for AppHost's commands: Firebase delivering a token or a message to the app's
  * messaging service, the system's notification shade where the user opens what the app posted, the system's boot
- * broadcast, the system running the services the app starts, and the system's app chooser where the user picks the
- * mail app for what the app shares.
+ * broadcast, the system running the services the app starts, the phone's dialer, and the system's app chooser where
+ * the user picks the mail app for what the app shares.
  */
 final class OtherPrograms {
     private static final Pattern PAIR = Pattern.compile("(\\w+)=(.*?)(?=\\s+\\w+=|$)");
@@ -59,6 +61,17 @@ final class OtherPrograms {
     private static final Map<Class<?>, ServiceController<? extends Service>> bound = new LinkedHashMap<>();
 
     private OtherPrograms() { }
+
+    /** The phone's dialer app: it takes the app's ACTION_DIAL tel: intents (AppHost prints what it is handed). */
+    static void installDialer() throws PackageManager.NameNotFoundException {
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("tel");
+        pm.addIntentFilterForActivity(dialer, filter);
+    }
 
     /** The system's part for the services the app started: creates each once and hands it each start. */
     static void runStartedServices() {
@@ -218,6 +231,8 @@ final class OtherPrograms {
         StringBuilder sb = new StringBuilder("-- chooser: " + share.getAction() + " " + share.getType());
         String[] to = share.getStringArrayExtra(Intent.EXTRA_EMAIL);
         if (to != null) sb.append(" to=").append(String.join(",", to));
+        String[] cc = share.getStringArrayExtra(Intent.EXTRA_CC);
+        if (cc != null) sb.append(" cc=").append(String.join(",", cc));
         if (share.hasExtra(Intent.EXTRA_SUBJECT)) sb.append(" subject=").append(share.getStringExtra(Intent.EXTRA_SUBJECT));
         if (share.hasExtra(Intent.EXTRA_TEXT)) sb.append(" text=").append(share.getCharSequenceExtra(Intent.EXTRA_TEXT));
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
