@@ -85,7 +85,7 @@ import org.robolectric.shadows.ShadowToast;
  * starts, goes back when one finishes, runs the app's background work and callbacks, and acts as the user on
  * commands from standard input, one a line:
  * show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu | gps LAT LON | heading DEG | pick IMAGE-FILE
- * | camera IMAGE | maillink [PASSWORD] | portal off|on | push ... | shot FILE.png | wait MS | quit.
+ * | camera IMAGE | maillink [PASSWORD] | portal off|on | bankid off|on | push ... | shot FILE.png | wait MS | quit.
  * After each command it prints the screen. Start: see README.md ("Run the app").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = HostCamera.class)
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
-            + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | shot FILE.png | wait MS | quit"
+            + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | bankid off|on | shot FILE.png | wait MS | quit"
             + "\n   push token T | push message KEY=VALUE ... | push open ID | boot\n   bind cc|lizy WHAT [KEY=VALUE ...] | say TEXT";
     /** Each step sleeps STEP_MS and moves the app's clock CLOCK_MS; quiet = screen unchanged, no app thread busy. */
     /** System property holding the stub portal's outbox: the mails it sent. */
@@ -229,6 +229,7 @@ public class AppHost {
                 case "push": OtherPrograms.push(arg); break;
                 case "maillink": mailLink(arg); break;
                 case "portal": if (arg.equals("on")) startPortal(); else stopPortal(); break;
+                case "bankid": bankIdApp(arg.equals("on")); break;
                 case "boot": OtherPrograms.boot(); break;
                 case "bind": OtherPrograms.bind(arg); break;
                 case "say": OtherPrograms.say(arg); break;
@@ -354,11 +355,15 @@ public class AppHost {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** Shown and not beside the screen (a pager's neighbouring pages are); below it counts, as a scroll reaches it. */
+    /**
+     * Shown and not beside the screen (a pager's neighbouring pages are), nor slid wholly above its parent's top, where
+     * no scroll reaches (a form slid out of sight); below it counts, as a scroll reaches it.
+     */
     private static boolean shown(View v) {
         int[] xy = new int[2];
         v.getLocationOnScreen(xy);
-        return v.isShown() && (v.getWidth() == 0 || xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0);
+        return v.isShown() && (v.getWidth() == 0 || xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0)
+                && (v.getHeight() == 0 || v.getBottom() > 0);
     }
 
     private void launch(Intent intent, int requestCode, Activity caller) {
@@ -415,6 +420,15 @@ public class AppHost {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * The phone has the BankID app (played by signWithBankId), or has none: then opening another program's screen
+     * fails as Android fails it, with ActivityNotFoundException (Robolectric checks each started intent resolves).
+     */
+    private static void bankIdApp(boolean installed) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(!installed);
+        System.out.println("-- BankID app " + (installed ? "installed" : "not installed"));
     }
 
     private void close(Entry e) {

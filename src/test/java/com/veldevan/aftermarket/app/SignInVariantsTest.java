@@ -52,6 +52,17 @@ public class SignInVariantsTest extends PortalTest {
     }
 
     @Test
+    public void bankIdWithoutTheBankIdAppSaysSoAndStaysOnItsScreen() throws Exception {
+        AppHost host = new AppHost();
+        host.start(BankIdLoginActivity.class.getName());
+        host.command("bankid off");
+        host.command("type userNumber 8001011234");
+        String shown = printed(host, "tap loginButton");
+        assertShows(shown, "-- toast: The BankID app is not installed.");
+        assertShows(shown, "== " + BankIdLoginActivity.class.getName());
+    }
+
+    @Test
     public void registrationRefusesAnUnknownPolicyAndRegistersAKnownOne() throws Exception {
         AppHost host = new AppHost();
         assertShows(host.start(null, "login.loginScreen=false", "login.registerScreen=true"), "== " + RegistrationActivity.class.getName());
