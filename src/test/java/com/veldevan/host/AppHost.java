@@ -264,6 +264,7 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CLOCK_MS));
             followActivities();
             OtherPrograms.runStartedServices();
+            OtherPrograms.printPostedNotifications();
             if (!closed) draw();
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {

@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.service.notification.StatusBarNotification;
 import android.speech.SpeechRecognizer;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -23,8 +24,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +48,8 @@ final class OtherPrograms {
     private static final String[] BROADCASTS = {"com.veldevan.PUSH_FOREGROUND_BROADCAST_KEY",
             "com.Scope.Driver.REGISTRATION_COMPLETE", "ACTION_POI_SYNCHRONIZED"};
     private static Context listening;
+    /** Notifications the app posted that the shade has printed already. */
+    private static final Set<Notification> printed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Services the system created for the app, by class: started again, not created again. */
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
@@ -171,9 +177,17 @@ final class OtherPrograms {
         throw new IllegalStateException("no messaging service in the manifest");
     }
 
+    /** The notification shade: prints each notification the app posted since the last look (a newer one under an id too). */
+    static void printPostedNotifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (StatusBarNotification sbn : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (!printed.contains(sbn.getNotification())) printNotification(app, sbn.getId());
+        }
+    }
+
     private static void printNotification(Application app, int id) {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
-        if (n != null) {
+        if (n != null && printed.add(n)) {
             System.out.println("-- notification " + id + ": " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
