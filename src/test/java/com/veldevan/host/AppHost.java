@@ -298,11 +298,12 @@ public class AppHost {
     }
 
     /**
-     * A new process for each start in this JVM: the portal client's singletons, which an earlier start's app made,
-     * go, and this app makes its client again (so no sign-in carries over from an earlier test).
+     * A new process for each start in this JVM: the portal client's singletons and the LizyManager, which an earlier
+     * start's app made, go, and this app makes its client again (so no sign-in carries over from an earlier test).
      */
     private static void freshProcess() throws ReflectiveOperationException {
-        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"}}) {
+        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"},
+                {"com.veldevan.lizy.LizyManager", "sInstance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
