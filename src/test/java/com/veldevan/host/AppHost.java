@@ -79,6 +79,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,7 +97,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // Conscrypt as first provider breaks the JDK's TLS (NamedGroup init fails)
-@Config(shadows = HostCamera.class)
+@Config(shadows = {HostCamera.class, HostSpeech.class, HostMicrophone.class})
 public class AppHost {
     private static final String HELP = "commands: show | tap ID-or-TEXT | type ID TEXT | hold ID-or-TEXT | touch ID X Y | back | menu"
             + " | gps LAT LON | heading DEG | pick IMAGE-FILE | camera IMAGE | maillink [PASSWORD] | portal off|on | bankid off|on | shot FILE.png | wait MS | quit"
@@ -186,6 +187,7 @@ public class AppHost {
         OtherPrograms.installChooser(app);
         OtherPrograms.installDialer();
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
+        ShadowChoreographer.setPaused(true);  // frames follow the app's clock (a 60 s animation takes 60 s), not move it on
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
@@ -306,11 +308,12 @@ public class AppHost {
     }
 
     /**
-     * A new process for each start in this JVM: the portal client's singletons, which an earlier start's app made,
-     * go, and this app makes its client again (so no sign-in carries over from an earlier test).
+     * A new process for each start in this JVM: the portal client's singletons and the LizyManager, which an earlier
+     * start's app made, go, and this app makes its client again (so no sign-in carries over from an earlier test).
      */
     private static void freshProcess() throws ReflectiveOperationException {
-        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"}}) {
+        for (String[] f : new String[][]{{"com.veldevan.portalapiclient.PortalApiClient", "sPortalApiClient"}, {"com.veldevan.portalapiclient.PreferencesHelper", "sInstance"},
+                {"com.veldevan.lizy.LizyManager", "sInstance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
