@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import com.veldevan.aftermarket.R
 import com.veldevan.aftermarket.app.MainActivity
 import com.veldevan.aftermarket.app.MyApplication
-import com.veldevan.aftermarket.app.VoiceRecognitionActivity
 import com.veldevan.lizy.LizyManager
 import java.util.Date
 
@@ -181,7 +180,7 @@ object SmartDriveHelper {
     }
 
     fun getVoiceRecognitionActivityClass(): Class<*> {
-        return VoiceRecognitionActivity::class.java
+        return MainActivity::class.java
     }
 
     fun lizyGenerateTripStartApprovalMessage(context: Context) {

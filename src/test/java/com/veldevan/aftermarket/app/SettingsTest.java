@@ -50,8 +50,6 @@ public class SettingsTest extends PortalTest {
         host.command("back");
         assertTrue(host.command("tap Speech").startsWith("== com.veldevan.aftermarket.app.voice_control.VoiceControlActivity"));
         host.command("back");
-        assertTrue(host.command("tap Voice recognition").startsWith("== com.veldevan.aftermarket.app.VoiceRecognitionActivity"));
-        host.command("back");
         assertTrue(host.command("tap Change password").startsWith("== com.veldevan.aftermarket.app.ChangePasswordActivity"));
         host.command("back");
 

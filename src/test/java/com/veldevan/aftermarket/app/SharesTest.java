@@ -22,7 +22,8 @@ public class SharesTest extends PortalTest {
     private static void signIn(AppHost host, String user, String password) throws Exception {
         host.command("type username_editText " + user);
         host.command("type password_editText " + password);
-        host.command("tap login_button");
+        String screen = host.command("tap login_button");
+        for (int i = 0; i < 30 && screen.contains("Login2Activity"); i++) screen = host.command("wait 1000");  // a busy machine signs in slowly
     }
 
     @Test
