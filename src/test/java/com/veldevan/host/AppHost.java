@@ -517,6 +517,8 @@ public class AppHost {
     private View find(String key) {
         Dialog d = dialog();
         View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (nth.matches()) return findNth(nth.group(1), Integer.parseInt(nth.group(2)), root);
         for (int step = 0; step < 4; step++) {
             View found = find(key, root, step);
             List<View> views = new ArrayList<>();
@@ -533,16 +535,30 @@ public class AppHost {
         return null;
     }
 
-    /** Step 0: the id name; 1: a clickable view's label; 2: a label; 3: a label holding the key. */
+    /** `key#N`: the Nth of the shown views that key finds (e.g. the switch of the second rule row), in screen order. */
+    private static View findNth(String key, int n, View root) {
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        for (int step = 0; step < 4; step++) {
+            List<View> found = new ArrayList<>();
+            for (View v : views) if (matches(key, v, step)) found.add(v);
+            if (found.size() >= n) return found.get(n - 1);
+        }
+        return null;
+    }
+
     private static View find(String key, View root, int step) {
         List<View> views = new ArrayList<>();
         collect(root, views);
-        for (View v : views) {
-            String label = label(v);
-            if (step == 0 ? key.equals(idName(v.getId())) : step == 1 ? v.isClickable() && key.equalsIgnoreCase(label)
-                    : step == 2 ? key.equalsIgnoreCase(label) : label != null && label.toLowerCase().contains(key.toLowerCase())) return v;
-        }
+        for (View v : views) if (matches(key, v, step)) return v;
         return null;
+    }
+
+    /** Step 0: the id name; 1: a clickable view's label; 2: a label; 3: a label holding the key. */
+    private static boolean matches(String key, View v, int step) {
+        String label = label(v);
+        return step == 0 ? key.equals(idName(v.getId())) : step == 1 ? v.isClickable() && key.equalsIgnoreCase(label)
+                : step == 2 ? key.equalsIgnoreCase(label) : label != null && label.toLowerCase().contains(key.toLowerCase());
     }
 
     private static void collect(View v, List<View> views) {

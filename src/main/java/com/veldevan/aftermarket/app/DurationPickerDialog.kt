@@ -43,10 +43,10 @@ class DurationPickerDialog : DialogFragment() {
 		return builder.create()
 	}
 	
-	// For example 90000 gives hours = 1 and minutes = 30.
+	// Milliseconds, as the portal and formatDurationText count them: 5400000 gives hours = 1 and minutes = 30.
 	fun setDuration(duration: Long) {
-		hours = (duration / 1000 / 60).toInt()
-		minutes = (duration / 1000 % 60).toInt()
+		hours = (duration / 3600000).toInt()
+		minutes = (duration / 60000 % 60).toInt()
 	}
 	
 	interface DurationPickerDialogListener {

@@ -374,13 +374,8 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
 
     private fun deleteLocation(childPosition: Int, parentChildList: List<ChildItem>, parentPosition: Int, locationChildItem: ChildItem) {
         GlobalScope.launch(Dispatchers.Main) {
-            // Rules of a location follow it directly in the child list
-            val ruleIds = parentChildList.drop(childPosition + 1).takeWhile { it.type == RULE_TYPE_ID }.map { it.tag }
-            // The callback is empty because the list is rebuilt from the database below. The rules
-            // are deleted first, then the location, then the list is reloaded.
-            deleteRulesAsync(ruleIds) { }.await()
-            deleteLocationAsync(locationChildItem.tag.toLong()).await()
-            reloadAdapterAsync().await()
+            // Its rules go from the phone, then the place from the portal (which drops its rules there) and the phone
+            DeleteLocationRulesTask(childPosition, parentChildList, this@PlacesFragment, parentPosition, locationChildItem).run()
         }
     }
 

@@ -141,9 +141,8 @@ class RuleReachAnotherLocationActivity : AbsBaseActivity(), RuleReachAnotherLoca
     }
 
     override fun onOkClicked(hours: Int, minutes: Int) {
-        // Hours and minutes are combined as total minutes times 1000; for example, 1 h 30 min
-        // gives 90 * 1000 = 90000.
-        duration = 1000L * (hours*60 + minutes)
+        // Hours and minutes become milliseconds; for example, 1 h 30 min gives 90 * 60000 = 5400000.
+        duration = 60000L * (hours*60 + minutes)
         loadData()
     }
 }

@@ -78,7 +78,7 @@ public final class PNRuleDao_Impl implements PNRuleDao {
     this.__insertionAdapterOfPNRule_1 = new EntityInsertionAdapter<PNRule>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `PNRule` (`id`,`ruleId`,`vehicleId`,`enabled`,`primaryLocationId`,`secondaryLocationId`,`timeToReachSecondaryLocation`,`cooldown`,`isRepeating`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `PNRule` (`id`,`ruleId`,`vehicleId`,`enabled`,`primaryLocationId`,`secondaryLocationId`,`timeToReachSecondaryLocation`,`cooldown`,`isRepeating`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
