@@ -7,4 +7,5 @@ suspend fun afterRuleDeleted(
     fragment: PlacesFragment,
     ruleIdsToDelete: MutableList<Int>,
 ) {
+    DeleteRulesTask(fragment, ruleIdsToDelete).run()
 }

@@ -195,7 +195,7 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
                     val ruleId = data?.getIntExtra("RULE_ID_EXTRA", -1)
                     if (ruleId != null) {
                         val ruleEdited = loadRuleByIdAsync(ruleId.toLong()).await()
-                        assignRuleToOtherVehicles(ruleEdited, data.getIntArrayExtra("SELECTED_VEHICLES_EXTRA"))
+                        assignRuleToOtherVehicles(ruleEdited, data.getIntArrayExtra("SELECTED_VEHICLES_ID_LIST_EXTRA"))
                     }
                 }
             }
@@ -207,7 +207,7 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
 
     /**
      * A null selection does nothing. Each selected vehicle gets its own createPlaceRule call, and
-     * every successful call reloads the whole list, so N vehicles can trigger N reloads.
+     * every successful call stores its copy and reloads the whole list, so N vehicles can trigger N reloads.
      */
     internal suspend fun assignRuleToOtherVehicles(ruleEdited: PNRuleFullSet, selectedVehiclesIdList: IntArray?) {
         selectedVehiclesIdList ?: return
@@ -215,7 +215,8 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
             val ruleCopy = ruleEdited.preparePlaceRule(vehicleId)
             PortalApiClient.getInstance().createPlaceRule(ruleCopy) {
                 if (it.isSuccessful) {
-                    GlobalScope.launch(Dispatchers.Main) { reloadAdapterAsync().await() }
+                    // the portal's copy is stored on the phone too, then the list reloads
+                    GlobalScope.launch(Dispatchers.Main) { AssignRuleToOtherVehiclesTask(this@PlacesFragment, ruleEdited, it, vehicleId).run() }
                 } else {
                     it.showServerError()
                 }
@@ -438,7 +439,8 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
                     rule_assign_button?.setOnClickListener {
                         // The parent tag is the vehicle id of the section holding this rule.
                         val vehicleId = placesAdapter.parentList[parentPosition].tag
-                        startActivityForResult(AssignToVehicleActivity.getActivityIntent(this@PlacesFragment.context!!, vehicleId, childItem.tag), ASSIGN_RULE_TO_OTHER_VEHICLE_REQUEST)
+                        // the fragment's, not the LinearLayout receiver's (View has a hidden one of that name)
+                        this@PlacesFragment.startActivityForResult(AssignToVehicleActivity.getActivityIntent(this@PlacesFragment.context!!, vehicleId, childItem.tag), ASSIGN_RULE_TO_OTHER_VEHICLE_REQUEST)
                         dialog.dismiss()
                     }
                 } else {
@@ -460,12 +462,8 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
                     val prevItem = parentChildList[ruleLocationIndex]
                     val nextItem = if (parentChildList.size > childPosition + 1) parentChildList[childPosition + 1] else null
                     if (prevItem.type == RULE_TYPE_ID || (nextItem != null && nextItem.type == RULE_TYPE_ID)) {
-                        deleteRulesAsync(listOf(childItem.tag)) {
-                            GlobalScope.launch(Dispatchers.Main) {
-                                (parentChildList as MutableList<ChildItem>).removeAt(childPosition)
-                                placesAdapter.notifyChildRemoved(parentPosition, childPosition)
-                            }
-                        }
+                        // off the portal first; each answer takes it off the phone, then the row goes
+                        deleteRules(mutableListOf(childItem.tag), RuleDeleteCallback(this@PlacesFragment, parentPosition, parentChildList as MutableList<ChildItem>, childPosition, childItem), this@PlacesFragment)
                     } else {
                         onLocationDeleteClicked(parentPosition, prevItem)
                     }
