@@ -219,6 +219,7 @@ fun createPNRule(placeRule: PlaceRule): PNRule {
     rule.ruleId = PlaceRule.getTypeIdByName(placeRule.ruleType)
     rule.vehicleId = placeRule.policyVehicleUnitId.toInt()
     rule.enabled = !placeRule.isSuspended
+    rule.isRepeating = placeRule.isRepeating
 
     val ruleParams = placeRule.params
     var id = ruleParams.departurePlaceId

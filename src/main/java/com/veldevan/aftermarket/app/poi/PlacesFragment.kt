@@ -325,6 +325,7 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
 
     internal fun createRuleChildItem(ruleType: Rule, ruleData: PNRuleFullSet) = RuleChildItem(ruleType, RULE_TYPE_ID, ruleData.rule.id.toInt()).apply {
         selected = ruleData.rule.enabled
+        isRepeating = ruleData.rule.isRepeating
         timeRanges = ruleData.timeRanges
         secondaryLocationId = ruleData.secondaryLocation?.id
         secondaryLocationName = ruleData.secondaryLocation?.name

@@ -108,7 +108,7 @@ public class PlaceRulesTest extends PortalTest {
         }
         host.command("tap Friday");
         String ranges = host.command("tap action_save");
-        assertTrue(ranges, ranges.contains("\"8:00 AM - 9:00 AM\"") && ranges.contains("\"7:15 AM - 8:45 AM\"") && ranges.contains("\"Fri\""));
+        assertTrue(ranges, ranges.contains("\"8:00 AM - 9:00 AM\"") && ranges.contains("\"7:15 AM - 8:45 AM\"") && ranges.contains("\"Fri\"") && ranges.contains("[x] #repeatSwitch"));
         // all of it came from the portal: a sync shows it again
         host.command("back");
         String list = synced(host, "\"Work\"");
