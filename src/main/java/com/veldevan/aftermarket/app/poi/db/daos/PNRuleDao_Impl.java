@@ -83,7 +83,7 @@ public final class PNRuleDao_Impl implements PNRuleDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, PNRule value) {
-        stmt.bindLong(1, value.id);
+        if (value.id == 0) stmt.bindNull(1); else stmt.bindLong(1, value.id);  // a new rule (id 0) gets its id from SQLite
         stmt.bindLong(2, value.ruleId);
         stmt.bindLong(3, value.vehicleId);
         final int _tmp;
