@@ -79,7 +79,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowActivity;
@@ -187,7 +186,6 @@ public class AppHost {
         OtherPrograms.installChooser(app);
         OtherPrograms.installDialer();
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
-        ShadowChoreographer.setPaused(true);  // frames follow the app's clock (a 60 s animation takes 60 s), not move it on
         launch(name != null ? new Intent().setClassName(app, name)
                 : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1, null);
         settle(MAX_MS, true);
@@ -384,12 +382,13 @@ public class AppHost {
             signWithBankId(intent, caller);
             return;
         }
-        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
-            OtherPrograms.chooser(intent);
+        boolean chooser = Intent.ACTION_CHOOSER.equals(intent.getAction());
+        if (chooser && String.valueOf(intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction()).startsWith(Intent.ACTION_SEND)) {
+            OtherPrograms.chooser(intent);  // a share; another chooser (a picture to pick) waits for its answer below
             return;
         }
         ComponentName c = intent.getComponent();
-        if (c == null) {
+        if (c == null && !chooser) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri != null) c = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
         }
