@@ -42,6 +42,11 @@ public abstract class PortalTest {
         AppHost.stopPortal();
     }
 
+    /** The screen shows this text (the screen is the failure's message). */
+    protected static void assertShows(String screen, String text) {
+        org.junit.Assert.assertTrue(screen, screen.contains(text));
+    }
+
     /** What the host prints while it runs the commands (the "-- " lines: replies, broadcasts, notifications), then the last screen. */
     protected static String printed(AppHost host, String... lines) throws Exception {
         java.io.PrintStream out = System.out;

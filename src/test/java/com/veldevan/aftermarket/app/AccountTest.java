@@ -20,10 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class AccountTest extends PortalTest {
     private static final String MAIN = "== " + MainActivity.class.getName();
 
-    private static void assertShows(String screen, String text) {
-        assertTrue(screen, screen.contains(text));
-    }
-
     /** The screen checks the confirmation; the portal checks the old password and its policy; then the new one signs in. */
     @Test
     public void changePasswordFromSettingsThenSignInWithTheNewOne() throws Exception {

@@ -19,10 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class SignInVariantsTest extends PortalTest {
     private static final String INTRO = "== " + IntroActivity.class.getName();
 
-    private static void assertShows(String screen, String text) {
-        assertTrue(screen, screen.contains(text));
-    }
-
     @Test
     public void emailOnlySignInMailsALinkWhoseTokenSignsTheUserIn() throws Exception {
         AppHost host = new AppHost();
