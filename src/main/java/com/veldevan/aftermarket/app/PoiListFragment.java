@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.veldevan.aftermarket.R;
 import com.veldevan.aftermarket.app.dialogs.ConfirmDialog;
 import com.veldevan.aftermarket.app.poi.db.PNDatabase;
+import com.veldevan.aftermarket.app.poi.db.daos.PNRuleDao;
+import com.veldevan.aftermarket.app.poi.db.entities.PNRule;
 import com.veldevan.aftermarket.app.poi.db.entities.PNLocation;
 
 import java.util.List;
@@ -203,8 +205,10 @@ public class PoiListFragment extends Fragment implements View.OnClickListener, C
 
         @Override
         protected Void doInBackground(Void... params) {
-            // A null location skips the database call.
+            // A null location skips the database call. Its rules go with it (geofencing reads each rule's place).
             if (mLocation != null) {
+                PNRuleDao rules = PNDatabase.getInstance(getActivity()).getRuleDao();
+                rules.delete(rules.getAllWithPrimaryLocation((int) mLocation.id).toArray(new PNRule[0]));
                 PNDatabase.getInstance(getActivity()).getLocationDao().delete(mLocation);
             }
             return null;
