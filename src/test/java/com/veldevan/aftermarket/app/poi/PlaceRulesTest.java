@@ -74,14 +74,13 @@ public class PlaceRulesTest extends PortalTest {
     public void ruleEditorsAndAssigningARuleToAnotherVehicle() throws Exception {
         AppHost host = signedInAsAnna();
         printed(host, SYNC, "menu", "tap Places");
-        // reach another place: Home instead of Office, the time as it was (30 min, in the picker too)
+        // reach another place: Office as it was (Home is where the rule starts), the time as it was (30 min, in the picker too)
         host.command("tap more_button#2");
         host.command("tap rule_edit_button");
-        host.command("tap Home");
         String picker = host.command("tap ( 30 min )");
         assertTrue(picker, picker.contains("value=\"0\"") && picker.contains("value=\"30\""));
         host.command("tap Cancel");
-        assertTrue(host.command("back").contains("\"Home ( 30 min )\""));
+        assertTrue(host.command("back").contains("\"Office ( 30 min )\""));
         // a place renamed
         host.command("tap edit_button#2");
         host.command("type etext_name ");
@@ -111,8 +110,8 @@ public class PlaceRulesTest extends PortalTest {
         assertTrue(ranges, ranges.contains("\"8:00 AM - 9:00 AM\"") && ranges.contains("\"7:15 AM - 8:45 AM\"") && ranges.contains("\"Fri\"") && ranges.contains("[x] #repeatSwitch"));
         // all of it came from the portal: a sync shows it again
         host.command("back");
-        String list = synced(host, "\"Work\"");
-        assertTrue(list, list.contains("\"Home ( 30 min )\"") && list.contains("\"Work\""));
+        String list = synced(host, "\"Work ( 30 min )\"");
+        assertTrue(list, list.contains("\"Work ( 30 min )\"") && list.contains("\"Work\""));
         host.command("tap Family car (ABC123)");
         String golfSynced = host.command("tap Volkswagen Golf (XYZ789)");
         assertTrue(golfSynced, golfSynced.contains("\"Arriving\"") && golfSynced.contains("Fri 7:15 AM-8:45 AM"));
