@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 object InsuredVehiclesRoom {
 
     suspend fun getUserVehicle(userId: Int): UserVehicle? {
-        return withContext(Dispatchers.Default) {
+        return withContext(Dispatchers.IO) {  // IO, not Default: getVehicles() blocks Default workers while it waits for this read
             InsuredVehicleDb.instance.insuredVehicleDao().getUserVehicle(userId)
         }
     }
