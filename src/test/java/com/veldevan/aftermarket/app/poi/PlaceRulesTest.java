@@ -131,8 +131,8 @@ public class PlaceRulesTest extends PortalTest {
         String details = host.command("tap Gym");
         assertTrue(details, details.contains("PoiDetailsActivity") && details.contains("\"Radius: 100 m\"") && details.contains("[x] #switch_leaving")
                 && details.contains("[ ] #switch_arriving") && details.contains("\"Volkswagen Golf (XYZ789)\""));
-        host.command("back");
-        host.command("tap btn_delete");
+        String list = host.command("back");  // a place an earlier test synced may come first: Gym's own delete button
+        host.command("tap btn_delete#" + list.substring(0, list.indexOf("#tv_name \"Gym\"")).split("#btn_delete", -1).length);
         String removed = printed(host, "tap Yes");
         assertTrue(removed, removed.contains("-- toast: Place removed.") && !last(removed).contains("\"Gym\""));
     }
