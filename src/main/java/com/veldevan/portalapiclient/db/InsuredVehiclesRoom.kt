@@ -26,12 +26,15 @@ object InsuredVehiclesRoom {
         // stored.
         return GlobalScope.launch {
             val vehicleDao = InsuredVehicleDb.instance.insuredVehicleDao()
-            // An existing row for this user is cleared before store().
-            if (vehicleDao.getUserVehicle(userVehicle.userId) != null) {
-                vehicleDao.clear()
-            }
+            // An existing row for this user is cleared before store(), in one transaction, so a
+            // read between the two never finds the user without vehicles.
+            InsuredVehicleDb.instance.runInTransaction(Runnable {
+                if (vehicleDao.getUserVehicle(userVehicle.userId) != null) {
+                    vehicleDao.clear()
+                }
 
-            vehicleDao.store(userVehicle)
+                vehicleDao.store(userVehicle)
+            })
         }
     }
 }
