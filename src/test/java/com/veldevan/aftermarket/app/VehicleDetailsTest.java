@@ -50,6 +50,6 @@ public class VehicleDetailsTest extends PortalTest {
         host.command("type editText Blue Volvo");
         host.command("tap save_button");
         assertEquals("Vehicle updated.", ShadowToast.getTextOfLatestToast());
-        assertTrue(host.command("tap Install").contains("== " + com.veldevan.aftermarket.app.aca.ACAInstallationTutorialActivity.class.getName()));
+        assertTrue(host.command("tap Installation guide").contains("== " + com.veldevan.aftermarket.app.aca.ACAInstallationTutorialActivity.class.getName()));
     }
 }
