@@ -125,7 +125,7 @@ public class RestClient {
                 connection = getConnection(requestUrl);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 connection.setRequestMethod(RequestMethod.POST.getName());
-                String body = MessageFormat.format("grant_type=token&token={0}", token);
+                String body = MessageFormat.format("grant_type=token&token={0}", URLEncoder.encode(token, "UTF-8"));
                 writeOutputStream(connection, body);
 
                 String errorString = (connection.getResponseCode() >= 400 && connection.getErrorStream() != null) ? convertStreamToString(connection.getErrorStream()) : "";
@@ -171,7 +171,7 @@ public class RestClient {
         requestUrl = "https://" + server + requestUrl;
 
         Log.d(TAG, requestUrl);
-        Log.d(TAG, jsonString);
+        Log.d(TAG, "Request body: " + (jsonString == null ? 0 : jsonString.length()) + " chars");
 
         DateTime requestTime = DateTime.now(DateTimeZone.UTC);
         HttpsURLConnection urlConnection = null;
@@ -232,7 +232,7 @@ public class RestClient {
      * All shorter overloads end here with GET, a null body and authorization as defaults.
      */
     public void execute(final String requestUrl, final ResponseMode mode, final RequestMethod method, final ReturnType rtType, final String postData, final ResponseListener listener) {
-        execute(requestUrl, mode, method, ReturnType.JSON, postData, true, listener);
+        execute(requestUrl, mode, method, rtType, postData, true, listener);
     }
 
 
@@ -366,6 +366,7 @@ public class RestClient {
                         }
                     }
                 });
+                return;
             }
         }
 
@@ -580,8 +581,7 @@ public class RestClient {
 
 
     /**
-     * A null body writes nothing and leaves doOutput unset. writeBytes keeps only the low byte of
-     * each char, so the body is sent unchanged only when it is ASCII.
+     * A null body writes nothing and leaves doOutput unset. The body is sent as UTF-8 bytes.
      */
     private void writeOutputStream(HttpURLConnection conn, String requestBody) throws IOException {
 
@@ -592,7 +592,7 @@ public class RestClient {
 
             conn.setDoOutput(true);
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            wr.writeBytes(requestBody);
+            wr.write(requestBody.getBytes("UTF-8"));
             wr.flush();
             wr.close();
         }
@@ -714,10 +714,11 @@ public class RestClient {
     }
 
     private ServiceResponse readCache(String server, String requestUrl, String username, ResponseMode mode) {
+        ApiResponseTable apbTable = null;
         try {
             if (mode != ResponseMode.NO_CACHE) {
                 final DateTime requestTime = DateTime.now(DateTimeZone.UTC);
-                ApiResponseTable apbTable = new ApiResponseTable(MyApplication.getInstance());
+                apbTable = new ApiResponseTable(MyApplication.getInstance());
                 ApiResponse apb = new ApiResponse();
                 apb.Server = server;
                 apb.Username = username;
@@ -735,13 +736,16 @@ public class RestClient {
                         apbTable.deleteApiResponse(cached);
                     }
                 }
-                apbTable.dispose();
                 if (mode == ResponseMode.CACHE_ONLY) {
                     return new ServiceResponse(ServiceError.NO_CACHED_DATA, null, null, requestTime, false);
                 }
             }
         } catch (Exception e) {
             Timber.i("Cache retrieve exception:" + e.getLocalizedMessage());
+        } finally {
+            if (apbTable != null) {
+                apbTable.dispose();
+            }
         }
         return null;
     }
