@@ -115,7 +115,9 @@ public class AttachmentActivity extends CustomTransitionActionBarActivity {
     @Override
     public void onStop() {
         super.onStop();
-        ConfigurationHelper.getInstance(this).isFlurryEnabled();
+        if (ConfigurationHelper.getInstance(this).isFlurryEnabled()) {
+            FlurryAgent.endTimedEvent("Attachment Screen");
+        }
     }
 
     public void onDestroy() {
