@@ -401,7 +401,7 @@ public class ChartView extends View {
 	 * writing the scale again.
 	 */
 	public class AnimationThread extends Thread {
-		public boolean doExit;
+		public volatile boolean doExit;
 		private long startTime;
 		private long animationMillis;
 		private long endTime;
@@ -412,7 +412,6 @@ public class ChartView extends View {
 
 		@Override
 		public void run() {
-			doExit = false;
 			startTime = System.currentTimeMillis();
 			endTime = startTime + animationMillis;
 			while (System.currentTimeMillis() < endTime && !doExit) {
