@@ -27,12 +27,14 @@ class CommonNotificationsAdapter(
 	override fun onBindViewHolder(holder: CommonNotificationViewHolder, position: Int) {
 		holder.bind(mDataSet[position])
 		
-		// The removal listener captures this bind's position.
+		// The removal listener reads the row's current position when tapped.
 		holder.itemView.iv_remove.setOnClickListener {
+			val pos = holder.adapterPosition
+			if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
 			mItemManger.removeShownLayouts(holder.itemView.swiped_item)
-			mDataSet.removeAt(position)
-			notifyItemRemoved(position)
-			notifyItemRangeChanged(position, mDataSet.size)
+			mDataSet.removeAt(pos)
+			notifyItemRemoved(pos)
+			notifyItemRangeChanged(pos, mDataSet.size)
 			mItemManger.closeAllItems()
 		}
 		
