@@ -150,8 +150,10 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
 
         // The pending tasks are cancelled with the view. Their results still check the fragment
         // state before touching it.
-        if(mDashboardTask != null)
+        if(mDashboardTask != null) {
             mDashboardTask.cancel(true);
+            mDashboardTask = null;
+        }
 
         if(mHeritageLoyaltyTask != null)
             mHeritageLoyaltyTask.cancel(true);
@@ -201,10 +203,10 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
 
     @Override
     public void tripTransferFinished(boolean successfully) {
-        // On failure the button text set while sending is restored, and an error dialog is shown
+        // The button text set while sending is restored, and on failure an error dialog is shown
         // unless one is already on screen, so repeated failures do not stack dialogs.
+        sendButton.setText(getResources().getText(R.string.send_all_dashboard));
         if(!successfully) {
-            sendButton.setText(getResources().getText(R.string.send_all_dashboard));
 
             if (alertDialog == null || !alertDialog.isShowing()) {
                 alertDialog = new AlertDialog.Builder(getActivity())
@@ -405,9 +407,9 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
             PortalApi portalApi = new PortalApi();
             int insuredVehicleIdentification = MyApplication.getInstance().getInsuredVehicleId();
             DateTime dt = DateTime.now();
-            // The request covers from midnight seven days ago up to now. For example, at 15:00 on
-            // the 10th it asks for the 3rd 00:00 to the 10th 15:00.
-            DateTime df = dt.minusDays(7).withTimeAtStartOfDay();
+            // The request covers from midnight six days ago up to now. For example, at 15:00 on
+            // the 10th it asks for the 4th 00:00 to the 10th 15:00.
+            DateTime df = dt.minusDays(6).withTimeAtStartOfDay();
             portalApi.getDashboardStats(insuredVehicleIdentification, df, dt, ResponseMode.FORCE_REFRESH, this);
 
             return null;
@@ -571,8 +573,8 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
     View.OnClickListener sendTripsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The text shows that sending is in progress. tripTransferFinished restores it only on
-            // failure.
+            // The text shows that sending is in progress. tripTransferFinished restores it when the
+            // transfer ends.
             sendButton.setText(getResources().getText(R.string.processing_sending));
             mPresenter.sendAllTrips();
         }
@@ -720,9 +722,9 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
                         break;
                     case 2:
                         // The shortcuts fragment is placed in the layout_shortcuts container.
-                        // Nothing is added when there is no fragment manager.
-                        FragmentManager fragmentManager = getFragmentManager();
-                        if (fragmentManager != null) {
+                        // Nothing is added when there is no fragment manager or one is already there.
+                        FragmentManager fragmentManager = getChildFragmentManager();
+                        if (fragmentManager != null && fragmentManager.findFragmentById(R.id.layout_shortcuts) == null) {
                             FragmentTransaction ft = fragmentManager.beginTransaction();
                             ft.add(R.id.layout_shortcuts, new DashboardShortcutsFragment());
                             ft.commit();
