@@ -148,6 +148,7 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
     public void onDestroyView() {
         // Cancels any load still running when the view goes away.
         if (mFeedbackTask != null) mFeedbackTask.cancel(true);
+        mFeedbackTask = null;
 
         super.onDestroyView();
     }
@@ -165,8 +166,8 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
     public SwipeRefreshLayout.OnRefreshListener swipeUpListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // No progress bar here because the swipe spinner is already showing. If a task is in
-            // flight, its response stops the spinner.
+            // No progress bar here because the swipe spinner is already showing. A task in
+            // flight is replaced, and the new task's response stops the spinner.
             refresh(true);
         }
     };
@@ -486,20 +487,18 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
                     break;
             }
 
-            // Only one request runs at a time. A refresh asked for while a task is in flight is
-            // dropped, not queued. mFeedbackTask is cleared only in the response handler.
-            if (mFeedbackTask == null) {
-                if (!swipeToRefresh) mProgressBar.setVisibility(View.VISIBLE);
-                mFeedbackTask = new FeedbackTask(mSpan);
-                mFeedbackTask.execute();
-            }
+            // Only the latest request counts. A refresh asked for while a task is in flight
+            // cancels it and starts a new one, and the older response is ignored.
+            if (mFeedbackTask != null) mFeedbackTask.cancel(true);
+            if (!swipeToRefresh) mProgressBar.setVisibility(View.VISIBLE);
+            mFeedbackTask = new FeedbackTask(mSpan);
+            mFeedbackTask.execute();
         } else {
             setDateText();
-            if (mFeedbackTask == null) {
-                if (!swipeToRefresh) mProgressBar.setVisibility(View.VISIBLE);
-                mFeedbackTask = new FeedbackTask();
-                mFeedbackTask.execute();
-            }
+            if (mFeedbackTask != null) mFeedbackTask.cancel(true);
+            if (!swipeToRefresh) mProgressBar.setVisibility(View.VISIBLE);
+            mFeedbackTask = new FeedbackTask();
+            mFeedbackTask.execute();
         }
     }
 
@@ -544,9 +543,11 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
             activity.runOnUiThread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           // Cleared before the detach check below, so later
-                                           // refreshes can start again even when this response is
-                                           // thrown away.
+                                           // A response from a task that has been replaced is
+                                           // ignored.
+                                           if (mFeedbackTask != FeedbackTask.this) return;
+                                           // Cleared before the detach check below, so no task
+                                           // counts as running once this response is handled.
                                            mFeedbackTask = null;
                                            // Both layouts are stopped because either one may have
                                            // started the pull.
