@@ -215,6 +215,7 @@ public class GaugeCircleView extends View {
                 TEXT_SIZE);
         mTargetValue = typedArray.getFloat(
                 6, 0);
+        mCurrentValue = mTargetValue;
         mMaxValue = typedArray.getFloat(
                 4, 100);
         mMinValue = typedArray.getFloat(
