@@ -10,14 +10,29 @@ import com.veldevan.aftermarket.databinding.ActivityHistoryBinding;
  */
 public class HistoryActivity extends CustomTransitionActionBarActivity {
 
+    private static final String STATE_CONTAINER_ID = "history_container_id";
+    private int containerId = View.NO_ID;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityHistoryBinding binding = ActivityHistoryBinding.inflate(getLayoutInflater());
-        binding.getRoot().setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        binding.getRoot().setId(containerId);
         setContentView(binding.getRoot());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(binding.getRoot().getId(), new HistoryFragment()).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 }
