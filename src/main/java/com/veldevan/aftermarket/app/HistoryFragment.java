@@ -57,6 +57,7 @@ public class HistoryFragment extends Fragment {
     private final ScpDateTimeFormatter xDateFormat = ScpDateTimeFormatter.forPattern("dd/MM");
 
     private SwipeRefreshLayout swipeRefreshLayout;
+    private int requestGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -222,6 +223,7 @@ public class HistoryFragment extends Fragment {
     }
     private void loadData(final boolean isScore, int daysCheckState) {
         PortalApiClient serviceClient = PortalApiClient.getInstance();
+        final int generation = ++requestGeneration;
         final DateTime date = DateTime.now();
         final ArrayList<ScoreListItem> items = new ArrayList<>();
         // One bucket per day, oldest first, today excluded. For 7 days, i = 0 is seven days ago
@@ -247,7 +249,8 @@ public class HistoryFragment extends Fragment {
                 @Override
                 public void onResult(com.veldevan.portalapiclient.ServiceResponse<ScoreList<com.veldevan.portalapiclient.models.ScoreListItem>> serviceResponse) {
                     // The fragment is detached; getString and the views must not be touched.
-                    if (getContext() == null) {
+                    // A newer request has replaced this one; its callback updates the views.
+                    if (getContext() == null || generation != requestGeneration) {
                         return;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -294,7 +297,7 @@ public class HistoryFragment extends Fragment {
             serviceClient.getTripsWithEvents(startDate, endDate, true, true, new ServiceCallback<ServiceResponse<EntityList<Trip>>>() {
                 @Override
                 public void onResult(ServiceResponse<EntityList<Trip>> serviceResponse) {
-                    if (getContext() == null) {
+                    if (getContext() == null || generation != requestGeneration) {
                         return;
                     }
                     swipeRefreshLayout.setRefreshing(false);
