@@ -190,8 +190,8 @@ public class Logbook2Fragment extends Fragment {
                     // The date range is shown whether or not the request succeeded.
                     datesTextView.setText(getString(R.string.from_to, dateSpanFormat.print(startDate), dateSpanFormat.print(endDate)));
 
-                    // On a failed or empty-bodied response neither branch runs. The totals, list
-                    // and layout_content visibility keep their previous state.
+                    // On a failed or empty-bodied response the totals and list keep their previous
+                    // state; content hidden by a vehicle change is shown again as empty.
                     if (response.isSuccessful() && response.getResult() != null && response.getResult().dataList != null) {
                         if (response.getResult().dataList.size() > 0) {
                             double totalDistance = 0;
@@ -214,6 +214,8 @@ public class Logbook2Fragment extends Fragment {
                         } else {
                             showEmpty(true);
                         }
+                    } else if (rootView.findViewById(R.id.layout_content).getVisibility() == View.GONE) {
+                        showEmpty(true);
                     }
                 }
             }
@@ -522,7 +524,7 @@ public class Logbook2Fragment extends Fragment {
     private BroadcastReceiver vehicleChangedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Hides the content until a successful load calls showEmpty(), so data from the
+            // Hides the content until the reload's response calls showEmpty(), so data from the
             // previous vehicle is not shown while reloading.
             rootView.findViewById(R.id.layout_content).setVisibility(View.GONE);
             refreshData();
