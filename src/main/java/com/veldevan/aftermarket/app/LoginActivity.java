@@ -570,6 +570,8 @@ public class LoginActivity extends CustomTransitionFragmentActivity {
     #########################*/
     private class UserLoginTask extends AsyncTask<Void, Void, Void> implements ResponseListener, AmazonAuthListener {
 
+        private final boolean mSingleSignInMode = singleSignInMode;
+
         @Override
         protected Void doInBackground(Void... params) {
 
@@ -580,7 +582,7 @@ public class LoginActivity extends CustomTransitionFragmentActivity {
                 LoginHelper.amazonAuth(mUsername, mPassword, LoginActivity.this, this);
             } else if (ConfigurationHelper.getInstance(LoginActivity.this).useSmartDriveRegistration()) {
                 LoginHelper.smartDriveRegistration(mUsername, mPassword, null, null, LoginActivity.this, this);
-            } else if (ConfigurationHelper.getInstance(LoginActivity.this).emailOnlyLogin() && singleSignInMode) {
+            } else if (ConfigurationHelper.getInstance(LoginActivity.this).emailOnlyLogin() && mSingleSignInMode) {
                 PortalApi portalApi = new PortalApi();
                 portalApi.receiveTokenByEmail(mUsername, this);
             } else {
@@ -594,12 +596,12 @@ public class LoginActivity extends CustomTransitionFragmentActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The handler is chosen again from configuration and from singleSignInMode as
-                    // they are when the response arrives. It has to match the flow started in
+                    // The handler is chosen again from configuration and from the mode captured
+                    // when this task was created. It has to match the flow started in
                     // doInBackground.
                     if (ConfigurationHelper.getInstance(LoginActivity.this).useSmartDriveRegistration()) {
                         processRegistrationResponse(response);
-                    } else if (ConfigurationHelper.getInstance(LoginActivity.this).emailOnlyLogin() && singleSignInMode) {
+                    } else if (ConfigurationHelper.getInstance(LoginActivity.this).emailOnlyLogin() && mSingleSignInMode) {
                         processReceiveTokenByEmailResponse(response);
                     } else {
                         processAuthResponse(response);
