@@ -84,7 +84,7 @@ class LoyaltyPointsFragment : Fragment() {
                     // Cleared before the view is updated, so the next onResume may start another
                     // load.
                     loadDataTask = null
-                    if (activity == null) return@runOnUiThread
+                    if (view == null) return@runOnUiThread
 
                     if(response.isSuccess()) {
                         val result = response.result as HeritageLoyalty
