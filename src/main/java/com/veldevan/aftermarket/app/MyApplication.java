@@ -71,6 +71,7 @@ public class MyApplication extends MultiDexApplication {
             activityIntent.putExtra("EXTRA_TYPE", intent.getAction());
             String missingBeaconsText = intent.getStringExtra("EXTRA_MISSING_BEACONS_TEXT");
             activityIntent.putExtra("EXTRA_MISSING_BEACONS_TEXT", missingBeaconsText);
+            activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(activityIntent);
         }
     };
