@@ -240,9 +240,9 @@ public class NavigationFragment extends ListFragment
                     }
                     // hide divider for the last item and items followed by a separator or section
                     View v1 = v.findViewById(com.veldevan.aftermarket.R.id.divider);
-                    // With 5 rows, row 4 always loses its divider, and rows 0 to 2 lose it when
-                    // the next row is type 2 or 3. Row 3 keeps its divider.
-                    if((position == this.getCount() - 1 || (position < this.getCount() - 2 && this.getViewTypeForPosition(position+1)>1))
+                    // With 5 rows, row 4 always loses its divider, and rows 0 to 3 lose it when
+                    // the next row is type 2 or 3.
+                    if((position == this.getCount() - 1 || (position < this.getCount() - 1 && this.getViewTypeForPosition(position+1)>1))
                           && v1!= null){
                         v1.setVisibility(View.GONE);
                     }
