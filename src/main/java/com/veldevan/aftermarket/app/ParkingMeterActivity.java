@@ -272,6 +272,7 @@ public class ParkingMeterActivity extends CustomTransitionActionBarActivity {
         mSegmentedControl.removeView(button);
 
         if (button.isChecked()) {
+            button.setChecked(false);
             defaultButton.setChecked(true);
         }
 
@@ -386,6 +387,7 @@ public class ParkingMeterActivity extends CustomTransitionActionBarActivity {
     }
 
     private void startTimer(long timeSinceExpired) {
+        stopTimer();
         // The timer counts down the time left until the one-day cap, and onTick shows the elapsed
         // time as MAX_TIME minus the remaining time. Example: expired 10 minutes ago gives a run
         // of 85,800,000 ms; a tick with 85,799,000 ms left shows 601,000 ms as "10:01".
