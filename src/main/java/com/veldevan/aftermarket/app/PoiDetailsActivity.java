@@ -148,6 +148,10 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
         if (mQueryDataFromDbTask != null) {
             mQueryDataFromDbTask.cancel(true);
         }
+        if (mUpdatePlaceNotificationTask != null) {
+            mUpdatePlaceNotificationTask.cancel(true);
+        }
+        mHandler.removeCallbacks(mUpdateAddressRunnable);
     }
 
     @Override
@@ -285,7 +289,7 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
     }
 
     /**
-     * A place needs a name, a vehicle and at least one of the two switches on.
+     * A place needs a name, a vehicle, at least one of the two switches on and a location.
      */
     private boolean checkData() {
         if(TextUtils.isEmpty(mNameTextView.getText().toString())){
@@ -298,6 +302,10 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
         }
         if(!mLeavingSwitch.isChecked() && !mArrivingSwitch.isChecked()){
             Toast.makeText(this, R.string.toast_empty_poi_rule, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if(mCenter == null){
+            Toast.makeText(this, R.string.toast_set_poi_location, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -368,7 +376,9 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
             // Only user changes rezoom the map. Programmatic updates from invalidateRadiusSeekBar
             // would otherwise trigger another zoom.
             if (fromUser) {
-                invalidateMap(mCenter, calculateZoom(mCircleView.getRadius(), progress, mCenter));
+                if (mCenter != null) {
+                    invalidateMap(mCenter, calculateZoom(mCircleView.getRadius(), progress, mCenter));
+                }
                 mRadiusTextView.setText(getString(R.string.poi_label_radius_value, progress));
             }
         }
