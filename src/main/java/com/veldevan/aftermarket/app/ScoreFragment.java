@@ -66,9 +66,7 @@ public class ScoreFragment extends Fragment {
                     setGaugeImageValue(mDrivingSummary);
                     break;
                 case SPEEDOMETER_INDICATOR_TYPE:
-                    mGaugeView.setVisibility(View.GONE);
-                    mGaugeImageView.setVisibility(View.GONE);
-                    mSpeedometerView.setVisibility(View.VISIBLE);
+                    setSpeedometerGaugeValue(mDrivingSummary);
                     break;
                 default:
                     setGaugeValue(mDrivingSummary);
