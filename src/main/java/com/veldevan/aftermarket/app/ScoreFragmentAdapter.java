@@ -1,5 +1,7 @@
 package com.veldevan.aftermarket.app;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -28,6 +30,15 @@ public class ScoreFragmentAdapter extends FragmentPagerAdapter {
                 mFragments[position] = ScoreFragment.newInstance(mScoreData[position], mSpans[position]);
             }
             return  mFragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ScoreFragment) {
+            mFragments[position] = (ScoreFragment) item;
+        }
+        return item;
     }
 
     @Override
