@@ -273,9 +273,10 @@ public class ServiceActualsActivity extends CustomTransitionActionBarActivity
     {
         ServiceJobActuals actuals = new ServiceJobActuals();
         actuals.Id = mJob.getId();
-        // Joda treats a null date as the current instant. If neither the job nor the user set a
-        // date, the current time is sent.
-        actuals.ActualDate = DateHelper.dateTimeToUtcString(new DateTime(mJob.getActualDate()));
+        // Without an actual date, the booked date shown on screen is sent. Joda treats a null date
+        // as the current instant, so if neither date is set, the current time is sent.
+        Date actualDate = mJob.getActualDate() == null ? mJob.getBookedDate() : mJob.getActualDate();
+        actuals.ActualDate = DateHelper.dateTimeToUtcString(new DateTime(actualDate));
 
         if (mOdometerText.getText().length() > 0)
         {
