@@ -146,7 +146,9 @@ public class ServiceHistoryFragment extends ListFragment {
                     Collections.sort(mItems, new Comparator<ServiceJob>() {
                         @Override
                         public int compare(ServiceJob lhs, ServiceJob rhs) {
-                            if (rhs.getActualDate() == null) {
+                            if (lhs.getActualDate() == null && rhs.getActualDate() == null) {
+                                return 0;
+                            } else if (rhs.getActualDate() == null) {
                                 return -1;
                             } else if (lhs.getActualDate() == null) {
                                 return 1;
