@@ -48,7 +48,7 @@ public class ServiceHistoryListItem extends RelativeLayout {
         mDateText = (TextView) findViewById((R.id.value_date));
         // Day, abbreviated month name and four-digit year. The month name follows the default
         // locale.
-        mDateText.setText(dt.toString(DateTimeFormat.forPattern("dd MMM yyyy")));
+        mDateText.setText(item.getActualDate() == null ? "" : dt.toString(DateTimeFormat.forPattern("dd MMM yyyy")));
 
         mCostText = (TextView) findViewById(R.id.value_cost);
         float price = item.getPrice();
