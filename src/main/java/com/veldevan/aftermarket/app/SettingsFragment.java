@@ -289,8 +289,8 @@ public class SettingsFragment extends PreferenceFragment {
                     JSONObject item = items.getJSONObject(j);
                     if (!item.has("itemGroups")) {
                         Preference pref = createPreference(item.getString("id"), R.layout.custom_preference);
-                        // Items without a "value" get a single space, not an empty string, so a
-                        // send-log item without a value still passes the isEmpty check in
+                        // Items without a "value" get a single space, not an empty string. The
+                        // send-log item treats a blank value as having no recipient in
                         // setupPreference.
                         String valueToPass = " ";
                         if (item.has("value")) {
@@ -562,7 +562,7 @@ public class SettingsFragment extends PreferenceFragment {
                 pref.setIcon(R.drawable.ic_settings_email);
                 pref.setOnPreferenceClickListener(sendLogListener);
                 // value holds the recipient and optionally the subject, separated by VALUE_SEPARATOR
-                if (!TextUtils.isEmpty(bundle)) {
+                if (!TextUtils.isEmpty(bundle.trim())) {
                     // String.split takes a regular expression. "=//=" contains no regex
                     // metacharacters, so it splits literally: "x=//=y" gives recipient "x" and
                     // subject "y". Any parts after the second are ignored.
@@ -640,14 +640,17 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private void sendLogs() {
-        List<File> dirFiles = FileUtils.getFilesInDir(FileLoggingTree.getLogDirectory(getActivity()));
+        File logDir = FileLoggingTree.getLogDirectory(getActivity());
+        List<File> dirFiles = logDir.listFiles() == null ? null : FileUtils.getFilesInDir(logDir);
         //generate file format to append onto log file name
         DateTimeFormatter dateTimeFormat = DateTimeFormat.forPattern("yyyy-MM-dd-HH-mm-ss");
         //create temporary cache file structure:
         File zipFile = new File(getActivity().getCacheDir(), "/ScopeTechnologyLogs/" + mlogFileName + "_" + dateTimeFormat.print(DateTime.now()) + ".zip");
 
-        FileUtils.writeZipFile(dirFiles, zipFile.getAbsolutePath());
-        Log.i(TAG, dirFiles.toString());
+        if (dirFiles != null) {
+            FileUtils.writeZipFile(dirFiles, zipFile.getAbsolutePath());
+            Log.i(TAG, dirFiles.toString());
+        }
 
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(getActivity())
                 .setType("message/rfc822");
