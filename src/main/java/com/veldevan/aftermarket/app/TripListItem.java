@@ -113,7 +113,7 @@ public class TripListItem {
         imageWidth += (int) (mContext.getResources().getDimension(R.dimen.trip_list_margin) *2f);
         imageWidth += (int) (mContext.getResources().getDimension(R.dimen.trip_list_padding) *2f);
 
-        int imageHeight = convertDpToPx(((View) mMapImageView.getParent()).getPaddingTop() + ((View) mMapImageView.getParent()).getPaddingBottom());
+        int imageHeight = ((View) mMapImageView.getParent()).getPaddingTop() + ((View) mMapImageView.getParent()).getPaddingBottom();
         mMapWidth -= imageWidth;
         mMapHeight -= imageHeight;
 
@@ -259,7 +259,7 @@ public class TripListItem {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        if (!retry&&isFirstResource) {
+                        if (retry&&isFirstResource) {
                             // reload on the main thread
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
