@@ -102,7 +102,8 @@ public class UpcomingServiceListItem extends RelativeLayout {
     private OnClickListener quotesListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            ((MainActivity)mContext).openQuoteActivity(mItem.getId(), mItem.getVehicle().getFriendlyName(), mItem.getTypeText());
+            String vehicleName = mItem.getVehicle() != null ? mItem.getVehicle().getFriendlyName() : "";
+            ((MainActivity)mContext).openQuoteActivity(mItem.getId(), vehicleName, mItem.getTypeText());
         }
     };
 
