@@ -207,13 +207,18 @@ public class VehicleDetailsActivity extends CustomTransitionActionBarActivity {
         String enteredName = ((TextView)findViewById(R.id.value_friendly_name)).getText().toString();
         // The change flags are set here and cleared only after a successful save, so a change
         // whose save failed still counts on the next attempt.
-        if (!data.FriendlyName.equals(enteredName)) {
+        if (!enteredName.equals(data.FriendlyName == null ? "" : data.FriendlyName)) {
             friendlyNameChanged = true;
         }
         data.FriendlyName = enteredName;
         // An empty odometer field skips saving entirely, including a friendly name change.
         if (((TextView)findViewById(R.id.value_odometer)).getText().length() > 0) {
-            Float enteredOdometer = Float.parseFloat(((TextView)findViewById(R.id.value_odometer)).getText().toString());
+            Float enteredOdometer;
+            try {
+                enteredOdometer = Float.parseFloat(((TextView)findViewById(R.id.value_odometer)).getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Compared as an integer, so 1234.7 against a stored 1234 counts as unchanged.
             if (enteredOdometer.intValue() != data.CurrentOdometer) {
                 odometerChanged = true;
