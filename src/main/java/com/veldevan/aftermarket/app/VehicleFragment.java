@@ -296,10 +296,8 @@ public class VehicleFragment extends ListFragment
 
                         View divider = convertView.findViewById(com.veldevan.aftermarket.R.id.divider);
                         // Only the final row hides its divider.
-                        if (position == getCount() - 1) {
-                            if (divider != null)
-                                divider.setVisibility(View.GONE);
-                        }
+                        if (divider != null)
+                            divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
                         break;
                     }
                 }
