@@ -78,6 +78,7 @@ class VehicleHealthFragment : Fragment() {
         val notificationTypes = listOf(PLUGGED_OUT.code, PLUGGED_IN.code)
         PortalApiClient.getInstance()?.getPushNotifications(notificationTypes) {
             response: ServiceResponse<*> ->
+                if (view == null) return@getPushNotifications
                 requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
                 // On failure the plug status is left as it was.
                 if (response.isSuccessful()) {
@@ -122,6 +123,7 @@ class VehicleHealthFragment : Fragment() {
 
         PortalApiClient.getInstance()?.getSelectedVehicleLastKnownPosition {
             response: ServiceResponse<*> ->
+                if (view == null) return@getSelectedVehicleLastKnownPosition
                 if(response.isSuccessful()) {
                     // A null location ends the callback and leaves the battery and report views
                     // unchanged.
