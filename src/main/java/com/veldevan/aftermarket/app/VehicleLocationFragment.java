@@ -545,6 +545,9 @@ public class VehicleLocationFragment extends Fragment implements GoogleApiClient
         // A null vehicle location makes the next showVehicle zoom to the new vehicle. Clearing
         // mShowRoute stops the old route from being requested again on the next load.
         mVehicleLocation = null;
+        if (mShowRoute) {
+            showRoutingOverlay(false);
+        }
         mShowRoute = false;
     }
 
