@@ -69,7 +69,7 @@ public class ACAChartView extends ChartView
 		// current-month value are both present.
 		if (cashbacks != null)
 		{
-			mCashbacks = cashbacks;
+			mCashbacks = new ArrayList<Cashback>(cashbacks);
 		}
 		
 		if (currentMonth != null)
