@@ -204,10 +204,12 @@ public class ACADashboardFragment extends Fragment {
         setVehicle();
 
         // Create the receiver and register it.
-        mInsuredVehicleChangedReceiver = new InsuredVehicleChangedReceiver();
-        // Registered on each resume and unregistered in onStop. The action string must match the
-        // one the vehicle picker broadcasts.
-        LocalBroadcastManager.getInstance(MyApplication.getInstance().getApplicationContext()).registerReceiver(mInsuredVehicleChangedReceiver, new IntentFilter("com.Scope.Driver.ACTION_VEHICLE_PICKER"));
+        if (mInsuredVehicleChangedReceiver == null) {
+            mInsuredVehicleChangedReceiver = new InsuredVehicleChangedReceiver();
+            // Registered on resume unless already registered, and unregistered in onStop. The
+            // action string must match the one the vehicle picker broadcasts.
+            LocalBroadcastManager.getInstance(MyApplication.getInstance().getApplicationContext()).registerReceiver(mInsuredVehicleChangedReceiver, new IntentFilter("com.Scope.Driver.ACTION_VEHICLE_PICKER"));
+        }
 
         // Starts a timed event that onStop ends under the same name.
         if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()){
@@ -226,6 +228,7 @@ public class ACADashboardFragment extends Fragment {
 
         if (mInsuredVehicleChangedReceiver != null) {
             LocalBroadcastManager.getInstance(MyApplication.getInstance().getApplicationContext()).unregisterReceiver(mInsuredVehicleChangedReceiver);
+            mInsuredVehicleChangedReceiver = null;
         }
 
         if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()){
@@ -310,7 +313,8 @@ public class ACADashboardFragment extends Fragment {
      * @param forceUpdate Should trigger a forced refresh
      */
     private void refreshScore(boolean forceUpdate) {
-        // At most one task runs at a time. mDashboardTask is cleared only in stopRefreshing.
+        // At most one task runs at a time. mDashboardTask is cleared in stopRefreshing, or when
+        // the selected vehicle changes.
         if (mDashboardTask == null) {
             mDashboardTask = new DashboardAsyncTask(forceUpdate);
             mDashboardTask.execute();
@@ -353,9 +357,10 @@ public class ACADashboardFragment extends Fragment {
 
     /**
      * doInBackground only issues three asynchronous requests and returns. Their callbacks post to
-     * the UI thread, so the two completion flags are read and written on that thread only.
+     * the UI thread, so the completion flags are read and written on that thread only.
      */
     private class DashboardAsyncTask extends AsyncTask<Void, Void, Void> {
+        private boolean cashbackRequestFinished = false;
         private final boolean forceRefresh;   
         private boolean scoreRequestFinished = false;   
         private boolean locationRequestFinished = false;   
@@ -390,12 +395,17 @@ public class ACADashboardFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDashboardTask != DashboardAsyncTask.this) {
+                                    return;
+                                }
                                 if (getActivity() != null) {
                                     if (response.isSuccess()) {
                                         final DrivingSummary drivingSummary = (DrivingSummary) response.result;
                                         setGaugeValue(drivingSummary);
-                                        dateTextStartView.setText(drivingSummary.FilterBegin.toString(DateTimeFormat.forPattern("dd MMM yyyy")));
-                                        dateTextEndView.setText(drivingSummary.FilterEnd.toString(DateTimeFormat.forPattern("dd MMM yyyy")));
+                                        if (drivingSummary != null) {
+                                            dateTextStartView.setText(drivingSummary.FilterBegin.toString(DateTimeFormat.forPattern("dd MMM yyyy")));
+                                            dateTextEndView.setText(drivingSummary.FilterEnd.toString(DateTimeFormat.forPattern("dd MMM yyyy")));
+                                        }
                                     } else {
                                         if (getActivity() == null) {
                                             return;
@@ -405,10 +415,10 @@ public class ACADashboardFragment extends Fragment {
                                     }
 
                                 }
-                                // Loading stops only when both the score and the location
-                                // callbacks have run, in either order.
+                                // Loading stops only when the score, location and cashback
+                                // callbacks have all run, in any order.
                                 scoreRequestFinished = true;
-                                if (locationRequestFinished) {
+                                if (locationRequestFinished && cashbackRequestFinished) {
                                     stopRefreshing();
                                 }
                             }
@@ -427,6 +437,9 @@ public class ACADashboardFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDashboardTask != DashboardAsyncTask.this) {
+                                    return;
+                                }
                                 // NO_DATA is handled like success. A null result keeps the
                                 // previously shown location and map.
                                 if (response.isSuccess() || response.error == ServiceError.NO_DATA) {
@@ -445,7 +458,7 @@ public class ACADashboardFragment extends Fragment {
                                     ((MainActivity) getActivity()).handleServiceError(response.error);
                                 }
                                 locationRequestFinished = true;
-                                if (scoreRequestFinished) {
+                                if (scoreRequestFinished && cashbackRequestFinished) {
                                     stopRefreshing();
                                 }
                             }
@@ -463,6 +476,9 @@ public class ACADashboardFragment extends Fragment {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (mDashboardTask != DashboardAsyncTask.this) {
+                                    return;
+                                }
                                 if (getActivity() != null) {
                                     if (response.isSuccess()) {
                                         final Cashback result = (Cashback) response.result;
@@ -486,9 +502,11 @@ public class ACADashboardFragment extends Fragment {
                                         }
                                         ((MainActivity) getActivity()).handleServiceError(response.error);
                                     }
-                                    // The cashback response ends loading on its own, without
-                                    // waiting for the other two flags.
-                                    stopRefreshing();
+                                    // Loading stops only when all three callbacks have run.
+                                    cashbackRequestFinished = true;
+                                    if (scoreRequestFinished && locationRequestFinished) {
+                                        stopRefreshing();
+                                    }
                                 }
                             }
                         });
@@ -564,6 +582,8 @@ public class ACADashboardFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             blockingScreenCheck();
+            // Drop the running task so the dashboard reloads for the new vehicle.
+            mDashboardTask = null;
             refreshScore(false);
             setVehicle();
         }
