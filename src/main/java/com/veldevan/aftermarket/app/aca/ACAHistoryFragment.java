@@ -191,7 +191,7 @@ public class ACAHistoryFragment extends Fragment {
                                     Collections.sort(cashbackList, new Comparator<Cashback>() {
                                         @Override
                                         public int compare(Cashback cashback, Cashback t1) {
-                                            return cashback.StartDate.isAfter(t1.StartDate) ? -1 : 1;
+                                            return t1.StartDate.compareTo(cashback.StartDate);
                                         }
                                     });
 
@@ -388,12 +388,16 @@ public class ACAHistoryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The receiver and the refresh apply only to a vehicle with an activation date. onStop
-        // uses the same condition to unregister, so the two calls pair up.
+        // unregisters whichever receiver is held, so the two calls pair up.
         if(selectedVehicle != null && selectedVehicle.getUnitActivationDate() != null) {
-            mInsuredVehicleChangedReceiver = new InsuredVehicleChangedReceiver();
-            LocalBroadcastManager.getInstance(MyApplication.getInstance().getApplicationContext()).registerReceiver(mInsuredVehicleChangedReceiver,
-                    new IntentFilter("com.Scope.Driver.ACTION_VEHICLE_PICKER"));
-            refresh(false);
+            if (mInsuredVehicleChangedReceiver == null) {
+                mInsuredVehicleChangedReceiver = new InsuredVehicleChangedReceiver();
+                LocalBroadcastManager.getInstance(MyApplication.getInstance().getApplicationContext()).registerReceiver(mInsuredVehicleChangedReceiver,
+                        new IntentFilter("com.Scope.Driver.ACTION_VEHICLE_PICKER"));
+            }
+            if (chartView != null) {
+                refresh(false);
+            }
         }
         if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()) {
             // Starts a timed event, which onStop ends under the same name.
@@ -404,8 +408,9 @@ public class ACAHistoryFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        if(selectedVehicle != null && selectedVehicle.getUnitActivationDate() != null) {
+        if(mInsuredVehicleChangedReceiver != null) {
             LocalBroadcastManager.getInstance(MyApplication.getInstance().getApplicationContext()).unregisterReceiver(mInsuredVehicleChangedReceiver);
+            mInsuredVehicleChangedReceiver = null;
         }
         if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()) {
             FlurryAgent.endTimedEvent("Score History Screen");
