@@ -165,10 +165,8 @@ public class ACAScoreFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // This is the same condition used in onResume, so the receiver is only unregistered when
-        // it was registered there.
-        if (selectedVehicle != null
-                && selectedVehicle.getUnitActivationDate() != null) {
+        // The receiver is only unregistered when it was registered in onResume.
+        if (mInsuredVehicleChangedReceiver != null) {
             if (mScoreTask != null) {
                 mScoreTask.cancel(true);
             }
@@ -176,6 +174,7 @@ public class ACAScoreFragment extends Fragment {
             LocalBroadcastManager.getInstance(
                     MyApplication.getInstance().getApplicationContext())
                     .unregisterReceiver(mInsuredVehicleChangedReceiver);
+            mInsuredVehicleChangedReceiver = null;
         }
         if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()) {
             FlurryAgent.endTimedEvent("Score Screen");
@@ -228,7 +227,9 @@ public class ACAScoreFragment extends Fragment {
                                         if (response.isSuccess()) {
                                             DrivingSummary drivingSummary = (DrivingSummary) response.result;
                                             setGaugeValue(drivingSummary);
-                                            drivingDistanceTextView.setText(drivingSummary.formatedDistance());
+                                            if (drivingSummary != null) {
+                                                drivingDistanceTextView.setText(drivingSummary.formatedDistance());
+                                            }
                                         } else {
                                             if (getActivity() == null) {
                                                 return;
