@@ -162,6 +162,10 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
             // Re-reads the vehicle id and drops the old vehicle's trips before forcing a reload.
             mVehicleId = MyApplication.getInstance().getInsuredVehicleId();
             clearListView();
+            if (mAsyncTask != null) {
+                mAsyncTask.cancel(true);
+                mAsyncTask = null;
+            }
             refreshTrips(ResponseMode.FORCE_REFRESH);
         }
     }
@@ -341,8 +345,12 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
 
         @Override
         public void responseReceived(final ServiceResponse response) {
-            // Cleared before anything else so a later refresh can start a new task, even when the
-            // fragment has already been detached.
+            // A task that is no longer the current one is ignored; otherwise the field is cleared
+            // so a later refresh can start a new task, even when the fragment has already been
+            // detached.
+            if (mAsyncTask != this) {
+                return;
+            }
             mAsyncTask = null;
             // Results are discarded once the fragment is no longer attached.
             if(getActivity() == null) {
@@ -419,7 +427,9 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
         }
         @Override
         protected void onCancelled() {
-            mAsyncTask = null;
+            if (mAsyncTask == this) {
+                mAsyncTask = null;
+            }
         }
     }
 
