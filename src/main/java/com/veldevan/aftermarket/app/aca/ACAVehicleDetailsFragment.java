@@ -186,6 +186,9 @@ public class ACAVehicleDetailsFragment extends Fragment implements View.OnClickL
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
+          if (VehicleDetailsTask.this.isCancelled()) {
+            return;
+          }
           hideProgress();
           if (response.isSuccess()) {
             PolicyVehicleUnitUser vehicle = (PolicyVehicleUnitUser)response.result;
