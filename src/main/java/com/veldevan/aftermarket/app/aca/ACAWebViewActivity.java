@@ -125,6 +125,9 @@ public class ACAWebViewActivity extends CustomTransitionActionBarActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 hideProgress();
                 // A toast is shown only when the opener passed a message. The
                 // CustomTransitionFragmentActivity overload of open never passes one.
@@ -165,7 +168,7 @@ public class ACAWebViewActivity extends CustomTransitionActionBarActivity {
         // render PDF files itself.
         if (url.endsWith(".pdf")) { // display pdf file
             //open with GoogleDocs, because webview cannot open *.pdf file extension
-            url = "http://docs.google.com/gview?embedded=true&url=" + url;
+            url = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
         }
         // For PDFs this holds the wrapped URL, so the geolocation check compares origins against
         // the viewer host, not the PDF host.
