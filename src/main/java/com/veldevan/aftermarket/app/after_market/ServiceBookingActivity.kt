@@ -106,7 +106,7 @@ class ServiceBookingActivity : CustomTransitionActionBarActivity() {
     private fun Vehicle.getNameString(): String = if (!this.friendlyName.isNullOrEmpty()) {
         this.friendlyName
     } else {
-        "${this.make} ${this.model}"
+        listOf(this.make, this.model).filterNot { it.isNullOrBlank() }.joinToString(" ")
     }.let {
         if (it.isNullOrEmpty()) {
             this.vin
