@@ -96,6 +96,11 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     private void openCamera() {
         if (camera != null) return;
         camera = Camera.open();
+        if (camera == null) {
+            Toast.makeText(this, R.string.toast_dont_have_camera, Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         binding.captureButton.setEnabled(true);
         if (preview != null) startPreview();
     }
