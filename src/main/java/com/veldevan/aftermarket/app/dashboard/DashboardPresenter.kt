@@ -64,7 +64,7 @@ class DashboardPresenter : DashboardContract.Presenter, SmartDriveContract.View 
         if (!swipeToRefresh) {
             view?.dataLoadingStatusChanged(true)
         }
-        requestsInProgressCount = 1
+        requestsInProgressCount++
 
         val configHelper = ConfigurationHelper.getInstance(context)
         val layoutDashboard = configHelper.getLayoutForScreen("ScreenDashboard")
