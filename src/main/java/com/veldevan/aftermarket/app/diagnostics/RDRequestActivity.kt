@@ -107,6 +107,7 @@ class RDRequestActivity: CustomTransitionActionBarActivity() {
 
         if (insuredVehicle == null) {
             Timber.i("Cannot send RD API Request, insuredVehicle is null")
+            showProgress(false)
             return
         }
 
