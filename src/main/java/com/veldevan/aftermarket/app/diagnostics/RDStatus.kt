@@ -117,6 +117,7 @@ enum class RDStatus(val description: Int) {
                 RDCanceledByUser.toString() -> RDCanceledByUser
                 UnitConnectionToRRFailure.toString() -> UnitConnectionToRRFailure
                 UnitConnectedToRR.toString() -> UnitConnectedToRR
+                RDStarted.toString() -> RDStarted
                 else -> null
             }
         }
