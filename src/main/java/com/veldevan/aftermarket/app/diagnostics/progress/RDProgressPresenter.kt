@@ -14,6 +14,7 @@ class RDProgressPresenter() : RDProgressContract.Presenter {
      */
     private val handler: Handler = Handler()
     private var view: RDProgressContract.View? = null
+    private var pollGeneration = 0
     override fun subscribe(view: RDProgressContract.View) {
         this.view = view
         // While a cancel is pending, polling stays off; the fragment's cancellation receiver
@@ -43,20 +44,22 @@ class RDProgressPresenter() : RDProgressContract.Presenter {
         getRequestStatus()
     }
     private fun stopStatusUpdates(){
+        pollGeneration++
         handler.removeCallbacks(periodicRunnable)
     }
 
     private fun getRequestStatus(){
+        val generation = pollGeneration
         RDRestClient.getInstance().getRDRequestStatus(RDManager.rdWorkshop?.id, RDManager.rdRequestId) { response ->
             if (response.isSuccessful) {
                 response.result?.let {
                     view?.onStatusUpdate(it)
                     // Polls every 2000 ms until an end state; a null view after unSubscribe ends
                     // the loop.
-                    if (!RDStatus.isEndState(it.lastStatus)) view?.let { handler.postDelayed(periodicRunnable,2000L) }
+                    if (!RDStatus.isEndState(it.lastStatus) && generation == pollGeneration) view?.let { handler.postDelayed(periodicRunnable,2000L) }
                 }
             }
-            else view?.let{ handler.postDelayed(periodicRunnable,2000L) }
+            else if (generation == pollGeneration) view?.let{ handler.postDelayed(periodicRunnable,2000L) }
         }
     } // end of getRequestStatus
 
