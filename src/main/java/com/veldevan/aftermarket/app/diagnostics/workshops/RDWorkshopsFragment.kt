@@ -116,7 +116,7 @@ class RDWorkshopsFragment : Fragment(), RDWorkshopsListListener {
                 listAdapter.setWorkshops(emptyList())
                 Log.i("TAG", "failed")
             }
-            (requireView().findViewById<View>(R.id.workshops_list_swipe_refresh) as SwipeRefreshLayout).isRefreshing = false
+            (view?.findViewById<View>(R.id.workshops_list_swipe_refresh) as SwipeRefreshLayout?)?.isRefreshing = false
         }
     }
 
