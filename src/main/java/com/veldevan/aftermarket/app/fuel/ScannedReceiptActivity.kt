@@ -37,6 +37,7 @@ import com.veldevan.aftermarket.app.view.WizardStepIndicator
 import com.veldevan.aftermarket.utils.PrefUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,12 @@ class ScannedReceiptActivity : CustomTransitionActionBarActivity() {
     private val fields: MutableMap<String, String> = LinkedHashMap()
     private var texts = SparseArray<TextBlock>()
     private var bitmap: Bitmap? = null
+    private var scanJob: Job? = null
+
+    override fun onDestroy() {
+        scanJob?.cancel()
+        super.onDestroy()
+    }
 
     /**
      * Draws the photo, then a translucent green box over every recognized text component.
@@ -266,7 +273,7 @@ class ScannedReceiptActivity : CustomTransitionActionBarActivity() {
 
         findViewById<RelativeLayout>(R.id.layout_progress).visibility = View.VISIBLE
 
-        GlobalScope.launch (Dispatchers.Main) {
+        scanJob = GlobalScope.launch (Dispatchers.Main) {
             val textRecognizer = TextRecognizer.Builder(this@ScannedReceiptActivity).build()
 
             val def = GlobalScope.async {
@@ -274,7 +281,7 @@ class ScannedReceiptActivity : CustomTransitionActionBarActivity() {
                 // back in scaled coordinates, which is why the factor is passed on to the drawable
                 // and the tap handler.
                 val frame = Frame.Builder().setBitmap(Bitmap.createScaledBitmap(bitmap, bitmap.width * factor, bitmap.height * factor, false)).build()
-                textRecognizer.detect(frame)
+                textRecognizer.detect(frame).also { textRecognizer.release() }
             }
 
             // Replaces the results that the tap handler and the overlay read.
@@ -294,7 +301,7 @@ class ScannedReceiptActivity : CustomTransitionActionBarActivity() {
 
             // The tip appears at most once, because the preference is cleared right after showing
             // it. It names the first field.
-            if (PrefUtil.showReceiptOcrTip) {
+            if (PrefUtil.showReceiptOcrTip && !supportFragmentManager.isStateSaved) {
                 TipDialog.newInstance(fields.keys.first())
                     .show(
                         supportFragmentManager,

@@ -35,6 +35,10 @@ public class TextRecognizer {
     private TextRecognizer() {
     }
 
+    /** Each detect runs its own Tesseract process, so there is nothing held between scans to free. */
+    public void release() {
+    }
+
     /** The blocks found in the frame, keyed by their order on the page. */
     public SparseArray<TextBlock> detect(Frame frame) {
         SparseArray<TextBlock> blocks = new SparseArray<>();
