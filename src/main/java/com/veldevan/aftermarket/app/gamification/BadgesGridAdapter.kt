@@ -41,7 +41,7 @@ class BadgesGridAdapter(private val badgeClickListener: BadgeClickListener, priv
             holder.itemView.setBackgroundResource(R.drawable.grid_item_bg_center)
         }
 
-        // Filler positions past the real groups have no data and only hide the count flag.
+        // Filler positions past the real groups have no data and are shown blank.
         val badgesGroupItems = if (badgesGroupsList.size > position) badgesGroupsList[position] else null
         badgesGroupItems?.let {
             // Each group must be non-empty, or first() throws. The first badge stands for the
@@ -62,6 +62,10 @@ class BadgesGridAdapter(private val badgeClickListener: BadgeClickListener, priv
             // Shows how many badges share this group, e.g. "x3".
             holder.badgeFlagText.text = "x" + it.size
         } ?: kotlin.run {
+            Glide.with(holder.itemView.context).clear(holder.badgeImage)
+            holder.badgeImage.visibility = View.GONE
+            holder.badgeTitle.text = ""
+            holder.itemView.setOnClickListener(null)
             holder.badgeFlag.visibility = View.GONE
         }
     }
