@@ -56,8 +56,8 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both layout managers are built once and swapped on the same RecyclerView, so scroll
-        // state survives tab switches.
+        // Both layout managers are rebuilt with each view and swapped on the same RecyclerView,
+        // so scroll state survives tab switches.
         gridLayoutManager = GridLayoutManager(context, GRID_COLUMNS_COUNT)
         linearLayoutManager = LinearLayoutManager(context)
         // The adapter gets the same column count as the grid so its layout matches the grid.
@@ -81,6 +81,8 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        gridLayoutManager = GridLayoutManager(context, GRID_COLUMNS_COUNT)
+        linearLayoutManager = LinearLayoutManager(context)
 
         requireView().findViewById<RecyclerView>(R.id.badges_grid).apply {
             layoutManager = gridLayoutManager
@@ -167,7 +169,7 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
     }
 
     override fun dataLoadingStatusChanged(loading: Boolean) {
-        requireView().findViewById<FrameLayout>(R.id.progress_bar).apply {
+        view?.findViewById<FrameLayout>(R.id.progress_bar)?.apply {
             (if (loading) View.VISIBLE else View.GONE).let { visibility = it }
         }
     }
@@ -177,7 +179,7 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
     }
 
     override fun onGCurrencyAmountFetched(currencyAmount: String) {
-        requireView().findViewById<TextView>(R.id.currency_text).apply {
+        view?.findViewById<TextView>(R.id.currency_text)?.apply {
             text = currencyAmount
         }
     }
@@ -187,18 +189,19 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
     }
 
     override fun onExperienceDataLoaded(experienceBalance: String?, experienceLevel: ExperienceLevel?) {
-        requireView().findViewById<TextView>(R.id.reputation_text).apply {
+        val root = view ?: return
+        root.findViewById<TextView>(R.id.reputation_text).apply {
             // A null balance or level shows "-" instead of an empty field.
             text = experienceBalance ?: "-"
         }
-        requireView().findViewById<TextView>(R.id.level_text_view).apply {
+        root.findViewById<TextView>(R.id.level_text_view).apply {
             text = experienceLevel?.experienceLevelName ?: "-"
         }
         // The picture loads only while the view has no drawable, so repeat loads after a vehicle
         // change don't fetch it again.
-        if(requireView().findViewById<ImageView>(R.id.profile_picture).drawable == null) context?.let {
+        if(root.findViewById<ImageView>(R.id.profile_picture).drawable == null) context?.let {
             Glide.with(it)
-                .load("https://lh3.googleusercontent.com/B4Rmc8NPG7fHIGmN65214ppzNGHNa_wuLSSJ6Dz85KJoZ0zlBFnpH16pOJBHpwA0fCs=w300").into(requireView().findViewById<ImageView>(R.id.profile_picture))
+                .load("https://lh3.googleusercontent.com/B4Rmc8NPG7fHIGmN65214ppzNGHNa_wuLSSJ6Dz85KJoZ0zlBFnpH16pOJBHpwA0fCs=w300").into(root.findViewById<ImageView>(R.id.profile_picture))
         }
     }
 
