@@ -194,6 +194,9 @@ class HeritageRegisterFragment : Fragment() {
 
         // Attempt Registration
         PortalApiClient.getInstance().heritageRegistration(registrationRequest, {
+            // The screen's views are gone once the user has left it, so there is nothing to update
+            if (view == null) return@heritageRegistration
+
             // Dismiss progress bar
             showProgress(false)
 
