@@ -50,7 +50,7 @@ class HeritageResetPasswordFragment : Fragment() {
 
         username_editText.setOnEditorActionListener { _, _, _ ->
             hideKeyboard()
-            if (validateEditText()) {
+            if (reset_button.isEnabled && validateEditText()) {
                 attemptReset()
             }
             // Returning true consumes the editor action, so the keyboard does not also act on it.
@@ -100,6 +100,7 @@ class HeritageResetPasswordFragment : Fragment() {
         // re-enables it whether the reset worked or failed.
         reset_button.isEnabled = false
         PortalApiClient.getInstance().resetPassword(username_editText.text.toString()) { response ->
+            if (!isAdded || view == null) return@resetPassword
             progressBar.visibility = View.GONE
             reset_button.isEnabled = true
             // A NO_DATA reply counts as a successful reset, the same as a success.
