@@ -171,6 +171,11 @@ class LocationFragment : Fragment(),
         }
     }
 
+    override fun onDestroyView() {
+        googleMap = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The presenter is unsubscribed first so that no more results reach this view during
         // teardown.
@@ -217,8 +222,8 @@ class LocationFragment : Fragment(),
     }
 
     private fun setupMapAndLoadData() {
-        // If the map was already received, for example when the view is recreated, only the data
-        // is reloaded.
+        // If the map was already received, only the data is reloaded. onDestroyView drops the map,
+        // so a recreated view receives and configures a new one.
         if (googleMap == null) {
             val mapFragment = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
             mapFragment.getMapAsync { map ->
@@ -592,6 +597,7 @@ class LocationFragment : Fragment(),
             // The start is delayed by 250 ms. The item list is read again when the delay ends, and
             // the fragment must still be attached then.
             handler.postDelayed(Runnable {
+                if (!isAdded) return@Runnable
                 locationItems?.let {
                     val ctx = this.context!!
                     startActivity(ARActivity.getActivityIntent(ctx, locationItemId, it ))
