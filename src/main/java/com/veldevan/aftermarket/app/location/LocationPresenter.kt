@@ -26,6 +26,11 @@ internal class LocationPresenter : LocationScreenContract.Presenter {
         // Set before any request starts; every callback lowers it once, whether it succeeds or
         // not, and results are delivered only when it reaches zero.
         unfinishedRequestsCount = insuredVehicles.size
+        if (unfinishedRequestsCount == 0) {
+            view?.onLoadingStatusChange(false)
+            view?.onLocationItemsLoaded(ArrayList())
+            return
+        }
 
         // Slot i belongs to vehicle i, so results keep the database order whatever order responses
         // arrive in. Failed or empty responses leave their slot null.
