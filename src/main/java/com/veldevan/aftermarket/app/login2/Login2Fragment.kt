@@ -192,8 +192,8 @@ class Login2Fragment : Fragment() {
             // Sets the visibility again once the fade ends, so the bar finishes in the state this
             // call asked for.
             override fun onAnimationEnd(animation: Animator) {
-                if (requireView().findViewById<ProgressBar>(R.id.progressBar) != null) {
-                    requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
+                view?.findViewById<ProgressBar>(R.id.progressBar)?.let {
+                    it.visibility =
                         if (show) View.VISIBLE else View.GONE
                 }
             }
