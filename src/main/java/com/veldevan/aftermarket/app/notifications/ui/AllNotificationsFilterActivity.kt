@@ -284,5 +284,8 @@ class AllNotificationsFilterActivity: CustomTransitionActionBarActivity() {
         findViewById<LinearLayout>(R.id.ooa_notification_container).setOnClickListener {
             findViewById<SwitchCompat>(R.id.switch_ooa_notifications).toggle()
         }
+        findViewById<LinearLayout>(R.id.parking_notification_container).setOnClickListener {
+            findViewById<SwitchCompat>(R.id.switch_parking_notifications).toggle()
+        }
     }
 }
