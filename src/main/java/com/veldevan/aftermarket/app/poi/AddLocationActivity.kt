@@ -201,6 +201,7 @@ class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
 		super.onDestroy()
 		addressFromNameTask?.cancel(true)
 		addressFromLatLngTask?.cancel(true)
+		handler.removeCallbacks(updateAddressRunnable)
 	}
 
 	override fun onStop() {
@@ -228,6 +229,7 @@ class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
 
 			if (mapIsConnected) {
 				invalidatePoiDetails()
+				setMaxZoom(centerLocation!!)
 			}
 		}
 	}
