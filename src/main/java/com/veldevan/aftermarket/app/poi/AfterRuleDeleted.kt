@@ -1,7 +1,7 @@
 package com.veldevan.aftermarket.app.poi
 
 /**
- * Called once per successful delete, with every requested id.
+ * Called once per successful delete, with that delete's id.
  */
 suspend fun afterRuleDeleted(
     fragment: PlacesFragment,

@@ -21,9 +21,8 @@ suspend fun deleteRules(
             ruleToRemoveSet--
             if (response!!.isSuccessful) {
                 GlobalScope.launch {
-                    // Runs once per successful delete and receives the whole id list, not only
-                    // rId.
-                    afterRuleDeleted(fragment, ruleIdsToDelete)
+                    // Runs once per successful delete and receives only rId.
+                    afterRuleDeleted(fragment, mutableListOf(rId))
                 }
             } else {
                 response.showServerError()
