@@ -65,6 +65,7 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
         // LocalBroadcastManager.
         GlobalScope.launch(Dispatchers.Main) {
             val placesParentItemList = getParentListAsync().await()
+            if (this@PlacesFragment.view !== view) return@launch
 
             activity?.let { activeActivity ->
                 placesAdapter = PlacesAdapter(context = activeActivity, parentList = placesParentItemList, placesAccordionClickListener = this@PlacesFragment)
@@ -91,7 +92,7 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        placesAdapter.onSaveInstanceState(outState)
+        if (::placesAdapter.isInitialized) placesAdapter.onSaveInstanceState(outState)
     }
 
     override fun onLocationEditClicked(locationId: Int) = startActivityForResult(AddLocationActivity.getActivityIntent(context!!, locationId), EDIT_LOCATION_REQUEST)
@@ -121,7 +122,7 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
             requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.VISIBLE
             PortalApiClient.getInstance().updatePlaceRule(ruleToSend, ruleFullSetEdited.rule.id) {
                 // The progress overlay is hidden on both success and failure.
-                requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
+                view?.findViewById<FrameLayout>(R.id.progress)?.visibility = View.GONE
                 if (it.isSuccessful) {
                     GlobalScope.launch(Dispatchers.Main) {
                         updateSelectedStateAsync(ruleId.toLong(), enabled).await()
