@@ -137,6 +137,7 @@ class GeofenceIntentService : IntentService("GeofenceIntentService") {
             val mPerDegLon = 111412.84 * Math.cos(lat) - 93.5 * Math.cos(3 * lat) + 0.118 * Math.cos(5 * lat)
 
             val scale = 20.0
+            var previousDistance = geofenceStartLocation.distanceTo(expectedGeofenceLocation)
             // Step back along the heading until the point is outside (enter) or inside (exit) the geofence
             do {
                 // Subtracting moves against the heading. With heading 0 (north), each step moves
@@ -145,14 +146,16 @@ class GeofenceIntentService : IntentService("GeofenceIntentService") {
                 geofenceStartLocation.longitude -= scale * Math.sin(heading) / mPerDegLon
 
                 // On enter, stop once the point is outside the radius. On exit, stop once it is
-                // back inside.
+                // back inside, or once it starts moving away from the centre.
+                val distance = geofenceStartLocation.distanceTo(expectedGeofenceLocation)
                 val reached = when (geofenceEvent) {
                     Geofence.GEOFENCE_TRANSITION_ENTER ->
-                        geofenceStartLocation.distanceTo(expectedGeofenceLocation) > radius
+                        distance > radius
                     Geofence.GEOFENCE_TRANSITION_EXIT ->
-                        geofenceStartLocation.distanceTo(expectedGeofenceLocation) < radius
-                    else -> false
+                        distance < radius || distance > previousDistance
+                    else -> true
                 }
+                previousDistance = distance
             } while (!reached)
         }
 
