@@ -89,10 +89,10 @@ class GeofencingService : Service(), Observer<List<PNRuleFullSet>> {
             } else {
                 // Fallback used when no shared foreground notification exists. It is posted under
                 // this service's own id.
-                val startMainActivity = Intent()
+                val startMainActivity = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
                 startMainActivity.putExtra("com.veldevan.android.APP_ID_KEY", SmartDriveHelper.getAppPrefix(this))
                 startMainActivity.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
-                val pendingIntent = PendingIntent.getBroadcast(
+                val pendingIntent = PendingIntent.getActivity(
                     applicationContext, 0, startMainActivity,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
