@@ -94,8 +94,10 @@ object PoiManager : GoogleApiClient.ConnectionCallbacks,
 
     fun clearPlaceRules() {
         // Removes the fences of every known rule before forgetting the rules.
-        placeRules
-            .forEach { deactivateRule(it.key) }
+        if (googleApiClient.isConnected) {
+            placeRules
+                .forEach { deactivateRule(it.key) }
+        }
         placeRules.clear()
     }
 
@@ -235,13 +237,15 @@ object PoiManager : GoogleApiClient.ConnectionCallbacks,
     private fun scheduleInvalidateEvent() {
         var nextInvalidateTime = 0L
         for (rule in placeRules) {
-            if (rule.key.isActiveNow()) {
-                // Earliest upcoming start or end among currently active rules. Zero means none has
-                // been found yet.
-                val nearestTime = rule.key.nextStartTime.coerceAtMost(rule.key.nextEndTime)
-                if (nextInvalidateTime == 0L || nearestTime < nextInvalidateTime) {
-                    nextInvalidateTime = nearestTime
-                }
+            // Earliest upcoming start or end among all rules. Zero means none has been found yet;
+            // a rule without time ranges gives zero and is skipped.
+            val nearestTime = if (rule.key.isActiveNow()) {
+                rule.key.nextStartTime.coerceAtMost(rule.key.nextEndTime)
+            } else {
+                rule.key.nextStartTime
+            }
+            if (nearestTime > 0 && (nextInvalidateTime == 0L || nearestTime < nextInvalidateTime)) {
+                nextInvalidateTime = nearestTime
             }
         }
 
