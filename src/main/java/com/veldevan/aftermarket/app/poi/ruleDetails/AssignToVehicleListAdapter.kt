@@ -52,6 +52,7 @@ class AssignToVehicleListAdapter(private val data: List<SelectableChildItem>) :
 
         fun bind(vehicleItem: SelectableChildItem) {
             titleTextView?.text = vehicleItem.name
+            switch?.setOnCheckedChangeListener(null)
             switch?.isChecked = vehicleItem.selected
             // Replaces any listener from a previous binding, so toggles update only the item now
             // shown.
