@@ -131,6 +131,7 @@ class RuleTimePickerActivity : AbsBaseActivity() {
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
             calendar.set(Calendar.MINUTE, minute)
 
+            calendar.set(Calendar.SECOND, 0)
             timeRange?.apply {
                 startTime = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(
                     Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND)
@@ -153,6 +154,7 @@ class RuleTimePickerActivity : AbsBaseActivity() {
         TimePickerDialog(this, { _, hourOfDay, minute ->
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
             calendar.set(Calendar.MINUTE, minute)
+            calendar.set(Calendar.SECOND, 0)
             timeRange?.apply {
                 endTime = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(
                     Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND)
