@@ -78,8 +78,9 @@ class RestrataFinanceFragment : Fragment() {
     private fun loadData() {
         requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.VISIBLE
         PortalApiClient.getInstance().getRestrataFinance {
-            // The reply can arrive after the fragment is detached, when requireView would throw.
-            if (!isAdded) return@getRestrataFinance
+            // The reply can arrive after the fragment is detached or its view is destroyed, when
+            // requireView would throw.
+            if (!isAdded || view == null) return@getRestrataFinance
             requireView().findViewById<FrameLayout>(R.id.progress)?.visibility = View.GONE
             if (it.isSuccessful) {
                 it.result?.apply {
