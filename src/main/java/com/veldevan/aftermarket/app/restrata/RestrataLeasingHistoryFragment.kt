@@ -17,6 +17,7 @@ class RestrataLeasingHistoryFragment : RestrataLeasingFragment() {
 
     override fun loadData() {
         PortalApiClient.getInstance().getRestrataLeasingServices {
+            if (view == null) return@getRestrataLeasingServices
             // The overlay and both spinners are cleared whichever way the load was started.
             requireView().findViewById<FrameLayout>(R.id.progress)?.visibility = View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
