@@ -104,8 +104,8 @@ class RestrataPaymentHistoryActivity : CustomTransitionActionBarActivity() {
 
             fun bind(item: RestrataFinance.Item) {
 
-                item.paymentDateTime?.let {
-                    date.text = dateFormat.print(it)
+                date.text = item.paymentDateTime?.let {
+                    dateFormat.print(it)
                 }
 
                 // The amount goes through toInt() before formatting. A null paymentAmount passes
