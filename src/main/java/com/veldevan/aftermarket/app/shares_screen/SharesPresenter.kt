@@ -19,6 +19,8 @@ class SharesPresenter : SharesContract.Presenter {
      */
     private var unfinishedRequestsCount: Int = 0
 
+    private var loadGeneration: Int = 0
+
     //VIEW
     override fun subscribe(view: SharesContract.View) {
         this.view = view
@@ -40,12 +42,14 @@ class SharesPresenter : SharesContract.Presenter {
         val myVehiclesIds: List<Int> = Utils.getUserVehiclesIdsList().filterNotNull()
 
         // One request per own vehicle plus one for the accepted shares
+        val generation = ++loadGeneration
         unfinishedRequestsCount = myVehiclesIds.size + 1
         // Cleared before the new requests start, so entries from a previous load are not merged
         // in.
         sharePersons.clear()
 
         PortalApiClient.getInstance().getActiveAcceptedShares { res ->
+            if (generation != loadGeneration) return@getActiveAcceptedShares
             if (res.isSuccessful) {
                 for (share in res.result!!) {
                     val personVehicleId = share.subscriptionId
@@ -70,6 +74,7 @@ class SharesPresenter : SharesContract.Presenter {
 
         for (myVehicleId in myVehiclesIds) {
             PortalApiClient.getInstance().getVehicleUsers(myVehicleId.toInt()) { res ->
+                if (generation != loadGeneration) return@getVehicleUsers
                 if (res.isSuccessful) {
                     processVehicleUsersResponse(res.result, myVehicleId.toInt())
                 }
@@ -157,12 +162,14 @@ class SharesPresenter : SharesContract.Presenter {
         view?.onLoadingStatusChange(true)
         PortalApiClient.getInstance().revokeUserAccessToVehicle(subscription.toInt(), userName) { res ->
             view?.let {
-                // On failure only the loading indicator is cleared. No error is passed to the
+                // On failure the loading indicator is cleared and the error is passed to the
                 // view.
                 if (!it.isClosing) {
                     it.onLoadingStatusChange(false)
                     if (res.isSuccessful) {
                         it.onItemRemovedSuccessfully(itemIndex)
+                    } else {
+                        it.onNetworkError(res.errorCode, res.errorMessage)
                     }
                 }
             }
@@ -177,6 +184,8 @@ class SharesPresenter : SharesContract.Presenter {
                     it.onLoadingStatusChange(false)
                     if (res.isSuccessful) {
                         it.onItemRemovedSuccessfully(itemIndex)
+                    } else {
+                        it.onNetworkError(res.errorCode, res.errorMessage)
                     }
                 }
             }
