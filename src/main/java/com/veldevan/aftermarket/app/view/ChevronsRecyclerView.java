@@ -29,8 +29,8 @@ public class ChevronsRecyclerView extends LinearLayout {
 
     private void scrollBy(int step) {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int first = manager.findFirstVisibleItemPosition();
-        int target = Math.max(0, (first < 0 ? 0 : first) + step);
+        int anchor = step > 0 ? manager.findLastVisibleItemPosition() : manager.findFirstVisibleItemPosition();
+        int target = Math.max(0, (anchor < 0 ? 0 : anchor) + step);
         if (recyclerView.getAdapter() != null && target < recyclerView.getAdapter().getItemCount()) {
             recyclerView.smoothScrollToPosition(target);
         }
