@@ -40,7 +40,7 @@ class PlayButtonView : View {
     /**
      * -1 after setStopped(); getAngle() treats any negative value as a full ring.
      */
-    private var currentValue: Int = 0
+    private var currentValue: Int = -1
     /**
      * Playback length in the same unit as currentValue. 0 means no progress is known and the ring
      * is drawn full.
