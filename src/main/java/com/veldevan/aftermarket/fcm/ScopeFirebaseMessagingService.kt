@@ -53,7 +53,9 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
             // The type code for the notification is 100001 for GroupMessage and 100002 for
             // TrialFinished. Every other type shares 100003, and so does a missing one. The enum's
             // code field is not used here.
-            if (typeName == NotificationType.GROUP_MESSAGE.label) {
+            if (title == null || body == null) {
+                // A push without a title or body shows no notification; its commands are still read below.
+            } else if (typeName == NotificationType.GROUP_MESSAGE.label) {
                 sendNotification(id, title!!, body!!, url, 100001)
             } else if (typeName == NotificationType.TRIAL_FINISHED.label) {
                 sendNotification(id, title!!, body!!, url, 100002)
