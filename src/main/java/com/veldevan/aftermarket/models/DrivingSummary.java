@@ -113,7 +113,7 @@ public class DrivingSummary extends com.veldevan.portalapiclient.models.DrivingS
      * 72.5 gives (72.5 * 100) / 100 = 72.
      */
     private static int getScoreAsPercent(float score, float min, float max) {
-        return (int)(((score - min) * (max - min)) / 100);
+        return (int)(((score - min) * 100) / (max - min));
     }
 
     /**
