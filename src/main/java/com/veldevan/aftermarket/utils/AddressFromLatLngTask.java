@@ -35,7 +35,7 @@ public class AddressFromLatLngTask extends AsyncTask<LatLng, Void, String> {
             // Up to five matches are requested, but only the first line of the first match is
             // returned.
             List<Address> addressList = coder.getFromLocation(position.latitude, position.longitude, 5);
-            if (addressList.size() > 0) {
+            if (addressList != null && addressList.size() > 0) {
                 address = addressList.get(0).getAddressLine(0);
             }
         } catch (IOException e) {
