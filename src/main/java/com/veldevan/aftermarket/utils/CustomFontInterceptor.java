@@ -45,6 +45,7 @@ public class CustomFontInterceptor implements Interceptor {
 
             // A TextView without a textStyle attribute keeps its current font.
             if (TextUtils.isEmpty(textStyle)) {
+                styledAttrs.recycle();
                 return result;
             }
 
