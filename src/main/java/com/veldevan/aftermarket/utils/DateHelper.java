@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
@@ -23,7 +24,7 @@ public class DateHelper {
      */
     public static DateTime getLocalTime(String utcTime) {
         // Input that does not match this ISO parser logs an error and yields null.
-        DateTimeFormatter dateTimeFormat = ISODateTimeFormat.dateTime();
+        DateTimeFormatter dateTimeFormat = ISODateTimeFormat.dateTimeParser();
         try {
             // The offset written in the string is honoured, and the instant is then re-expressed
             // in the default zone.
@@ -45,9 +46,9 @@ public class DateHelper {
             return null;
         }
 
-        // A literal Z is appended without conversion, so a 17:00 value at +02:00 becomes
-        // "...T17:00:00Z".
-        String time = localTime.toString("yyyy-MM-dd'T'HH:mm:ss") + "Z";
+        // The value is converted to UTC before a literal Z is appended, so a 17:00 value at +02:00
+        // becomes "...T15:00:00Z".
+        String time = localTime.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss") + "Z";
         return time;
     }
 
