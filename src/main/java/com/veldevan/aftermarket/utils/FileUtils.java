@@ -76,13 +76,16 @@ public class FileUtils {
     public static boolean writeZipFile(String sourceFileFullPath, String targetFullPath) {
         // Creates or overwrites the target. Its single entry is named after the source file,
         // without directories.
+        FileOutputStream fos = null;
+        ZipOutputStream zipOutputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             byte[] buffer = new byte[BUFFER_SIZE];
-            FileOutputStream fos = new FileOutputStream(targetFullPath);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(fos);
+            fos = new FileOutputStream(targetFullPath);
+            zipOutputStream = new ZipOutputStream(fos);
 
             File file = new File(sourceFileFullPath);
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             ZipEntry zipEntry = new ZipEntry(file.getName());
 
             zipOutputStream.putNextEntry(zipEntry);
@@ -101,6 +104,10 @@ public class FileUtils {
         } catch (IOException e) {
             Timber.e(e.getLocalizedMessage());
             return false;
+        } finally {
+            IOUtils.close(fileInputStream);
+            IOUtils.close(zipOutputStream);
+            IOUtils.close(fos);
         }
     }
 
@@ -149,13 +156,16 @@ public class FileUtils {
      * logged and returned as false.
      */
     public static boolean archiveFile(String fileToZip, String zipFileName) throws IOException {
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream fis = null;
         try {
             byte[] buffer = new byte[1024];
-            FileOutputStream fos = new FileOutputStream(zipFileName);
-            ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(fos));
+            fos = new FileOutputStream(zipFileName);
+            zos = new ZipOutputStream(new BufferedOutputStream(fos));
 
             File fileToAdd = new File(fileToZip);
-            FileInputStream fis = new FileInputStream(fileToAdd);
+            fis = new FileInputStream(fileToAdd);
 
             ZipEntry ze = new ZipEntry(fileToAdd.getName());
             zos.putNextEntry(ze);
@@ -174,6 +184,10 @@ public class FileUtils {
         } catch (IOException e) {
             Timber.e(e.getMessage());
             return false;
+        } finally {
+            IOUtils.close(fis);
+            IOUtils.close(zos);
+            IOUtils.close(fos);
         }
     }
 
