@@ -43,7 +43,7 @@ object NewUtils {
                 timeRangesText.append(daySdf.format(calendar.time))
             }
 
-            if(timeRangesText.isNotEmpty())
+            if(it.days.isNotEmpty())
                 timeRangesText.append(" ")
 
             timeRangesText.append(it.formatStartTime() + "-" + it.formatEndTime())
