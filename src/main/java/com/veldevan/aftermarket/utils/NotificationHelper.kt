@@ -47,7 +47,7 @@ class NotificationHelper(ctx: Context) : ContextWrapper(ctx) {
       channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
       channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
           AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
-              .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
+              .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
       manager.createNotificationChannel(channel)
     }
   }
