@@ -44,6 +44,9 @@ class LizyManager private constructor(private val mContext: Context) : Recogniti
 
     fun destroy() {
         voiceMessagesManager.destroy()
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        isListening = false
     }
 
 
