@@ -88,7 +88,7 @@ class VoiceMessagesManager(private val context: Context) {
 
         // A call with the listener that is already attached is ignored, so a caller cannot restart
         // playback without stopping first.
-        if (playbackListener == voicePlaybackListener) {
+        if (voicePlaybackListener != null && playbackListener == voicePlaybackListener) {
             return
         }
 
@@ -109,8 +109,9 @@ class VoiceMessagesManager(private val context: Context) {
             // Daily quotes live in the app assets, which are reached through an asset descriptor
             // with its offset and length rather than by path.
             if (VoiceMessageGroup.DAILY_QUOTES_LIST.containsMessage(message)) {
-                val fd = context.assets.openFd(fileName)
-                newPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                context.assets.openFd(fileName).use { fd ->
+                    newPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                }
             } else {
                 newPlayer.setDataSource(fileName)
             }
@@ -123,8 +124,8 @@ class VoiceMessagesManager(private val context: Context) {
                 handler.removeCallbacks(progressUpdateRunnable)
                 playbackListener?.playbackCompleted()
                 Timber.w("Playback error: $what - $extra")
-                // Returning false lets MediaPlayer go on to call the completion listener as well.
-                false
+                // Returning true keeps MediaPlayer from also calling the completion listener.
+                true
             }
             newPlayer.prepare()
             newPlayer.start()
@@ -132,10 +133,16 @@ class VoiceMessagesManager(private val context: Context) {
             // PROGRESS_UPDATE_INTERVAL ms until its callbacks are removed.
             handler.postDelayed(progressUpdateRunnable, 0)
         } catch (e: Exception) {
-            // Only these setup failures are logged; the player is still kept below, so a later
-            // stopPlaying releases it.
+            // Only these setup failures are logged; the player is then released and the listener
+            // is told playback completed.
             if (e is IOException || e is IllegalArgumentException || e is SecurityException || e is IllegalStateException) {
                 Timber.e(e, "startPlayback() failed")
+                handler.removeCallbacks(progressUpdateRunnable)
+                newPlayer.release()
+                val listener = playbackListener
+                playbackListener = null
+                handler.post { listener?.playbackCompleted() }
+                return
             } else {
                 throw e
             }
@@ -147,7 +154,8 @@ class VoiceMessagesManager(private val context: Context) {
     fun stopPlaying() {
         handler.removeCallbacks(progressUpdateRunnable)
         if (player != null && player!!.isPlaying || textToSpeechEngine != null && textToSpeechEngine!!.isSpeaking) {
-            handler.post { playbackListener?.playbackCompleted() }
+            val listener = playbackListener
+            handler.post { listener?.playbackCompleted() }
         }
         playbackListener = null
         if (textToSpeechEngine != null) {
@@ -196,6 +204,7 @@ class VoiceMessagesManager(private val context: Context) {
 
                 override fun onEngineFailed() {
                     // nothing to speak with
+                    playbackListener?.playbackCompleted()
                 }
             })
         }
@@ -314,6 +323,7 @@ class VoiceMessagesManager(private val context: Context) {
             }
         }
         newRecorder.setOnErrorListener { mr, what, extra ->
+            stopRecording()
             recordingListener?.recordingCompleted()
             Timber.w("Recording error: $what - $extra")
         }
@@ -322,6 +332,10 @@ class VoiceMessagesManager(private val context: Context) {
         } catch (e: Exception) {
             if (e is IOException || e is IllegalStateException) {
                 Timber.e(e, "startRecording() failed")
+                newRecorder.release()
+                recordingInProgress = false
+                recordingListener?.recordingCompleted()
+                return
             } else {
                 throw e
             }
@@ -333,7 +347,11 @@ class VoiceMessagesManager(private val context: Context) {
 
     fun stopRecording() {
         if (recorder != null) {
-            recorder!!.stop()
+            try {
+                recorder!!.stop()
+            } catch (e: RuntimeException) {
+                Timber.w(e, "Recording stop failed")
+            }
             recorder!!.release()
         }
         recorder = null
