@@ -394,7 +394,7 @@ public class PortalApiClient {
 
         // The formatter is pinned to GMT and the 'Z' is a literal, so the timestamp is UTC
         // whatever the device zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         user.TermsAndConditionsAcceptance = sdf.format(new Date());
 
@@ -412,7 +412,7 @@ public class PortalApiClient {
         String deviceId = getDeviceId();
         user.DeviceId = deviceId;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         user.TermsAndConditionsAcceptedOn = sdf.format(new Date());
         // Each field calls new Date() separately, so the two timestamps can differ by one second
@@ -468,7 +468,7 @@ public class PortalApiClient {
 
     public void registerWithInvitation(String userName, String secret,
                                        ServiceCallback<ServiceResponse<InsuredPerson>> callback) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         RegisterWithInvitationBody body = new RegisterWithInvitationBody();
