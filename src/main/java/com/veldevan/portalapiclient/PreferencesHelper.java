@@ -166,7 +166,7 @@ public class PreferencesHelper {
     }
 
     String getDefaultScore() {
-        return getString(PREF_DEFAULT_SCORE);
+        return mSharedPrefs.contains(PREF_DEFAULT_SCORE) ? String.valueOf(getInt(PREF_DEFAULT_SCORE, 0)) : null;
     }
 
     String getCurrencyCode() {
@@ -179,6 +179,9 @@ public class PreferencesHelper {
 
     void clearLoginData() {
         storeUsername(null);
+        storePassword(null);
+        storeUserAccountGroupId(DEFAULT_USER_ACCESS_GROUP_ID);
+        storeTokenRefreshDate(0);
         storeUserId(-1);
         storeToken(null);
         storeInsuredVehicle(null, null, null);
