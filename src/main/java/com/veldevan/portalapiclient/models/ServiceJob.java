@@ -206,9 +206,9 @@ public class ServiceJob implements Parcelable {
         // to valueOf.
         type = strType != null ? Type.valueOf(strType) : null;
         typeText = in.readString();
-        // Status has no null marker on either side, so status must be set before this object is
-        // parceled.
-        status = Status.valueOf(in.readString());
+        // The write side sends null for a missing status, so null is kept here as well.
+        String strStatus = in.readString();
+        status = strStatus != null ? Status.valueOf(strStatus) : null;
         statusText = in.readString();
         long dateCreatedMs = in.readLong();
         dateCreated = dateCreatedMs == 0 ? null : new Date(dateCreatedMs);
@@ -248,7 +248,7 @@ public class ServiceJob implements Parcelable {
         // The enum is written by name so the constructor can restore it with valueOf.
         dest.writeString(type != null ? type.name() : null);
         dest.writeString(typeText);
-        dest.writeString(status.name());
+        dest.writeString(status != null ? status.name() : null);
         dest.writeString(statusText);
         dest.writeLong(dateCreated == null ? 0 : dateCreated.getTime());
         dest.writeLong(bookedDate == null ? 0 : bookedDate.getTime());
