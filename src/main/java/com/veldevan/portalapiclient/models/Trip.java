@@ -349,7 +349,7 @@ public class Trip implements Parcelable, Serializable {
      */
     public String getGoogleStaticMapsUrl(int width, int height, String key) {
         StringBuilder mapString = new StringBuilder();
-        mapString.append("http://maps.google.com/maps/api/staticmap?");
+        mapString.append("https://maps.google.com/maps/api/staticmap?");
         mapString.append("size=").append(width).append("x").append(height);
         mapString.append("&sensor=false");
         mapString.append("&key=" + key);
