@@ -22,13 +22,15 @@ public class TripEvent implements Parcelable, Serializable {
     private int exception;
 
     /**
-     * Null coordinates were written as 0.0, so after unparceling this event passes Trip's null
-     * checks at 0,0.
+     * A missing position and null coordinates stay null after unparceling, so Trip's null
+     * checks still apply.
      */
     private TripEvent(Parcel in) {
-        position = new Double[2];
-        position[0] = in.readDouble();
-        position[1] = in.readDouble();
+        if (in.readByte() != 0) {
+            position = new Double[2];
+            position[0] = (Double) in.readValue(Double.class.getClassLoader());
+            position[1] = (Double) in.readValue(Double.class.getClassLoader());
+        }
         t = in.readString();
         exception = in.readInt();
     }
@@ -75,8 +77,11 @@ public class TripEvent implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeDouble(this.position[0] != null ? this.position[0] : 0.0d);
-        dest.writeDouble(this.position[1] != null ? this.position[1] : 0.0d);
+        dest.writeByte((byte) (this.position != null ? 1 : 0));
+        if (this.position != null) {
+            dest.writeValue(this.position[0]);
+            dest.writeValue(this.position[1]);
+        }
         dest.writeString(this.t);
         dest.writeInt(this.exception);
     }
