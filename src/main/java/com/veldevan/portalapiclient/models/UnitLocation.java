@@ -13,8 +13,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 
 /**
- * Only six fields are parceled. lastReportedOn, batteryVoltage and batteryLocalTimestamp are null
- * after unparceling.
+ * All nine fields are parceled.
  */
 public class UnitLocation implements Parcelable {
     @SerializedName("UnitId") public String unitId;
@@ -38,6 +37,9 @@ public class UnitLocation implements Parcelable {
         unitId = in.readString();
         position = in.createDoubleArray();
         location = in.readString();
+        lastReportedOn = in.readString();
+        batteryVoltage = (Float)in.readValue(Float.class.getClassLoader());
+        batteryLocalTimestamp = in.readString();
     }
 
     @Override
@@ -48,6 +50,9 @@ public class UnitLocation implements Parcelable {
         dest.writeString(unitId);
         dest.writeDoubleArray(position);
         dest.writeString(location);
+        dest.writeString(lastReportedOn);
+        dest.writeValue(batteryVoltage);
+        dest.writeString(batteryLocalTimestamp);
     }
 
     @Override
