@@ -17,6 +17,7 @@ class RestrataLeasingUpcomingFragment : RestrataLeasingFragment() {
 
     override fun loadData() {
         PortalApiClient.getInstance().getRestrataUpcomingService {
+            if (view == null) return@getRestrataUpcomingService
             requireView().findViewById<FrameLayout>(R.id.progress)?.visibility = View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
             requireView().findViewById<SwipeRefreshLayout>(R.id.emptyRefreshLayout)?.isRefreshing = false
