@@ -36,6 +36,7 @@ import com.veldevan.portalapiclient.models.InsuredPerson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
@@ -256,7 +257,7 @@ public class RegistrationActivity extends AbsBaseActivity {
         private User buildRequestBody(){
             User user = new User(username, password);
             user.DeviceId = MyApplication.getInstance().getDeviceId_2();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             user.TermsAndConditionsAcceptance = sdf.format(new Date());
             Contact user_contact = new Contact();

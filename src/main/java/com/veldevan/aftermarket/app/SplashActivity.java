@@ -19,6 +19,7 @@ import com.veldevan.login.utils.LoginHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONException;
@@ -210,7 +211,7 @@ public class SplashActivity extends Activity {
 
             // UTC timestamps in ISO-8601 form with a literal Z. The two acceptance times are
             // formatted separately and can differ by one second at a boundary.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
             result.TermsAndConditionsAcceptedOn = formatter.format(new Date());
             result.SpamAcceptedOn = formatter.format(new Date());

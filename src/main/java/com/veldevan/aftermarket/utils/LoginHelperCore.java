@@ -23,6 +23,7 @@ import com.veldevan.portalapiclient.models.InsuredVehicle;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import timber.log.Timber;
@@ -86,7 +87,7 @@ public class LoginHelperCore {
 
         // The trailing 'Z' is a literal character, so the formatter must be set to GMT for it to
         // be true.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         user.TermsAndConditionsAcceptance = dateFormat.format(new Date());
 
