@@ -304,7 +304,7 @@ class AfterMarketFragment : Fragment(), AfterMarketViewModel.Listener {
                 vehicle.text = v.friendlyName
 
                 if (vehicle.text.isNullOrEmpty()) {
-                    vehicle.text = v.make + " " + v.model
+                    vehicle.text = listOf(v.make, v.model).filterNot { it.isNullOrBlank() }.joinToString(" ")
                 }
                 if (vehicle.text.isNullOrEmpty()) {
                     vehicle.text = v.vin

@@ -49,7 +49,7 @@ class FutureServiceDetailsActivity : CustomTransitionActionBarActivity() {
             findViewById<TextView>(R.id.vehicle).text = it.friendlyName
             // If the friendly name is null or empty, make and model are shown instead.
             if (findViewById<TextView>(R.id.vehicle).text.isNullOrEmpty()) {
-                findViewById<TextView>(R.id.vehicle).text = "${it.make} ${it.model}"
+                findViewById<TextView>(R.id.vehicle).text = listOf(it.make, it.model).filterNot { s -> s.isNullOrBlank() }.joinToString(" ")
             }
             if (findViewById<TextView>(R.id.vehicle).text.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.vehicle).text = it.vin

@@ -52,7 +52,7 @@ class PastServiceDetailsActivity : CustomTransitionActionBarActivity() {
             serviceJob.vehicle?.let {
                 findViewById<TextView>(R.id.vehicle).text = it.friendlyName
                 if (findViewById<TextView>(R.id.vehicle).text.isNullOrEmpty()) {
-                    findViewById<TextView>(R.id.vehicle).text = "${it.make} ${it.model}"
+                    findViewById<TextView>(R.id.vehicle).text = listOf(it.make, it.model).filterNot { s -> s.isNullOrBlank() }.joinToString(" ")
                 }
                 if (findViewById<TextView>(R.id.vehicle).text.isNullOrEmpty()) {
                     findViewById<TextView>(R.id.vehicle).text = it.vin
