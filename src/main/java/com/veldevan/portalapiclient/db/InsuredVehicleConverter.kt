@@ -1,5 +1,6 @@
 package com.veldevan.portalapiclient.db
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.veldevan.portalapiclient.models.InsuredVehicle
@@ -8,6 +9,7 @@ class InsuredVehicleConverter {
 
     companion object {
         @JvmStatic
+        @TypeConverter
         fun toInsuredVehicle(json: String): List<InsuredVehicle> {
             // The TypeToken keeps List<InsuredVehicle> as the element type at runtime, so Gson
             // does not return untyped maps.
@@ -16,6 +18,7 @@ class InsuredVehicleConverter {
         }
 
         @JvmStatic
+        @TypeConverter
         fun toJson(torrent: List<InsuredVehicle>): String {
             val listType = object : TypeToken<List<InsuredVehicle>>() {}.type
             return gson.toJson(torrent, listType)
