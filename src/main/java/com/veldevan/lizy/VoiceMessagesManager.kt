@@ -175,7 +175,7 @@ class VoiceMessagesManager(private val context: Context) {
             return
         }
 
-        if (playbackListener == voicePlaybackListener) {
+        if (voicePlaybackListener != null && playbackListener == voicePlaybackListener) {
             return
         }
 
