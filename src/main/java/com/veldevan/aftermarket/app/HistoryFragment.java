@@ -257,8 +257,8 @@ public class HistoryFragment extends Fragment {
                     enableTabs(true);
                     datesTextView.setText(getString(R.string.from_to, dateSpanFormat.print(startDate), dateSpanFormat.print(endDate)));
                     // On a failed or empty-bodied response only the spinner and tabs are reset.
-                    // The previous chart stays, and content hidden by a vehicle change stays
-                    // hidden.
+                    // The previous chart stays; content hidden by a vehicle change is shown again
+                    // as empty.
                     if (serviceResponse.isSuccessful() && serviceResponse.getResult() != null && serviceResponse.getResult().getItemsList() != null) {
                         if (serviceResponse.getResult().getItemsList().size() > 0) {
                             // The chart is shown only if at least one returned score is non-zero;
@@ -290,6 +290,8 @@ public class HistoryFragment extends Fragment {
                         } else {
                             showEmpty(true);
                         }
+                    } else if (contentLayout.getVisibility() == View.GONE) {
+                        showEmpty(true);
                     }
                 }
             });
@@ -331,6 +333,8 @@ public class HistoryFragment extends Fragment {
                         } else {
                             showEmpty(true);
                         }
+                    } else if (contentLayout.getVisibility() == View.GONE) {
+                        showEmpty(true);
                     }
                 }
             });
