@@ -95,21 +95,21 @@ public class Trip implements Parcelable, Serializable {
     private List<Double[]> shortenedPositionsList;
 
     /**
-     * Must mirror writeToParcel field for field. Null coordinates were written as 0.0, so they
-     * come back as 0.0, not null. Timestamps are always non-null here.
+     * Must mirror writeToParcel field for field. Null coordinates stay null; a null position
+     * comes back as an array of two nulls. Timestamps are always non-null here.
      */
     private Trip(Parcel in) {
         this.id = in.readLong();
         this.distance = in.readDouble();
         this.endLocalTimestamp = new DateTime(in.readLong());
         this.endLocation = in.readString();
-        this.endPosition = new Double[]{in.readDouble(), in.readDouble()};
+        this.endPosition = new Double[]{(Double) in.readValue(Double.class.getClassLoader()), (Double) in.readValue(Double.class.getClassLoader())};
         this.maxSpeed = in.readDouble();
         this.numberOfDriverBehaviourExceptions = in.readInt();
         this.numberOfExceptions = in.readInt();
         this.startLocalTimestamp = new DateTime(in.readLong());
         this.startLocation = in.readString();
-        this.startPosition = new Double[]{in.readDouble(), in.readDouble()};
+        this.startPosition = new Double[]{(Double) in.readValue(Double.class.getClassLoader()), (Double) in.readValue(Double.class.getClassLoader())};
         this.isBusiness = in.readByte() != 0;
         this.sourceKey = in.readString();
         this.duration = in.readString();
@@ -316,7 +316,7 @@ public class Trip implements Parcelable, Serializable {
             }
             if (tripEventList != null) {
                 for (TripEvent event : tripEventList) {
-                    if (event.getPosition()[0] != null && event.getPosition()[1] != null) {
+                    if (event.getPosition() != null && event.getPosition()[0] != null && event.getPosition()[1] != null) {
                         totalPositionsList.add(event.getPosition());
                     }
                 }
@@ -335,7 +335,7 @@ public class Trip implements Parcelable, Serializable {
         ArrayList<TripEvent> exceptions = new ArrayList<>();
         if (tripEventList != null) {
             for (TripEvent event : tripEventList) {
-                if (event.getPosition()[0] != null && event.getPosition()[1] != null) {
+                if (event.getPosition() != null && event.getPosition()[0] != null && event.getPosition()[1] != null) {
                     exceptions.add(event);
                 }
             }
@@ -358,8 +358,8 @@ public class Trip implements Parcelable, Serializable {
             return mapString.append("&zoom=").append(2).toString();
         }
 
-        // A marker is added when either coordinate is non-null and non-zero. A position parceled
-        // as 0.0,0.0 therefore gets no marker.
+        // A marker is added when either coordinate is non-null and non-zero. A position at 0.0,0.0
+        // or with both coordinates null therefore gets no marker.
         if (startPosition[1] != null && startPosition[1] != 0 ||
                 startPosition[0] != null && startPosition[0] != 0) {
             mapString.append("&markers=icon:https://assets.example/TenantAssets/Tenant/ic_map_start_marker.png");
@@ -420,20 +420,20 @@ public class Trip implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Both timestamps must be non-null here. Null coordinates are written as 0.0.
+        // Both timestamps must be non-null here. A null position or coordinate is written as null.
         dest.writeLong(this.id);
         dest.writeDouble(this.distance);
         dest.writeLong(this.endLocalTimestamp.getMillis());
         dest.writeString(this.endLocation);
-        dest.writeDouble(this.endPosition[0] != null ? this.endPosition[0] : 0.0d);
-        dest.writeDouble(this.endPosition[1] != null ? this.endPosition[1] : 0.0d);
+        dest.writeValue(this.endPosition != null ? this.endPosition[0] : null);
+        dest.writeValue(this.endPosition != null ? this.endPosition[1] : null);
         dest.writeDouble(this.maxSpeed);
         dest.writeInt(this.numberOfDriverBehaviourExceptions);
         dest.writeInt(this.numberOfExceptions);
         dest.writeLong(this.startLocalTimestamp.getMillis());
         dest.writeString(this.startLocation);
-        dest.writeDouble(this.startPosition[0] != null ? this.startPosition[0] : 0.0d);
-        dest.writeDouble(this.startPosition[1] != null ? this.startPosition[1] : 0.0d);
+        dest.writeValue(this.startPosition != null ? this.startPosition[0] : null);
+        dest.writeValue(this.startPosition != null ? this.startPosition[1] : null);
         dest.writeByte((byte) (this.isBusiness ? 1 : 0));
         dest.writeString(this.sourceKey);
         dest.writeString(this.duration);
