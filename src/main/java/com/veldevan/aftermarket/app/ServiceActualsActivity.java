@@ -280,15 +280,22 @@ public class ServiceActualsActivity extends CustomTransitionActionBarActivity
 
         if (mOdometerText.getText().length() > 0)
         {
-            // The value is parsed as a float and truncated, so "12345.9" is sent as 12345.
-            float value = Float.parseFloat(((TextView) findViewById(R.id.value_odometer)).getText().toString());
-            actuals.ActualOdometer = Float.valueOf(value).intValue();
+            // The value is parsed as a float and truncated, so "12345.9" is sent as 12345. A
+            // non-number sends no odometer, as for an empty field.
+            try {
+                float value = Float.parseFloat(((TextView) findViewById(R.id.value_odometer)).getText().toString());
+                actuals.ActualOdometer = Float.valueOf(value).intValue();
+            } catch (NumberFormatException e) {
+            }
         }
 
         if (mCostText.getText().length() > 0)
         {
-            // An empty cost field leaves Price at its default.
-            actuals.Price = Float.parseFloat(((TextView) findViewById(R.id.value_cost)).getText().toString());
+            // An empty or non-numeric cost field leaves Price at its default.
+            try {
+                actuals.Price = Float.parseFloat(((TextView) findViewById(R.id.value_cost)).getText().toString());
+            } catch (NumberFormatException e) {
+            }
         }
 
         new UpdateActualsTask().execute(actuals);
