@@ -214,9 +214,9 @@ public class TripListItem {
 
     private String getBaseGoogleUrl() {
         // The configured map type selects the static-map host.
-        if ("Baidu".equals(ConfigurationHelper.getInstance(mContext).getMapType())) return "http://ditu.google.cn/maps/api/staticmap?";
+        if ("Baidu".equals(ConfigurationHelper.getInstance(mContext).getMapType())) return "https://ditu.google.cn/maps/api/staticmap?";
 
-        return "http://maps.google.com/maps/api/staticmap?";
+        return "https://maps.google.com/maps/api/staticmap?";
     }
 
     /**

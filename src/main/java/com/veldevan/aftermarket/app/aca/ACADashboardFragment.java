@@ -60,7 +60,7 @@ import org.joda.time.format.DateTimeFormat;
  */
 public class ACADashboardFragment extends Fragment {
 
-    private static final String STATIC_MAPS_BASE_URL = "http://maps.google.com/maps/api/staticmap?";
+    private static final String STATIC_MAPS_BASE_URL = "https://maps.google.com/maps/api/staticmap?";
     private TextView mCashbackTextView;
     private TextView addressTextView;
     private TextView mCashbackDescTextView;
