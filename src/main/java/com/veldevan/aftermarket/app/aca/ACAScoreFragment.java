@@ -135,13 +135,15 @@ public class ACAScoreFragment extends Fragment {
 
             refreshScore(false);
 
-            mInsuredVehicleChangedReceiver = new InsuredVehicleChangedReceiver();
-            LocalBroadcastManager.getInstance(MyApplication.getInstance()
-                    .getApplicationContext())
-                    .registerReceiver(
-                            mInsuredVehicleChangedReceiver,
-                            new IntentFilter(
-                                    "com.Scope.Driver.ACTION_VEHICLE_PICKER"));
+            if (mInsuredVehicleChangedReceiver == null) {
+                mInsuredVehicleChangedReceiver = new InsuredVehicleChangedReceiver();
+                LocalBroadcastManager.getInstance(MyApplication.getInstance()
+                        .getApplicationContext())
+                        .registerReceiver(
+                                mInsuredVehicleChangedReceiver,
+                                new IntentFilter(
+                                        "com.Scope.Driver.ACTION_VEHICLE_PICKER"));
+            }
         }
         if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()) {
             // Timed event started here and ended in onStop.
@@ -157,6 +159,8 @@ public class ACAScoreFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             blockingScreenCheck(false);
+            // Drop the running task so the score reloads for the new vehicle.
+            mScoreTask = null;
             refreshScore(false);
         }
 
@@ -221,6 +225,9 @@ public class ACAScoreFragment extends Fragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mScoreTask != ScoreTask.this) {
+                                        return;
+                                    }
                                     // Checked again because the fragment can detach between
                                     // posting this runnable and running it.
                                     if (getActivity() != null) {
@@ -264,6 +271,9 @@ public class ACAScoreFragment extends Fragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mScoreTask != ScoreTask.this) {
+                                        return;
+                                    }
                                     if (getActivity() != null) {
                                         if (response.isSuccess()) {
                                             ResultList feedbackList = (ResultList) response.result;
