@@ -566,6 +566,10 @@ public final class PNRuleDao_Impl implements PNRuleDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
