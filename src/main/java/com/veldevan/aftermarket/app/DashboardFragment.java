@@ -155,8 +155,10 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
             mDashboardTask = null;
         }
 
-        if(mHeritageLoyaltyTask != null)
+        if(mHeritageLoyaltyTask != null) {
             mHeritageLoyaltyTask.cancel(true);
+            mHeritageLoyaltyTask = null;
+        }
 
         // This matches the subscribe made in onCreateView, so the presenter is attached once per
         // view.
