@@ -604,13 +604,13 @@ public class PortalApiClient {
     }
 
     /**
-     * The range runs from local midnight seven days ago up to the current moment, so it covers
-     * seven full days plus today so far. For example, a call at 15:00 on a Wednesday starts at
-     * 00:00 on the previous Wednesday.
+     * The range runs from local midnight six days ago up to the current moment, so it covers the
+     * seven calendar days the dashboard label shows, today included. For example, a call at 15:00
+     * on a Wednesday starts at 00:00 on the previous Thursday.
      */
     public void getDashboardStats(String vehicleId, ServiceCallback<ServiceResponse<DashboardStatistics>> serviceCallback) {
         DateTime currentDate = DateTime.now();
-        DateTime startDate = currentDate.minusDays(7).withTimeAtStartOfDay();
+        DateTime startDate = currentDate.minusDays(6).withTimeAtStartOfDay();
         mRestClientCore.getDashboardStats(startDate, currentDate, vehicleId, serviceCallback);
     }
 
