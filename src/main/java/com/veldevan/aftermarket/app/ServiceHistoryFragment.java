@@ -84,6 +84,9 @@ public class ServiceHistoryFragment extends ListFragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (ConfigurationHelper.getInstance(getActivity()).isFlurryEnabled()) {
+            FlurryAgent.endTimedEvent("Score Screen");
+        }
     }
 
     @Override
