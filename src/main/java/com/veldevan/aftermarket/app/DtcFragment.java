@@ -169,6 +169,10 @@ public class DtcFragment extends ListFragment {
             if (MyApplication.getInstance().insuredVehicleIsSmartDrive()) {
                 ((MainActivity)getActivity()).selectItem(0, true);
             } else {
+                if (mAsyncTask != null) {
+                    mAsyncTask.cancel(true);
+                    mAsyncTask = null;
+                }
                 refresh(false);
             }
         }
@@ -203,7 +207,11 @@ public class DtcFragment extends ListFragment {
 
 					@Override
 					public void run() {
-						// Cleared before the activity check so that a later refresh can start.
+						// A task that is no longer the current one is ignored; otherwise the field is
+						// cleared before the activity check so that a later refresh can start.
+						if (mAsyncTask != DtcTask.this) {
+							return;
+						}
 						mAsyncTask = null;
 						mSwipeRefreshLayout.setRefreshing(false);
 			            mSwipeRefreshLayoutEmpty.setRefreshing(false);
@@ -256,7 +264,9 @@ public class DtcFragment extends ListFragment {
 
 		@Override
 		protected void onCancelled() {
-			mAsyncTask = null;
+			if (mAsyncTask == this) {
+				mAsyncTask = null;
+			}
 		}
 	}
 }

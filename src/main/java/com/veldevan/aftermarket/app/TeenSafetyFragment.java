@@ -184,6 +184,10 @@ public class TeenSafetyFragment extends ListFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             clearListView();
+            if (mAsyncTask != null) {
+                mAsyncTask.cancel(true);
+                mAsyncTask = null;
+            }
             refresh(false);
         }
     }
@@ -227,6 +231,9 @@ public class TeenSafetyFragment extends ListFragment {
                 @SuppressWarnings("unchecked")
                 @Override
                 public void run() {
+                    if (mAsyncTask != TeenSafetyTask.this) {
+                        return;
+                    }
                     mAsyncTask = null;
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayoutEmpty.setRefreshing(false);
@@ -272,7 +279,9 @@ public class TeenSafetyFragment extends ListFragment {
 
         @Override
         protected void onCancelled() {
-            mAsyncTask = null;
+            if (mAsyncTask == this) {
+                mAsyncTask = null;
+            }
         }
     }
 }

@@ -183,6 +183,10 @@ public class TripFragment extends ListFragment implements DatePickerFragment.Lis
             // reload runs.
             mVehicleId = MyApplication.getInstance().getInsuredVehicleId();
             clearListView();
+            if (mAsyncTask != null) {
+                mAsyncTask.cancel(true);
+                mAsyncTask = null;
+            }
             refreshTrips(ResponseMode.FORCE_REFRESH);
         }
     }
@@ -355,8 +359,12 @@ public class TripFragment extends ListFragment implements DatePickerFragment.Lis
 
         @Override
         public void responseReceived(final ServiceResponse response) {
-            // This is cleared before any early return, so a later refresh can still start after
-            // the fragment detaches.
+            // A task that is no longer the current one is ignored; otherwise the field is cleared
+            // so a later refresh can start a new task, even when the fragment has already been
+            // detached.
+            if (mAsyncTask != this) {
+                return;
+            }
             mAsyncTask = null;
 
             if (getActivity() == null) {
@@ -437,7 +445,9 @@ public class TripFragment extends ListFragment implements DatePickerFragment.Lis
         @Override
         protected void onCancelled() {
             // This lets a later refresh start after a cancel.
-            mAsyncTask = null;
+            if (mAsyncTask == this) {
+                mAsyncTask = null;
+            }
         }
     }
 }
