@@ -276,7 +276,7 @@ class HeritageRegisterFragment : Fragment() {
             .alpha((if (visible) 1 else 0).toFloat())
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    progressBar.visibility = if (visible) View.VISIBLE else View.GONE
+                    view?.findViewById<View>(R.id.progressBar)?.visibility = if (visible) View.VISIBLE else View.GONE
                 }
             })
 
