@@ -30,14 +30,13 @@ public class PNTimeRange implements Parcelable {
     public List<Integer> days;
 
     /**
-     * A new range has zero length at the current time of day. For example, 14:30:15 gives 52215
+     * A new range has zero length at the current time of day. For example, 14:30:15 gives 52200
      * for both start and end.
      */
     public PNTimeRange() {
         Calendar calendar = Calendar.getInstance();
         this.startTime = (calendar.get(Calendar.HOUR_OF_DAY) * 3600)
-                + (calendar.get(Calendar.MINUTE) * 60)
-                + calendar.get(Calendar.SECOND);
+                + (calendar.get(Calendar.MINUTE) * 60);
         this.endTime = startTime;
 
         this.days = new ArrayList<>();
