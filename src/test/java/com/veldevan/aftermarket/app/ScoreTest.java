@@ -31,10 +31,11 @@ public class ScoreTest extends PortalTest {
 
     @Test
     public void scoreShowsTheMonthsDrivingAndItsHistoryTab() throws Exception {
-        // The seeded family car's trips: days ago, km and exceptions; today's ends 08:11 in Stockholm, else it is yesterday's.
+        // The seeded family car's trips: days ago, km and exceptions; today's ends a minute ago at the latest, so it is
+        // yesterday's only in its 26 minutes after midnight in Stockholm.
         ZoneId z = ZoneId.of("Europe/Stockholm");
         LocalDate today = LocalDate.now(z);
-        int[] daysAgo = {LocalTime.now(z).isBefore(LocalTime.of(8, 11)) ? 1 : 0, 1, 1, 2, 5};
+        int[] daysAgo = {LocalTime.now(z).isBefore(LocalTime.of(0, 27)) ? 1 : 0, 1, 1, 2, 5};
         double[] km = {18.4, 18.9, 6.1, 62.0, 7.2};
         int[] exceptions = {1, 2, 1, 1, 0};
         double monthKm = 0;

@@ -18,6 +18,7 @@ import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.time.zone.ZoneOffsetTransition;
 import java.time.zone.ZoneRules;
 import java.util.ArrayList;
@@ -140,7 +141,9 @@ public final class Store {
         for (Trip t : seed.Trips) {
             ZoneId z = zoneOf(subscriptions.get(t.SubscriptionId));
             t.start = LocalDate.now(z).minusDays(t.DaysAgo).atTime(LocalTime.parse(t.Start)).atZone(z);
-            if (t.end().toInstant().isAfter(now)) t.start = t.start.minusDays(1); // no trip ends in the future
+            // No trip ends in the future: one seeded later today ends a minute ago, so it stays today's last trip
+            // (only in a trip's length after midnight does it fall on yesterday).
+            if (t.end().toInstant().isAfter(now)) t.start = now.atZone(z).truncatedTo(ChronoUnit.MINUTES).minusMinutes(t.Minutes + 1L);
             trips.put(t.Id, t);
             max = Math.max(max, t.Id);
         }
