@@ -29,6 +29,8 @@ public class VehicleDetailsTest extends PortalTest {
         String screen = open(host, "Vehicle details");
         assertTrue(screen, screen.contains("\"Volvo V60\"") && screen.contains("value=\"48210\""));
 
+        String kept = printed(host, "type value_odometer .", "tap Save");  // not a number: nothing is saved
+        assertTrue(kept, !kept.contains("Exception") && kept.contains("== " + VehicleDetailsActivity.class.getName()));
         host.command("type value_odometer 100");
         assertTrue(host.command("tap Save").contains("\"The odometer value is lower than the current one.\""));
         host.command("tap OK");

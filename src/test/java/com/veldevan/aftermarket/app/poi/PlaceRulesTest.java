@@ -118,6 +118,18 @@ public class PlaceRulesTest extends PortalTest {
     }
 
     @Test
+    public void aPlaceWithNoLocationIsNotSaved() throws Exception {
+        AppHost host = signedInAsAnna();  // no phone position and no tap on the map: the place has no center
+        printed(host, "menu", "tap Points of interest", "tap btn_new");
+        host.command("type etext_name Gym");
+        host.command("tap tv_vehicle");
+        host.command("tap Volkswagen Golf (XYZ789)");
+        host.command("tap switch_leaving");
+        String saved = printed(host, "tap btn_save");
+        assertTrue(saved, saved.contains("-- toast: Set the place location.") && last(saved).contains("PoiDetailsActivity"));
+    }
+
+    @Test
     public void localPointOfInterestWithRadiusAndRules() throws Exception {
         AppHost host = signedInAsAnna();
         printed(host, "gps 59.3600 18.0000", "menu", "tap Points of interest", "tap btn_new");
