@@ -4,6 +4,7 @@ import static com.veldevan.common.SharedConstants.MSG_SPEAK_AND_WAIT;
 import static com.veldevan.common.SharedConstants.MSG_SPEAK_MISSING_ASSET;
 import static com.veldevan.common.SharedConstants.MSG_SPEAK_MISSING_ASSET_SHORT;
 import static com.veldevan.common.SharedConstants.MSG_TRIP_END_NOTIFICATION;
+import static com.veldevan.common.SharedConstants.RESPONSE_IS_SUCCESSFUL;
 
 import android.app.Service;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class LizyFrameworkService extends Service {
                             // A reply is sent only if the sender set replyTo. arg1 1 marks
                             // success, with the ArrayList of results in obj.
                             if (replyToMessenger != null) {
-                                Message msg = Message.obtain(null, MSG_SPEAK_AND_WAIT, 1, 0);
+                                Message msg = Message.obtain(null, MSG_SPEAK_AND_WAIT, RESPONSE_IS_SUCCESSFUL, 0);
                                 msg.obj = result;
 
                                 try {

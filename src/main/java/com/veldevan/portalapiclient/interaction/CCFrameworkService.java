@@ -11,6 +11,7 @@ import android.os.Messenger;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.veldevan.common.SharedConstants;
 import com.veldevan.portalapiclient.PortalApiClient;
 import com.veldevan.portalapiclient.ServiceCallback;
 import com.veldevan.portalapiclient.ServiceResponse;
@@ -51,7 +52,7 @@ public class CCFrameworkService extends Service {
             final Messenger messenger = msg.replyTo;
 
             switch (msg.what) {
-                case 11:
+                case SharedConstants.MSG_SEND_TRIPS:
                     String data = (String) msg.obj;
                     Timber.i(data);
 
@@ -61,7 +62,7 @@ public class CCFrameworkService extends Service {
                     PortalApiClient.getInstance().sendBatchWithTripData(dataObj.toString(), new ServiceCallback<ServiceResponse<Object>>() {
                         @Override
                         public void onResult(ServiceResponse<Object> response) {
-                            ResponseHelper.sendJsonObjectResponse(11, mContext, messenger, response);
+                            ResponseHelper.sendJsonObjectResponse(SharedConstants.MSG_SEND_TRIPS, mContext, messenger, response);
                         }
                     });
 
@@ -69,29 +70,29 @@ public class CCFrameworkService extends Service {
 
                     break;
 
-                case 21:
+                case SharedConstants.MSG_GET_BEACONS:
                     Timber.i("GET_BEACONS call received");
                     PortalApiClient.getInstance().getBeacons(new ServiceCallback<ServiceResponse<Object>>() {
                         @Override
                         public void onResult(ServiceResponse<Object> response) {
                             Timber.i("GET_BEACONS response:" + response.getResult());
-                            ResponseHelper.sendJsonArrayResponse(21, mContext, messenger, response);
+                            ResponseHelper.sendJsonArrayResponse(SharedConstants.MSG_GET_BEACONS, mContext, messenger, response);
                         }
                     });
 
                     break;
 
-                case 22:
+                case SharedConstants.MSG_GET_USER_ACTIVITIES:
                     Timber.i("MSG_GET_USER_ACTIVITIES call received");
                     PortalApiClient.getInstance().getUserActivities(new ServiceCallback<ServiceResponse<Object>>() {
                         @Override
                         public void onResult(ServiceResponse<Object> response) {
-                            ResponseHelper.sendJsonArrayResponse(22, mContext, messenger, response);
+                            ResponseHelper.sendJsonArrayResponse(SharedConstants.MSG_GET_USER_ACTIVITIES, mContext, messenger, response);
                         }
                     });
                     break;
 
-                case 23:
+                case SharedConstants.MSG_SAVE_BEACON:
                     String beaconUUID = (String) msg.obj;
                     int major = msg.arg1;
                     int minor = msg.arg2;
@@ -100,33 +101,33 @@ public class CCFrameworkService extends Service {
                     PortalApiClient.getInstance().saveBeacon(beaconUUID, major, minor, userActivityId, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(23, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_SAVE_BEACON, mContext, messenger, response);
                         }
                     });
                     break;
 
-                case 24:
+                case SharedConstants.MSG_REMOVE_BEACON:
                     String beaconIdentifier = (String) msg.obj;
                     int bMajor = msg.arg1;
                     int bMinor = msg.arg2;
                     PortalApiClient.getInstance().removeBeacon(beaconIdentifier, bMajor, bMinor, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(24, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_REMOVE_BEACON, mContext, messenger, response);
                         }
                     });
                     break;
 
-                case 25:
+                case SharedConstants.MSG_GET_RECORDING_BEACON:
                     int subscriptionId = msg.arg1;
                     PortalApiClient.getInstance().getRecordingBeacon(subscriptionId, new ServiceCallback<ServiceResponse<Object>>() {
                         @Override
                         public void onResult(ServiceResponse<Object> response) {
-                            ResponseHelper.sendJsonObjectResponse(25, mContext, messenger, response);
+                            ResponseHelper.sendJsonObjectResponse(SharedConstants.MSG_GET_RECORDING_BEACON, mContext, messenger, response);
                         }
                     });
                     break;
-                case 27:
+                case SharedConstants.MSG_SET_RECORDING_BEACON:
                     String beaconIdentifierSetRecording = (String) msg.obj;
                     int majorSetRecording = msg.arg1;
                     int minorSetRecording = msg.arg2;
@@ -134,11 +135,11 @@ public class CCFrameworkService extends Service {
                     PortalApiClient.getInstance().setRecordingBeacon(idSetRecording, beaconIdentifierSetRecording, majorSetRecording, minorSetRecording, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(27, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_SET_RECORDING_BEACON, mContext, messenger, response);
                         }
                     });
                     break;
-                case 26:
+                case SharedConstants.MSG_REMOVE_RECORDING_BEACON:
                     String beaconIdentifierRemoveRecording = (String) msg.obj;
                     int majorRemoveRecording = msg.arg1;
                     int minorRemoveRecording = msg.arg2;
@@ -146,58 +147,58 @@ public class CCFrameworkService extends Service {
                     PortalApiClient.getInstance().removeRecordingBeacon(idRemoveRecording, beaconIdentifierRemoveRecording, majorRemoveRecording, minorRemoveRecording, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(26, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_REMOVE_RECORDING_BEACON, mContext, messenger, response);
                         }
                     });
                     break;
 
-                case 28:
+                case SharedConstants.MSG_ADD_USER_ACTIVITY:
                     Timber.i("MSG_ADD_USER_ACTIVITY call received");
                     String newUserActivity = (String) msg.obj;
                     PortalApiClient.getInstance().addUserActivity(newUserActivity, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(28, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_ADD_USER_ACTIVITY, mContext, messenger, response);
                         }
                     });
                     break;
 
-                case 29:
+                case SharedConstants.MSG_REMOVE_USER_ACTIVITY:
                     Timber.i("MSG_REMOVE_USER_ACTIVITY call received");
                     String removeUserActivity = (String) msg.obj;
                     PortalApiClient.getInstance().removeUserActivity(removeUserActivity, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(29, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_REMOVE_USER_ACTIVITY, mContext, messenger, response);
                         }
                     });
                     break;
 
-                case 210:
+                case SharedConstants.MSG_RENAME_USER_ACTIVITY:
                     Timber.i("MSG_RENAME_USER_ACTIVITY call received");
                     String reNameUserActivity = (String) msg.obj;
                     PortalApiClient.getInstance().renameUserActivity(reNameUserActivity, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(210, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_RENAME_USER_ACTIVITY, mContext, messenger, response);
                         }
                     });
                     break;
-                case 211:
+                case SharedConstants.MSG_UPDATE_BEACON_BATTERY_STATUS:
                     String uuid = (String) msg.obj;
                     int majorBeacon = msg.arg1;
                     int minorBeacon = msg.arg2;
-                    Bundle bundle1 = msg.getData();
-                    String batteryStatus = bundle1.getString("MSG_BATTERY_STATUS_KEY");
-                    String batteryStatusRepordtedOn = bundle1.getString("MSG_BATTERY_STATUS_REPORTED_ON_KEY");
-                    PortalApiClient.getInstance().updateBeaconBatteryStatus(uuid, majorBeacon, minorBeacon, batteryStatusRepordtedOn, batteryStatus, new ServiceCallback<ServiceResponse<Void>>() {
+                    Bundle batteryData = msg.getData();
+                    String batteryStatus = batteryData.getString("MSG_BATTERY_STATUS_KEY");
+                    String batteryStatusReportedOn = batteryData.getString("MSG_BATTERY_STATUS_REPORTED_ON_KEY");
+                    PortalApiClient.getInstance().updateBeaconBatteryStatus(uuid, majorBeacon, minorBeacon, batteryStatusReportedOn, batteryStatus, new ServiceCallback<ServiceResponse<Void>>() {
                         @Override
                         public void onResult(ServiceResponse<Void> response) {
-                            ResponseHelper.sendVoidResponse(211, mContext, messenger, response);
+                            ResponseHelper.sendVoidResponse(SharedConstants.MSG_UPDATE_BEACON_BATTERY_STATUS, mContext, messenger, response);
                         }
                     });
                     break;
-                case 12:
+                case SharedConstants.MSG_GET_SENT_TRIPS:
                     // The timestamp arrives split into its high (arg1) and low (arg2) 32 bits
                     long time = ((long) msg.arg1) << 32L |
                             (msg.arg2 & 0xFFFFFFFFL);
@@ -228,7 +229,7 @@ public class CCFrameworkService extends Service {
                     PortalApiClient.getInstance().getPlainLightTrips(dateTime, policyVehicleUnitId, new ServiceCallback<ServiceResponse<Object>>() {
                         @Override
                         public void onResult(ServiceResponse<Object> response) {
-                            ResponseHelper.sendJsonObjectResponse(12, mContext, messenger, response);
+                            ResponseHelper.sendJsonObjectResponse(SharedConstants.MSG_GET_SENT_TRIPS, mContext, messenger, response);
                         }
                     });
 

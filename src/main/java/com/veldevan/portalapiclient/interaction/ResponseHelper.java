@@ -7,13 +7,14 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.google.gson.Gson;
+import com.veldevan.common.SharedConstants;
 import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.portalapiclient.ServiceResponse;
 
 class ResponseHelper {
 
     static void sendJsonArrayResponse(int what, Context context, Messenger messenger, ServiceResponse serviceResponse){
-        Message msg = Message.obtain(null, what, serviceResponse.isSuccessful() ? 1 : 0, serviceResponse.isResponseFromCache() ? 1 : 0, 0);
+        Message msg = Message.obtain(null, what, serviceResponse.isSuccessful() ? SharedConstants.RESPONSE_IS_SUCCESSFUL : 0, serviceResponse.isResponseFromCache() ? SharedConstants.RESPONSE_IS_FROM_CACHE : 0, 0);
         msg.replyTo = messenger;
 
         if (!serviceResponse.isSuccessful()) {
@@ -30,7 +31,7 @@ class ResponseHelper {
     }
 
     static void sendJsonObjectResponse(int what, Context context, Messenger messenger, ServiceResponse serviceResponse){
-        Message msg = Message.obtain(null, what, serviceResponse.isSuccessful() ? 1 : 0, serviceResponse.isResponseFromCache() ? 1 : 0, 0);
+        Message msg = Message.obtain(null, what, serviceResponse.isSuccessful() ? SharedConstants.RESPONSE_IS_SUCCESSFUL : 0, serviceResponse.isResponseFromCache() ? SharedConstants.RESPONSE_IS_FROM_CACHE : 0, 0);
         msg.replyTo = messenger;
 
         if (!serviceResponse.isSuccessful()) {
@@ -47,7 +48,7 @@ class ResponseHelper {
     }
 
     static void sendVoidResponse(int what, Context context, Messenger messenger, ServiceResponse serviceResponse){
-        Message msg = Message.obtain(null, what, serviceResponse.isSuccessful() ? 1 : 0, serviceResponse.isResponseFromCache() ? 1 : 0, 0);
+        Message msg = Message.obtain(null, what, serviceResponse.isSuccessful() ? SharedConstants.RESPONSE_IS_SUCCESSFUL : 0, serviceResponse.isResponseFromCache() ? SharedConstants.RESPONSE_IS_FROM_CACHE : 0, 0);
         msg.replyTo = messenger;
 
         if (!serviceResponse.isSuccessful()) {

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.veldevan.common.SharedConstants;
 import com.veldevan.portalapiclient.models.InsuredVehicle;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class SDHelper {
             return;
         }
 
-        Message msg = Message.obtain(null, 5);
+        Message msg = Message.obtain(null, SharedConstants.MSG_SELECTED_VEHICLE_CHANGED);
         msg.obj = insuredVehicle.getUnitSerialNumber();
 
         try {
