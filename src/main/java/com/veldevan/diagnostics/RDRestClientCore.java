@@ -18,6 +18,7 @@ import com.veldevan.portalapiclient.ServiceError;
 import com.veldevan.portalapiclient.ServiceResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -118,9 +119,9 @@ public class RDRestClientCore {
                         Timber.i("Response successful: " + response.raw().message());
                     }
                 } else {
-                    if (response.code() == 401 || response.code() == 403) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                         error = ServiceError.AUTHENTICATION_ERROR;
-                    } else if (response.code() == 404){
+                    } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND){
                         error = ServiceError.NOT_FOUND;
                     } else {
                         error = ServiceError.UNKNOWN_SERVICE_ERROR;

@@ -389,8 +389,7 @@ public class PortalApiClient {
     public void register(final String username, String password,
                          ServiceCallback<ServiceResponse<InsuredPerson>> callback) {
         User user = new User(username, password);
-        String deviceId = getDeviceId();
-        user.DeviceId = deviceId;
+        user.DeviceId = getDeviceId();
 
         // The formatter is pinned to GMT and the 'Z' is a literal, so the timestamp is UTC
         // whatever the device zone.
@@ -409,8 +408,7 @@ public class PortalApiClient {
 
     public void autoRegister(String password, ServiceCallback<ServiceResponse<InsuredPerson>> callback) {
         RegistrationUser user = new RegistrationUser();
-        String deviceId = getDeviceId();
-        user.DeviceId = deviceId;
+        user.DeviceId = getDeviceId();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -1000,8 +998,7 @@ public class PortalApiClient {
 
     public void pushNotificationConfig(String pushNotificationToken, ServiceCallback<ServiceResponse<Void>> serviceCallback) {
         // The device id goes with the token so the push registration is tied to this installation.
-        String deviceId = getDeviceId();
-        mRestClientCore.pushNotificationConfig(deviceId, pushNotificationToken, serviceCallback);
+        mRestClientCore.pushNotificationConfig(getDeviceId(), pushNotificationToken, serviceCallback);
     }
 
     public void changePassword(String oldPassword, String newPassword, String confirmationPassword, ServiceCallback<ServiceResponse<Void>> callback) {
@@ -1044,8 +1041,8 @@ public class PortalApiClient {
         mRestClientCore.getBeacons(callback);
     }
 
-    public void saveBeacon(String UUId, int majorId, int minorId, String beacon, final ServiceCallback<ServiceResponse<Void>> callback) {
-        mRestClientCore.saveBeacon(UUId, majorId, minorId, beacon, callback);
+    public void saveBeacon(String UUId, int majorId, int minorId, String userActivityId, final ServiceCallback<ServiceResponse<Void>> callback) {
+        mRestClientCore.saveBeacon(UUId, majorId, minorId, userActivityId, callback);
     }
 
     public void removeBeacon(String UUId, int majorId, int minorId, final ServiceCallback<ServiceResponse<Void>> callback) {

@@ -116,8 +116,8 @@ public class PreferencesHelper {
         store(PREF_VEHICLE_TYPE, vehicleType);
     }
 
-    void storeUserAccountGroupId(int accssesGroupId) {
-        store(PREF_USER_ACCOUNT_GROUP_ID, accssesGroupId);
+    void storeUserAccountGroupId(int accessGroupId) {
+        store(PREF_USER_ACCOUNT_GROUP_ID, accessGroupId);
     }
 
     void storeTokenRefreshDate(long tokenRefreshDate) {

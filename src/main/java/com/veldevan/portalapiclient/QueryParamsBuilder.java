@@ -53,7 +53,7 @@ class QueryParamsBuilder {
     }
 
 
-    QueryParamsBuilder sortKeyDateRange(DateTime startDate, DateTime endDate) {
+    QueryParamsBuilder shortKeyDateRange(DateTime startDate, DateTime endDate) {
         if (startDate != null) {
             mParamsMap.put("start", startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ"));
         }

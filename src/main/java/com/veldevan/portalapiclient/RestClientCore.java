@@ -84,6 +84,7 @@ import com.veldevan.portalapiclient.models.restrata.RestrataLeasingService;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -475,13 +476,13 @@ class RestClientCore {
     void getDrivingSummary(DateRangeSpan span, DateTime reference, DateTime start, DateTime end, boolean useCache, boolean invalidateCache,
                            ServiceCallback<ServiceResponse<DrivingSummary>> callback) {
         enqueue(mApi.getDrivingSummary(new QueryParamsBuilder().pvu(selectedVehicleId()).clientDateTime(reference).span(span)
-                .sortKeyDateRange(start, end).build()), callback);
+                .shortKeyDateRange(start, end).build()), callback);
     }
 
     void getScoreList(ScoreInterval interval, DateTime start, DateTime end, boolean includeAvg, boolean useCache, boolean invalidateCache,
                       ServiceCallback<ServiceResponse<ScoreList<ScoreListItem>>> callback) {
         enqueue(mApi.getScoreList(new QueryParamsBuilder().pvu(selectedVehicleId()).span(DateRangeSpan.Custom).interval(interval)
-                .clientDateTimeNow().sortKeyDateRange(start, end).includeAvg(includeAvg).build()), callback);
+                .clientDateTimeNow().shortKeyDateRange(start, end).includeAvg(includeAvg).build()), callback);
     }
 
     void getScoreList(DateRangeSpan span, ScoreInterval interval, DateTime end, boolean includeAvg, boolean useCache, boolean invalidateCache,
@@ -493,12 +494,12 @@ class RestClientCore {
     void getFeedback(DateRangeSpan span, DateTime start, DateTime end, boolean useCache, boolean invalidateCache,
                      ServiceCallback<ServiceResponse<ResultList<DrivingFeedback>>> callback) {
         enqueue(mApi.getFeedback(new QueryParamsBuilder().pvu(selectedVehicleId()).clientDateTimeNow().span(span)
-                .sortKeyDateRange(start, end).build()), callback);
+                .shortKeyDateRange(start, end).build()), callback);
     }
 
     void getExpressions(DateTime start, DateTime end, boolean useCache, boolean invalidateCache,
                         ServiceCallback<ServiceResponse<ResultList<AnalyticsExpression>>> callback) {
-        enqueue(mApi.getExpressions(new QueryParamsBuilder().pvu(selectedVehicleId()).sortKeyDateRange(start, end).build()), callback);
+        enqueue(mApi.getExpressions(new QueryParamsBuilder().pvu(selectedVehicleId()).shortKeyDateRange(start, end).build()), callback);
     }
 
     // endregion
@@ -860,7 +861,7 @@ class RestClientCore {
     }
 
     void getFuelEntries(long pvu, DateTime start, DateTime end, ServiceCallback<ServiceResponse<List<FuelEntry>>> callback) {
-        enqueue(mApi.getFuelEntries(pvu, new QueryParamsBuilder().sortKeyDateRange(start, end).build()), callback);
+        enqueue(mApi.getFuelEntries(pvu, new QueryParamsBuilder().shortKeyDateRange(start, end).build()), callback);
     }
 
     void addFuelEntry(long pvu, int amount, float cost, int odometer, String currencyCode, String gasStation, boolean isFullTank, DateTime refueledOn,
@@ -886,7 +887,7 @@ class RestClientCore {
     }
 
     void getFuelSummaries(long pvu, DateTime start, DateTime end, ServiceCallback<ServiceResponse<List<FuelSummary>>> callback) {
-        enqueue(mApi.getFuelSummaries(pvu, new QueryParamsBuilder().sortKeyDateRange(start, end).build()), callback);
+        enqueue(mApi.getFuelSummaries(pvu, new QueryParamsBuilder().shortKeyDateRange(start, end).build()), callback);
     }
 
     // endregion
@@ -960,9 +961,9 @@ class RestClientCore {
                     // Plain text: the message is the text itself.
                 }
                 ServiceError serviceError;
-                if (response.code() == 401 || response.code() == 403 || "invalid_grant".equals(code)) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_FORBIDDEN || "invalid_grant".equals(code)) {
                     serviceError = ServiceError.AUTHENTICATION_ERROR;
-                } else if (response.code() == 404) {
+                } else if (response.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                     serviceError = ServiceError.NOT_FOUND;
                 } else if ("WrongDevice".equals(code)) {
                     serviceError = ServiceError.DEVICE_ID_CHANGED;

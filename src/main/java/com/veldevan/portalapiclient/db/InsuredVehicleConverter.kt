@@ -19,9 +19,9 @@ class InsuredVehicleConverter {
 
         @JvmStatic
         @TypeConverter
-        fun toJson(torrent: List<InsuredVehicle>): String {
+        fun toJson(insuredVehicles: List<InsuredVehicle>): String {
             val listType = object : TypeToken<List<InsuredVehicle>>() {}.type
-            return gson.toJson(torrent, listType)
+            return gson.toJson(insuredVehicles, listType)
         }
 
         var gson: Gson = Gson()

@@ -45,11 +45,10 @@ public class InsuredPerson {
     @SerializedName("Contacts")
     private Contacts mContacts;
     /**
-     * Holds the JSON key UtcOffset; the accessors keep the field's mm prefix as getMmUtcOffset and
-     * setMmUtcOffset.
+     * Holds the JSON key UtcOffset; the accessors are getUtcOffset and setUtcOffset.
      */
     @SerializedName("UtcOffset")
-    private String mmUtcOffset;
+    private String mUtcOffset;
     @SerializedName("UtcDaylightSavingOffset")
     private String mUtcDaylightSavingOffset;
     /**
@@ -175,12 +174,12 @@ public class InsuredPerson {
         return mIsDisabled;
     }
 
-    public String getMmUtcOffset() {
-        return mmUtcOffset;
+    public String getUtcOffset() {
+        return mUtcOffset;
     }
 
-    public void setMmUtcOffset(String mmUtcOffset) {
-        this.mmUtcOffset = mmUtcOffset;
+    public void setUtcOffset(String mUtcOffset) {
+        this.mUtcOffset = mUtcOffset;
     }
 
     public String getUtcDaylightSavingOffset() {

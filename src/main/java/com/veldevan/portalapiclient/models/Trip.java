@@ -226,16 +226,16 @@ public class Trip implements Parcelable, Serializable {
      */
     public String formatedDuration() {
         String str;
-        int diff = durationInMinutes;
+        int totalMinutes = durationInMinutes;
 
         int hours = 0;
         int minutes = 0;
-        if (diff >= 60) {
-            hours = diff / 60;
-            minutes = diff - (hours * 60);
+        if (totalMinutes >= 60) {
+            hours = totalMinutes / 60;
+            minutes = totalMinutes - (hours * 60);
         } else {
             hours = 0;
-            minutes = diff;
+            minutes = totalMinutes;
         }
 
         if (hours < 10) {
@@ -256,14 +256,14 @@ public class Trip implements Parcelable, Serializable {
      * becomes "45 min".
      */
     public SpannableString styledDuration() {
-        int diff = durationInMinutes;
+        int totalMinutes = durationInMinutes;
 
         int hours = 0;
         int minutes = 0;
         SpannableString ss;
-        if (diff >= 60) {
-            hours = diff / 60;
-            minutes = diff - (hours * 60);
+        if (totalMinutes >= 60) {
+            hours = totalMinutes / 60;
+            minutes = totalMinutes - (hours * 60);
             if (minutes > 0) {
                 String hoursString = String.valueOf(hours);
                 String minutesString = String.valueOf(minutes);
@@ -277,7 +277,7 @@ public class Trip implements Parcelable, Serializable {
                 ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, hoursString.length(), 0);
             }
         } else {
-            minutes = diff;
+            minutes = totalMinutes;
             String minutesString = String.valueOf(minutes);
             ss = new SpannableString(minutesString + " min");
             ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, minutesString.length(), 0);

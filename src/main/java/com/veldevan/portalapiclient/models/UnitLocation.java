@@ -98,8 +98,7 @@ public class UnitLocation implements Parcelable {
     public DateTime getLastReportDateTime() {
 
         try {
-            DateTime dt = DateTime.parse(lastReportedOn);
-            return dt;
+            return DateTime.parse(lastReportedOn);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,8 +112,7 @@ public class UnitLocation implements Parcelable {
     public DateTime getBatteryDateTime() {
 
         try {
-            DateTime dt = DateTime.parse(batteryLocalTimestamp);
-            return dt;
+            return DateTime.parse(batteryLocalTimestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }

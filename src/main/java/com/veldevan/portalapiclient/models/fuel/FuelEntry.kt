@@ -38,13 +38,11 @@ class FuelEntry: Serializable {
      */
     var refueledOnDateTime: DateTime?
     get() {
-        val result: DateTime?
-        if (this.refueledOn.isNullOrEmpty()) {
-            result = null
+        return if (this.refueledOn.isNullOrEmpty()) {
+            null
         } else {
-            result = DateTime.parse(this.refueledOn)
+            DateTime.parse(this.refueledOn)
         }
-        return result
     }
     set(value) {
         // Stores the ISO text from DateTime.toString(), which the getter can parse back. Null
