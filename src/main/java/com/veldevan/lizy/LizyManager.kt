@@ -439,13 +439,13 @@ class LizyManager private constructor(private val mContext: Context) : Recogniti
         }
 
         private fun getGreetingMessage(): VoiceMessage {
-            val currentTime = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+            val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             val message: VoiceMessage
             // Hours 12–17 give afternoon, 18–23 give evening, and 0–11 give morning.
             // getWishMessage uses the same split.
-            if (currentTime in 12..17) {
+            if (currentHour in 12..17) {
                 message = VoiceMessage.GOOD_AFTERNOON
-            } else if (currentTime in 18..23) {
+            } else if (currentHour in 18..23) {
                 message = VoiceMessage.GOOD_EVENING
             } else {
                 message = VoiceMessage.GOOD_MORNING
@@ -454,11 +454,11 @@ class LizyManager private constructor(private val mContext: Context) : Recogniti
         }
 
         private fun getWishMessage(): VoiceMessage {
-            val currentTime = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+            val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             val message: VoiceMessage
-            if (currentTime in 12..17) {
+            if (currentHour in 12..17) {
                 message = VoiceMessage.WISH_NICE_AFTERNOON
-            } else if (currentTime in 18..23) {
+            } else if (currentHour in 18..23) {
                 message = VoiceMessage.WISH_NICE_EVENING
             } else {
                 message = VoiceMessage.WISH_NICE_DAY

@@ -91,7 +91,7 @@ public class PortalApi {
 	 * single quote as the start of literal text and braces as placeholders, so adding either
 	 * character here changes the output.
 	 */
-	private static final String URL_DTC2 = "odata/DtcHistoryData?%24filter=PolicyVehicleUnitId%20eq%20{0}%20and%20Active%20eq%20true&%24orderby=DateCreated%20desc";
+	private static final String URL_DTC_HISTORY_ACTIVE = "odata/DtcHistoryData?%24filter=PolicyVehicleUnitId%20eq%20{0}%20and%20Active%20eq%20true&%24orderby=DateCreated%20desc";
 	private static final String URL_SERVICE_JOB = "api/ServiceJobs/{0}";
 	private static final String URL_SERVICE_JOBS = "api/ServiceJobs/GetByStatus?status={0}";
 	private static final String URL_SERVICE_HISTORY = "odata/ServiceJobsData";
@@ -215,8 +215,7 @@ public class PortalApi {
 		addDateRangeParameters(params, startDate, endDate);
 		addVehicleIdParameter(params, insuredVehicleId);
 		params.add(new BasicNameValuePair("route", "true"));
-		String url = URL_TRIPS_WITH_EVENTS + "?" + UrlEncodingUtils.format(params, "utf-8");
-		return url;
+		return URL_TRIPS_WITH_EVENTS + "?" + UrlEncodingUtils.format(params, "utf-8");
 	}
 
 	public void getEvents(int insuredVehicleId, DateTime startDate, DateTime endDate, ResponseMode responseMode, ResponseListener listener) {
@@ -368,9 +367,9 @@ public class PortalApi {
 		ServiceResponse.getResponse(MessageFormat.format(URL_DTC, String.valueOf(id)), responseMode, type, listener);
 	}
 
-	public void getDtcs2(int id, ResponseMode responseMode, ResponseListener listener) {
+	public void getActiveDtcHistory(int id, ResponseMode responseMode, ResponseListener listener) {
 		Type type = new TypeToken<JSONObject>(){}.getType();
-		ServiceResponse.getResponse(MessageFormat.format(URL_DTC2, String.valueOf(id)), responseMode, type, listener);
+		ServiceResponse.getResponse(MessageFormat.format(URL_DTC_HISTORY_ACTIVE, String.valueOf(id)), responseMode, type, listener);
 	}
 
 	public void getServiceJob(int id, ResponseMode responseMode, ResponseListener listener){

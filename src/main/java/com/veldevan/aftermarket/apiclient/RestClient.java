@@ -330,9 +330,9 @@ public class RestClient {
 
                             //we retrieved new token, so retry the request
 
-                            String reasponseError = repeatTheRequest(response, requestUrlWithServer, method, postData, mode, requestUrl);
+                            String retryErrorString = repeatTheRequest(response, requestUrlWithServer, method, postData, mode, requestUrl);
                             if (listener != null)
-                                listener.responseReceived(new ServiceResponse(error, responseJson, responseStream, DateTime.now(DateTimeZone.UTC), false, reasponseError));
+                                listener.responseReceived(new ServiceResponse(error, responseJson, responseStream, DateTime.now(DateTimeZone.UTC), false, retryErrorString));
                         } else {
                             if (listener != null)
                                 listener.responseReceived(new ServiceResponse(error, responseJson, responseStream, DateTime.now(DateTimeZone.UTC), false, finalErrorString));
@@ -357,9 +357,9 @@ public class RestClient {
                         if (response.isSuccess()) {
 
                             //we retrieved new token, so retry the request
-                            String reasponseError = repeatTheRequest(response, requestUrlWithServer, method, postData, mode, requestUrl);
+                            String retryErrorString = repeatTheRequest(response, requestUrlWithServer, method, postData, mode, requestUrl);
                             if (listener != null)
-                                listener.responseReceived(new ServiceResponse(error, responseJson, responseStream, DateTime.now(DateTimeZone.UTC), false, reasponseError));
+                                listener.responseReceived(new ServiceResponse(error, responseJson, responseStream, DateTime.now(DateTimeZone.UTC), false, retryErrorString));
                         } else {
                             if (listener != null)
                                 listener.responseReceived(new ServiceResponse(error, responseJson, responseStream, DateTime.now(DateTimeZone.UTC), false, finalErrorString));
@@ -714,16 +714,16 @@ public class RestClient {
     }
 
     private ServiceResponse readCache(String server, String requestUrl, String username, ResponseMode mode) {
-        ApiResponseTable apbTable = null;
+        ApiResponseTable cacheTable = null;
         try {
             if (mode != ResponseMode.NO_CACHE) {
                 final DateTime requestTime = DateTime.now(DateTimeZone.UTC);
-                apbTable = new ApiResponseTable(MyApplication.getInstance());
-                ApiResponse apb = new ApiResponse();
-                apb.Server = server;
-                apb.Username = username;
-                apb.Request = requestUrl;
-                ApiResponse cached = apbTable.getApiResponse(apb);
+                cacheTable = new ApiResponseTable(MyApplication.getInstance());
+                ApiResponse cacheEntry = new ApiResponse();
+                cacheEntry.Server = server;
+                cacheEntry.Username = username;
+                cacheEntry.Request = requestUrl;
+                ApiResponse cached = cacheTable.getApiResponse(cacheEntry);
                 if (cached != null) {
                     // isBefore compares instants, so mixing the default-zone now() with a UTC
                     // LastUpdated does not shift the 30-minute window.
@@ -733,7 +733,7 @@ public class RestClient {
                         return new ServiceResponse(error, cached.Data, null, cached.LastUpdated, true);
                     } else {
                         // entry is stale or a refresh is forced, so delete it from the cache
-                        apbTable.deleteApiResponse(cached);
+                        cacheTable.deleteApiResponse(cached);
                     }
                 }
                 if (mode == ResponseMode.CACHE_ONLY) {
@@ -743,8 +743,8 @@ public class RestClient {
         } catch (Exception e) {
             Timber.i("Cache retrieve exception:" + e.getLocalizedMessage());
         } finally {
-            if (apbTable != null) {
-                apbTable.dispose();
+            if (cacheTable != null) {
+                cacheTable.dispose();
             }
         }
         return null;

@@ -193,7 +193,7 @@ public class DtcFragment extends ListFragment {
             PortalApi api = new PortalApi();
             // The task is its own listener. Results arrive in responseReceived, not in
             // onPostExecute.
-            api.getDtcs2(vehicleId, ResponseMode.FORCE_REFRESH, this);
+            api.getActiveDtcHistory(vehicleId, ResponseMode.FORCE_REFRESH, this);
             
             return null;
         }

@@ -56,11 +56,11 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
             if (title == null || body == null) {
                 // A push without a title or body shows no notification; its commands are still read below.
             } else if (typeName == NotificationType.GROUP_MESSAGE.label) {
-                sendNotification(id, title!!, body!!, url, 100001)
+                sendNotification(id, title, body, url, 100001)
             } else if (typeName == NotificationType.TRIAL_FINISHED.label) {
-                sendNotification(id, title!!, body!!, url, 100002)
+                sendNotification(id, title, body, url, 100002)
             } else {
-                sendNotification(id, title!!, body!!, url, 100003)
+                sendNotification(id, title, body, url, 100003)
             }
 
             // Reload user places and rules if the payload carries a GET_POI command
@@ -107,11 +107,11 @@ class ScopeFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Let a running app know about the incoming push
-        val intent2 = Intent("com.veldevan.PUSH_FOREGROUND_BROADCAST_KEY")
+        val foregroundPushIntent = Intent("com.veldevan.PUSH_FOREGROUND_BROADCAST_KEY")
         // The action and the extra key are the same string. Receivers read the notification id
         // from it.
-        intent2.putExtra("com.veldevan.PUSH_FOREGROUND_BROADCAST_KEY", id)
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2)
+        foregroundPushIntent.putExtra("com.veldevan.PUSH_FOREGROUND_BROADCAST_KEY", id)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(foregroundPushIntent)
 
         val notificationHelper = NotificationHelper(this)
         // With FLAG_ONE_SHOT, the PendingIntent can be sent only once. The notification id as request code keeps

@@ -267,10 +267,10 @@ public class Trip implements Serializable {
         ArrayList<TripEvent> events = new ArrayList<TripEvent>();
 
         if (StartPosition[0] != null && StartPosition[1] != null) {
-        	TripEvent se = new TripEvent();
-            se.E = 122;
-            se.P = StartPosition;
-            events.add(se);
+        	TripEvent startEvent = new TripEvent();
+            startEvent.E = 122;
+            startEvent.P = StartPosition;
+            events.add(startEvent);
         }
         if (TripEvent != null) {
             for (int i = 0; i < TripEvent.length; i++) {
@@ -280,10 +280,10 @@ public class Trip implements Serializable {
             }
         }
         if (EndPosition[0] != null && EndPosition[1] != null) {
-            TripEvent se = new TripEvent();
-            se.E = 123;
-            se.P = EndPosition;
-            events.add(se);
+            TripEvent endEvent = new TripEvent();
+            endEvent.E = 123;
+            endEvent.P = EndPosition;
+            events.add(endEvent);
         }
 
         return events;

@@ -23,8 +23,8 @@ public class AddressFromNameTask extends AsyncTask<String, Void, List<Address>> 
     }
 
     @Override
-    protected List<Address> doInBackground(String... addresseses) {
-        String addressName = addresseses[0];
+    protected List<Address> doInBackground(String... addressNames) {
+        String addressName = addressNames[0];
 
         // This empty list is what gets returned if the lookup throws.
         List<Address> addressList = new ArrayList<>();

@@ -48,8 +48,7 @@ public class DateHelper {
 
         // The value is converted to UTC before a literal Z is appended, so a 17:00 value at +02:00
         // becomes "...T15:00:00Z".
-        String time = localTime.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss") + "Z";
-        return time;
+        return localTime.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss") + "Z";
     }
 
     public static String convertDateToString(Date date) {

@@ -160,7 +160,7 @@ public class FileUtils {
         ZipOutputStream zos = null;
         FileInputStream fis = null;
         try {
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[BUFFER_SIZE];
             fos = new FileOutputStream(zipFileName);
             zos = new ZipOutputStream(new BufferedOutputStream(fos));
 

@@ -143,19 +143,17 @@ public class LoginHelperCore {
 
                         PortalApiClient.getInstance().setInsuredVehicles(user.getInsuredVehicles());
 
-                        boolean foundAssignedPassenger = false;
-                        InsuredVehicle insuredVehicle;
+                        boolean foundFullyPermittedVehicle = false;
                         // Select the first vehicle with all permissions granted, otherwise the first one
                         for(InsuredVehicle vehicle : user.getInsuredVehicles()){
                             if(vehicle.userHasAllPermissionsGranted()){
-                                insuredVehicle = vehicle;
-                                MyApplication.getInstance().setInsuredVehicle(insuredVehicle);
-                                foundAssignedPassenger = true;
+                                MyApplication.getInstance().setInsuredVehicle(vehicle);
+                                foundFullyPermittedVehicle = true;
                                 break;
                             }
                         }
 
-                        if(!foundAssignedPassenger){
+                        if(!foundFullyPermittedVehicle){
                             MyApplication.getInstance().setInsuredVehicle(user.getInsuredVehicles().get(0));
                         }
 
@@ -221,7 +219,7 @@ public class LoginHelperCore {
                         InsuredPerson user = (InsuredPerson) response.result;
 
                         // Same user setup as in tokenOnlyLogin.
-                        app.setAppUserId(((InsuredPerson) response.result).getUserId());
+                        app.setAppUserId(user.getUserId());
                         app.setDistanceMeasure(user.getDistanceMeasure());
                         app.setFluidMeasure(user.getFluidMeasure());
                         app.setDefaultScore(user.getDefaultScore());
@@ -236,19 +234,17 @@ public class LoginHelperCore {
 
                             PortalApiClient.getInstance().setInsuredVehicles(user.getInsuredVehicles());
 
-                            boolean foundAssignedPassenger = false;
-                            InsuredVehicle insuredVehicle;
+                            boolean foundFullyPermittedVehicle = false;
                             // Select the first vehicle with all permissions granted, otherwise the first one
                             for(InsuredVehicle vehicle : user.getInsuredVehicles()){
                                 if(vehicle.userHasAllPermissionsGranted()){
-                                    insuredVehicle = vehicle;
-                                    MyApplication.getInstance().setInsuredVehicle(insuredVehicle);
-                                    foundAssignedPassenger = true;
+                                    MyApplication.getInstance().setInsuredVehicle(vehicle);
+                                    foundFullyPermittedVehicle = true;
                                     break;
                                 }
                             }
 
-                            if(!foundAssignedPassenger){
+                            if(!foundFullyPermittedVehicle){
                                 MyApplication.getInstance().setInsuredVehicle(user.getInsuredVehicles().get(0));
                             }
 

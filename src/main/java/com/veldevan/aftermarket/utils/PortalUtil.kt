@@ -35,20 +35,20 @@ fun prepareUserPlace(name: String, center: LatLng?, radius: Double): UserPlace {
     val userPlace = UserPlace()
     userPlace.name = name
 
-    val mg1 = PolygonGeometry()
-    mg1.type = "Polygon"
-    mg1.coordinates = ArrayList()
-    val coords1 = ArrayList<List<Double>>()
+    val geometry = PolygonGeometry()
+    geometry.type = "Polygon"
+    geometry.coordinates = ArrayList()
+    val ring = ArrayList<List<Double>>()
     // Each pair is stored longitude first, then latitude; createPNLocation reads them back in that
     // order (index 0 longitude, index 1 latitude).
     for (latLng in getCirclePoints(center, radius)) {
-        val pair1 = ArrayList<Double>()
-        pair1.add(latLng.longitude)
-        pair1.add(latLng.latitude)
-        coords1.add(pair1)
+        val point = ArrayList<Double>()
+        point.add(latLng.longitude)
+        point.add(latLng.latitude)
+        ring.add(point)
     }
-    mg1.coordinates.add(coords1)
-    userPlace.geometry = mg1
+    geometry.coordinates.add(ring)
+    userPlace.geometry = geometry
 
     return userPlace
 }
@@ -87,7 +87,6 @@ fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Int, selectedLocati
         pr.placeId = selectedLocation.tag.toLong()
     }
 
-    var temp: MutableList<RuleParams.TimeEntry>
     val timeRanges = selectedRule.timeRanges
     // A null timeRanges leaves timeProfile unset, while an empty list still sends a profile with
     // no entries.
@@ -96,7 +95,6 @@ fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Int, selectedLocati
         pr.timeProfile.entries = ArrayList()
         for (row in timeRanges) {
             for (d in row.days) { // each day
-                temp = pr.timeProfile.entries
                 val te = RuleParams.TimeEntry()
                 // Shifts local day numbers down by one and wraps 0 to 7, so local 1 becomes 7 and
                 // local 2 becomes 1; createPNTimeRanges applies the reverse mapping.
@@ -106,7 +104,7 @@ fun preparePlaceRule(selectedRule: RuleChildItem, vehicleId: Int, selectedLocati
                 }
                 te.startTime = row.startTime
                 te.endTime = row.endTime
-                temp.add(te)
+                pr.timeProfile.entries.add(te)
             }
         }
     }
@@ -143,14 +141,12 @@ fun PNRuleFullSet.preparePlaceRule(vehicleId: Int): PlaceRule {
         pr.placeId = ruleEdited.rule.primaryLocationId
     }
 
-    var temp: MutableList<RuleParams.TimeEntry>
     // Unlike the other overload, an empty list is treated like null and no timeProfile is sent.
     if (nprTimeRanges != null && nprTimeRanges.size > 0) {
         pr.timeProfile = RuleParams.TimeProfile()
         pr.timeProfile.entries = ArrayList()
         for (row in nprTimeRanges) {
             for (d in row.days) { // each day
-                temp = pr.timeProfile.entries
                 val te = RuleParams.TimeEntry()
                 te.dayOfWeek = d - 1
                 if (te.dayOfWeek == 0) {
@@ -158,7 +154,7 @@ fun PNRuleFullSet.preparePlaceRule(vehicleId: Int): PlaceRule {
                 }
                 te.startTime = row.startTime
                 te.endTime = row.endTime
-                temp.add(te)
+                pr.timeProfile.entries.add(te)
             }
         }
     }
@@ -241,8 +237,7 @@ fun createPNRule(placeRule: PlaceRule): PNRule {
         interval = 0
     }
     rule.timeToReachSecondaryLocation = interval.toLong()
-    val cooldown = ruleParams.cooldown
-    rule.cooldown = cooldown
+    rule.cooldown = ruleParams.cooldown
     return rule
 }
 
@@ -261,7 +256,7 @@ fun createPNTimeRanges(placeRule: PlaceRule): List<PNTimeRange> {
                 timeRange.ruleId = placeRule.id!!
                 timeRange.startTime = entry.startTime
                 timeRange.endTime = entry.endTime
-                var finded = false
+                var found = false
                 // Reverse of the mapping in preparePlaceRule: server 7 becomes local 1, server 1
                 // becomes local 2.
                 var dayOfWeek: Int = entry.dayOfWeek + 1
@@ -275,11 +270,11 @@ fun createPNTimeRanges(placeRule: PlaceRule): List<PNTimeRange> {
                 for (tr in timeRanges) {
                     if (tr.equalsWithTimes(timeRange)) {
                         tr.addDay(dayOfWeek)
-                        finded = true
+                        found = true
                         break
                     }
                 }
-                if (!finded) {
+                if (!found) {
                     timeRanges.add(timeRange)
                 }
             }
@@ -290,7 +285,7 @@ fun createPNTimeRanges(placeRule: PlaceRule): List<PNTimeRange> {
 
 fun loadUserPlacesAndRules(context: Context) {
     GlobalScope.launch {
-        val cb = PortalApiClient.getInstance()
+        val client = PortalApiClient.getInstance()
 
         val userPlaceLocationDao = PNDatabase.getInstance(context).getLocationDao()
         val rulesDao = PNDatabase.getInstance(context).getRuleDao()
@@ -303,7 +298,7 @@ fun loadUserPlacesAndRules(context: Context) {
 
         // The tables are already empty at this point, so a failed or unparsable places response
         // leaves nothing cached.
-        cb.getUserPlaces { userPlacesResponse ->
+        client.getUserPlaces { userPlacesResponse ->
             //Handle Success case for getUserPlaces request
             if (userPlacesResponse.isSuccessful) {
                 @Suppress("UNCHECKED_CAST")
@@ -323,7 +318,7 @@ fun loadUserPlacesAndRules(context: Context) {
                     // Each response goes to handleRules on its own, with its own counter. An empty
                     // list means no rules are loaded and no broadcast is sent.
                     for (vehicle in insuredUnits) {
-                        cb.getPlaceRules(vehicle.policyVehicleUnitId.toLong()) { placeRulesResponse ->
+                        client.getPlaceRules(vehicle.policyVehicleUnitId.toLong()) { placeRulesResponse ->
                             if (placeRulesResponse.isSuccessful) {
                                 @Suppress("UNCHECKED_CAST")
                                 val placeRules = placeRulesResponse.result as? List<PlaceRule> ?: return@getPlaceRules
@@ -344,7 +339,7 @@ private fun handleRules(placeRules: List<PlaceRule>, filteredUserPlaces: List<Us
     val fcmToken = MyApplication.getInstance().fcmToken
 
     GlobalScope.launch {
-        val cb = PortalApiClient.getInstance()
+        val client = PortalApiClient.getInstance()
         // shared by all saved rules, so the broadcast goes out once every rule is stored
         val rulesCount = AtomicInteger()
         // The broadcast depends on every rule reaching saveRule. A rule that is skipped or deleted
@@ -358,20 +353,20 @@ private fun handleRules(placeRules: List<PlaceRule>, filteredUserPlaces: List<Us
             // departure/destination.
             if (primaryLocationId != null && primaryLocationId > 0) {
                 if (checkLocation(filteredUserPlaces, primaryLocationId)) { // place exists in places list
-                    saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, cb, fcmToken, rulesCount, rulesTotal)
+                    saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, client, fcmToken, rulesCount, rulesTotal)
                 } else { // place does not exist in places list, query for place
-                    cb.getUserPlace(primaryLocationId) { userPlaceResponse ->
+                    client.getUserPlace(primaryLocationId) { userPlaceResponse ->
                         if (userPlaceResponse.isSuccessful) {
                             val userPlace = userPlaceResponse.result as? UserPlace ?: return@getUserPlace
                             if (userPlace.geometry.type == "Polygon") {
                                 val userPlaceLocation = createPNLocation(userPlace)
-                                saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, cb, fcmToken, rulesCount, rulesTotal, userPlaceLocation)
+                                saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, client, fcmToken, rulesCount, rulesTotal, userPlaceLocation)
                             }
                         } else {
                             // If the referenced place cannot be fetched, the rule is deleted on
                             // the server and not cached. A fetched place without Polygon geometry
                             // is skipped without deleting.
-                            cb.deletePlaceRule(placeRule.id!!) {}
+                            client.deletePlaceRule(placeRule.id!!) {}
                         }
                     }
                 }
@@ -387,48 +382,48 @@ private fun handleRules(placeRules: List<PlaceRule>, filteredUserPlaces: List<Us
                 if (cacheDeparturePlace) {
                     // Departure is fetched first and destination inside its callback, so both
                     // locations go into a single saveRule call.
-                    cb.getUserPlace(departurePlaceId!!) { userPlaceResponse ->
+                    client.getUserPlace(departurePlaceId!!) { userPlaceResponse ->
                         if (userPlaceResponse.isSuccessful) {
                             val userPlace = userPlaceResponse.result as? UserPlace ?: return@getUserPlace
                             if (userPlace.geometry.type == "Polygon") {
                                 depPlaceLoc = createPNLocation(userPlace)
 
                                 if (cacheDestinationPlace) {
-                                    cb.getUserPlace(destinationPlaceId!!) { userPlaceResponse ->
+                                    client.getUserPlace(destinationPlaceId!!) { userPlaceResponse ->
                                         if (userPlaceResponse.isSuccessful) {
                                             val userPlace = userPlaceResponse.result as? UserPlace ?: return@getUserPlace
                                             if (userPlace.geometry.type == "Polygon") {
                                                 destPlaceLoc = createPNLocation(userPlace)
-                                                saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, cb, fcmToken, rulesCount, rulesTotal, depPlaceLoc, destPlaceLoc)
+                                                saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, client, fcmToken, rulesCount, rulesTotal, depPlaceLoc, destPlaceLoc)
                                             }
                                         } else {
-                                            cb.deletePlaceRule(placeRule.id!!) {}
+                                            client.deletePlaceRule(placeRule.id!!) {}
                                         }
                                     }
                                 } else {
-                                    saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, cb, fcmToken, rulesCount, rulesTotal, depPlaceLoc)
+                                    saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, client, fcmToken, rulesCount, rulesTotal, depPlaceLoc)
                                 }
                             }
                         } else {
-                            cb.deletePlaceRule(placeRule.id!!) {}
+                            client.deletePlaceRule(placeRule.id!!) {}
                         }
                     }
                 } else if (cacheDestinationPlace) {
-                    cb.getUserPlace(destinationPlaceId!!) { userPlaceResponse ->
+                    client.getUserPlace(destinationPlaceId!!) { userPlaceResponse ->
                         if (userPlaceResponse.isSuccessful) {
                             val userPlace = userPlaceResponse.result as? UserPlace ?: return@getUserPlace
                             if (userPlace.geometry.type == "Polygon") {
                                 destPlaceLoc = createPNLocation(userPlace)
                                 // saveRule only gathers the locations into one insert, so passing
                                 // the destination in the primary slot is harmless.
-                                saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, cb, fcmToken, rulesCount, rulesTotal, destPlaceLoc)
+                                saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, client, fcmToken, rulesCount, rulesTotal, destPlaceLoc)
                             }
                         } else {
-                            cb.deletePlaceRule(placeRule.id!!) {}
+                            client.deletePlaceRule(placeRule.id!!) {}
                         }
                     }
                 } else {
-                    saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, cb, fcmToken, rulesCount, rulesTotal)
+                    saveRule(placeRule, userPlaceLocationDao, rulesDao, timeRangesDao, client, fcmToken, rulesCount, rulesTotal)
                 }
             }
         }
@@ -451,7 +446,7 @@ private fun checkLocation(places: List<UserPlace>, placeId: Long): Boolean {
  * Extra locations are passed only when they were fetched separately; places from the bulk response
  * are already stored.
  */
-private fun saveRule(placeRule: PlaceRule, userPlaceLocationDao: PNLocationDao, rulesDao: PNRuleDao, timeRangesDao: PNTimeRangeDao, cb: PortalApiClient, fcmToken: String?, rulesCount: AtomicInteger, rulesTotal: Int, pnLocationPrimary: PNLocation? = null, pnLocationSecondary: PNLocation? = null) {
+private fun saveRule(placeRule: PlaceRule, userPlaceLocationDao: PNLocationDao, rulesDao: PNRuleDao, timeRangesDao: PNTimeRangeDao, client: PortalApiClient, fcmToken: String?, rulesCount: AtomicInteger, rulesTotal: Int, pnLocationPrimary: PNLocation? = null, pnLocationSecondary: PNLocation? = null) {
     val locations = mutableListOf<PNLocation>()
     if (pnLocationPrimary != null) locations.add(pnLocationPrimary)
     if (pnLocationSecondary != null) locations.add(pnLocationSecondary)
@@ -464,7 +459,7 @@ private fun saveRule(placeRule: PlaceRule, userPlaceLocationDao: PNLocationDao, 
 
         // Activation is requested only when a token is present, and its response is ignored.
         if (fcmToken != null) {
-            cb.activatePlaceRule(placeRule.id!!, fcmToken) { activatePlaceRuleResponse -> }
+            client.activatePlaceRule(placeRule.id!!, fcmToken) { activatePlaceRuleResponse -> }
         }
 
         // The count rises only after the inserts above, so the broadcast follows storage of the

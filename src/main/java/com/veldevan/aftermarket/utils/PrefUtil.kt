@@ -22,8 +22,7 @@ object PrefUtil {
     private val PREF_SHOW_RECEIPT_OCR_TIP = "PREF_SHOW_RECEIPT_OCR_TIP"
 
     private fun getPrefs(): SharedPreferences {
-       val prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance())
-        return prefs
+        return PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance())
     }
 
     fun saveBoolean(key: String, value: Boolean) {

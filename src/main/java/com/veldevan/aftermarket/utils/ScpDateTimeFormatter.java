@@ -41,7 +41,7 @@ public class ScpDateTimeFormatter {
 		NumberFormat formatter = NumberFormat.getIntegerInstance(null == locale ? Locale.getDefault() : locale);
 
 		// Replace ASCII digits with the locale's digits
-		String formattedTime = dateTimeFormat.print(instant)
+		return dateTimeFormat.print(instant)
 				.replace("0", formatter.format(0))
 				.replace("1", formatter.format(1))
 				.replace("2", formatter.format(2))
@@ -52,7 +52,5 @@ public class ScpDateTimeFormatter {
 				.replace("7", formatter.format(7))
 				.replace("8", formatter.format(8))
 				.replace("9", formatter.format(9));
-
-		return formattedTime;
 	}
 }

@@ -10,7 +10,7 @@ object ToastUtil {
 
         // 0 and 1 match Toast.LENGTH_SHORT and LENGTH_LONG; larger values count seconds.
         when (duration) {
-            0, 1 -> {
+            Toast.LENGTH_SHORT, Toast.LENGTH_LONG -> {
                 Toast.makeText(context, resId, duration).show()
             }
             else -> {
