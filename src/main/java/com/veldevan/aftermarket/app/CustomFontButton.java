@@ -24,7 +24,7 @@ public class CustomFontButton extends Button {
 
     static Typeface customFont(Context context, AttributeSet attrs, Typeface current) {
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.CustomFont_fontName);
         attributeArray.recycle();
         if (fontName == null || fontName.equals("default")) {
             return current;

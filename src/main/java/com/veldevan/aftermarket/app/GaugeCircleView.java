@@ -202,24 +202,22 @@ public class GaugeCircleView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.GaugeCircleView, defStyle, 0);
 
-        // The integers are positions in the GaugeCircleView styleable array and must follow its
-        // declaration order.
         mTextColor = typedArray.getColor(
-                1, Color.BLACK);
+                R.styleable.GaugeCircleView_gaugeTextColor, Color.BLACK);
         mArcColor = typedArray.getColor(
-                0, this.getResources().getColor(R.color.gauge_red));
+                R.styleable.GaugeCircleView_arcColor, this.getResources().getColor(R.color.gauge_red));
         mCircleColor = typedArray.getColor(
-                3, this.getResources().getColor(R.color.gauge_red_transparent));
+                R.styleable.GaugeCircleView_circleColor, this.getResources().getColor(R.color.gauge_red_transparent));
         mTextSize = typedArray.getFloat(
-                2,
+                R.styleable.GaugeCircleView_gaugeTextSize,
                 TEXT_SIZE);
         mTargetValue = typedArray.getFloat(
-                6, 0);
+                R.styleable.GaugeCircleView_targetValue, 0);
         mCurrentValue = mTargetValue;
         mMaxValue = typedArray.getFloat(
-                4, 100);
+                R.styleable.GaugeCircleView_maxValue, 100);
         mMinValue = typedArray.getFloat(
-                5, 0);
+                R.styleable.GaugeCircleView_minValue, 0);
 
         typedArray.recycle();
     }

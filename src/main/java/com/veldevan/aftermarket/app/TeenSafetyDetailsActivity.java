@@ -147,8 +147,8 @@ public class TeenSafetyDetailsActivity extends AbsBaseActivity {
 
         // Speed events show the maximum speed in the snippet
         switch (event.getEventTypeId()) {
-            case 150:
-            case 50:
+            case Constants.TEEN_SAFETY_SPEEDING:
+            case Constants.TEEN_SAFETY_SPEEDING_BEHAVIOUR:
                 String maxSpeedEvent = event.formattedMaxSpeed();
                 // An empty speed string leaves the snippet unset. The label and the value are
                 // joined with no separator added.
@@ -164,7 +164,7 @@ public class TeenSafetyDetailsActivity extends AbsBaseActivity {
         marker.showInfoWindow();
 
         // Zoom level 13, centered on the marker's position.
-        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(event.getPosition()[1], event.getPosition()[0]), 13);
+        CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(new LatLng(event.getPosition()[1], event.getPosition()[0]), Constants.DEFAULT_MAP_ZOOM_LEVEL);
         // Zoom in, animating the camera.
         mMap.animateCamera(zoom);
     }

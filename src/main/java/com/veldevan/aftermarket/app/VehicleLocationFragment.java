@@ -371,7 +371,7 @@ public class VehicleLocationFragment extends Fragment implements GoogleApiClient
 
     private void zoomToLocation(LatLng coordinates) {
         // The camera zooms to level 13 on the given point.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, 13);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, Constants.DEFAULT_MAP_ZOOM_LEVEL);
 
         if(mMap != null) {
             mMap.animateCamera(cameraUpdate);
@@ -444,7 +444,7 @@ public class VehicleLocationFragment extends Fragment implements GoogleApiClient
         // it with a bold centred title above the grey snippet.
         mMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 return null;
             }
 

@@ -78,7 +78,7 @@ public class ACAEditText extends RelativeLayout {
                 R.styleable.CustomFont);
 
         // index 0: font name
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.CustomFont_fontName);
         // A missing font name or "default" keeps the EditText's own typeface. Any other name is
         // loaded from assets/fonts/<name>.
         if (fontName != null && !fontName.equals("default")) {
@@ -129,21 +129,21 @@ public class ACAEditText extends RelativeLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.ACAEditText, 0, 0);
 
         // index 0: hint
-        if (ta.hasValue(0)) {
-            editText.setHint(ta.getString(0));
+        if (ta.hasValue(R.styleable.ACAEditText_acaHint)) {
+            editText.setHint(ta.getString(R.styleable.ACAEditText_acaHint));
         }
 
         // index 1: ime options
-        if (ta.hasValue(1)) {
-            int imeOption = ta.getInt(1, 0);
+        if (ta.hasValue(R.styleable.ACAEditText_acaImeOption)) {
+            int imeOption = ta.getInt(R.styleable.ACAEditText_acaImeOption, 0);
             if (imeOption == imeOptionsEnum.actionDone.value) {
                 editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             }
         }
 
         // index 2: input type
-        if (ta.hasValue(2)) {
-            int inputTypeValue = ta.getInt(2, 0);
+        if (ta.hasValue(R.styleable.ACAEditText_acaInputType)) {
+            int inputTypeValue = ta.getInt(R.styleable.ACAEditText_acaInputType, 0);
             if(inputTypeValue == inputTypeEnum.textPassword.value){
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else if (inputTypeValue == inputTypeEnum.textEmailAddress.value) {

@@ -178,13 +178,13 @@ public class ACAGaugeView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.GaugeCircleView, defStyleAttr, 0);
 
-        mTextColor = a.getColor(1, Color.BLACK);
-        mArcColor = a.getColor(0, getResources().getColor(R.color.gauge_red));
-        mCircleColor = a.getColor(3, getResources().getColor(R.color.gauge_red_transparent));
-        mTextSize = a.getFloat(2, TEXT_SIZE);
-        mTargetValue = a.getFloat(6, -1);
-        mMaxValue = a.getFloat(4, 100);
-        mMinValue = a.getFloat(5, 0);
+        mTextColor = a.getColor(R.styleable.GaugeCircleView_gaugeTextColor, Color.BLACK);
+        mArcColor = a.getColor(R.styleable.GaugeCircleView_arcColor, getResources().getColor(R.color.gauge_red));
+        mCircleColor = a.getColor(R.styleable.GaugeCircleView_circleColor, getResources().getColor(R.color.gauge_red_transparent));
+        mTextSize = a.getFloat(R.styleable.GaugeCircleView_gaugeTextSize, TEXT_SIZE);
+        mTargetValue = a.getFloat(R.styleable.GaugeCircleView_targetValue, -1);
+        mMaxValue = a.getFloat(R.styleable.GaugeCircleView_maxValue, 100);
+        mMinValue = a.getFloat(R.styleable.GaugeCircleView_minValue, 0);
 
         a.recycle();
     }
@@ -232,12 +232,12 @@ public class ACAGaugeView extends View {
     }
 
     public Paint getDefaultCirclePaint() {
-        Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setStrokeWidth(CIRCLE_STROKE_WIDTH);
-        arcPaint.setAntiAlias(true);
-        arcPaint.setColor(mCircleColor);
-        return arcPaint;
+        Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        circlePaint.setStyle(Paint.Style.STROKE);
+        circlePaint.setStrokeWidth(CIRCLE_STROKE_WIDTH);
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(mCircleColor);
+        return circlePaint;
     }
 
     public Paint getDefaultTextPaint() {
@@ -388,10 +388,10 @@ public class ACAGaugeView extends View {
                     Log.i(TAG, e.getLocalizedMessage());
                 }
 
-                long currentTime = System.currentTimeMillis() - startTime;
+                long elapsedMillis = System.currentTimeMillis() - startTime;
                 // This is the fraction of the duration elapsed so far. It can exceed 1 slightly on
                 // the last pass of the loop.
-                scaleFactor = currentTime / (duration * 1f);
+                scaleFactor = elapsedMillis / (duration * 1f);
                 postInvalidate();
 
             }

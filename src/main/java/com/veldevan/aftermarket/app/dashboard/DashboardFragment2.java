@@ -107,7 +107,7 @@ public class DashboardFragment2 extends Fragment implements DashboardContract.Vi
         @Override
         public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // only view type 6 rows can be swiped away
-            if (viewHolder.getItemViewType() == 6) {
+            if (viewHolder.getItemViewType() == DashboardAdapter.TYPE_NOTIFICATION) {
                 return ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             }
             // Every other view type falls back to the constructor's 0 and cannot be swiped.

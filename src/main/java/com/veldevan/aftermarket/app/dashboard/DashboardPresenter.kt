@@ -84,8 +84,8 @@ class DashboardPresenter : DashboardContract.Presenter, SmartDriveContract.View 
                         setupUnsentTripsRow()
                     }
                 }
-                DASHBOARD_ITEM_VEHICLE_DETAILS -> dashboardItemList.add(DashboardAdapter.DashboardItem(2))
-                DASHBOARD_ITEM_SHORTCUTS -> dashboardItemList.add(DashboardAdapter.DashboardItem(3))
+                DASHBOARD_ITEM_VEHICLE_DETAILS -> dashboardItemList.add(DashboardAdapter.DashboardItem(DashboardAdapter.TYPE_VEHICLE))
+                DASHBOARD_ITEM_SHORTCUTS -> dashboardItemList.add(DashboardAdapter.DashboardItem(DashboardAdapter.TYPE_DASHBOARD_SHORTCUTS))
                 DASHBOARD_ITEM_VEHICLE_SUMMARY -> {
                     val items = ArrayList<DashboardFragment2.SummaryItem>()
                     val itemsArray = item?.optJSONArray("items")
@@ -121,7 +121,7 @@ class DashboardPresenter : DashboardContract.Presenter, SmartDriveContract.View 
                     // The summary row is shown only if at least one supported summary item was
                     // configured.
                     if (items.isNotEmpty()) {
-                        dashboardItemList.add(DashboardAdapter.DashboardItem(4))
+                        dashboardItemList.add(DashboardAdapter.DashboardItem(DashboardAdapter.TYPE_SUMMARY))
                         loadDashboardStatsData(items)
                     } else {
                         Timber.w("No Dashboard summary items configured")
@@ -130,7 +130,7 @@ class DashboardPresenter : DashboardContract.Presenter, SmartDriveContract.View 
                 }
                 GAMIFICATION_ITEM -> {
                     if (configHelper.isGamificationEnabled()) {
-                        dashboardItemList.add(DashboardAdapter.DashboardItem(5))
+                        dashboardItemList.add(DashboardAdapter.DashboardItem(DashboardAdapter.TYPE_GAMIFICATION_INFO))
                         loadExperienceData()
                         loadCurrencyData()
                     }
@@ -155,18 +155,18 @@ class DashboardPresenter : DashboardContract.Presenter, SmartDriveContract.View 
     override fun onUnsentTripsLoaded(tripCount: Int) {
         if (tripCount > 0) {
             // Insert the unsent trips row (type 1) before the first details, shortcuts or summary row
-            if (dashboardItemList.none { it.type == 1 }) {
+            if (dashboardItemList.none { it.type == DashboardAdapter.TYPE_UNSENT_TRIPS_ROW }) {
                 var added = false
                 for (index in 0 until dashboardItemList.size) {
                     val item = dashboardItemList[index]
-                    if (item.type == 2 || item.type == 3 || item.type == 4) {
-                        dashboardItemList.add(index, DashboardAdapter.DashboardItem(1))
+                    if (item.type == DashboardAdapter.TYPE_VEHICLE || item.type == DashboardAdapter.TYPE_DASHBOARD_SHORTCUTS || item.type == DashboardAdapter.TYPE_SUMMARY) {
+                        dashboardItemList.add(index, DashboardAdapter.DashboardItem(DashboardAdapter.TYPE_UNSENT_TRIPS_ROW))
                         added = true
                         break
                     }
                 }
                 if (!added) {
-                    dashboardItemList.add(DashboardAdapter.DashboardItem(1))
+                    dashboardItemList.add(DashboardAdapter.DashboardItem(DashboardAdapter.TYPE_UNSENT_TRIPS_ROW))
                 }
             }
         }

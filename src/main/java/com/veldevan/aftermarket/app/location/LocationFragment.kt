@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.veldevan.aftermarket.R
+import com.veldevan.aftermarket.app.Constants
 import com.veldevan.aftermarket.app.MainActivity
 import com.veldevan.aftermarket.app.MyApplication
 import com.veldevan.aftermarket.app.ar.ARActivity
@@ -242,7 +243,7 @@ class LocationFragment : Fragment(),
                         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                         // The layer buttons store the map type under "MapType". The default 1 is
                         // GoogleMap.MAP_TYPE_NORMAL.
-                        googleMap?.mapType = defaultSharedPreferences.getInt("MapType", 1)
+                        googleMap?.mapType = defaultSharedPreferences.getInt("MapType", GoogleMap.MAP_TYPE_NORMAL)
                         googleMap?.uiSettings?.isCompassEnabled = false
                         googleMap?.uiSettings?.isZoomControlsEnabled = false
                         googleMap?.uiSettings?.isMapToolbarEnabled = false
@@ -331,7 +332,7 @@ class LocationFragment : Fragment(),
             if (PermissionUtil.verifyPermissions(grantResults)) {
                 if (ActivityCompat.checkSelfPermission(activity!!, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-                    googleMap?.mapType = defaultSharedPreferences.getInt("MapType", 1)
+                    googleMap?.mapType = defaultSharedPreferences.getInt("MapType", GoogleMap.MAP_TYPE_NORMAL)
                     googleMap?.uiSettings?.isCompassEnabled = false
                     googleMap?.uiSettings?.isZoomControlsEnabled = false
                     googleMap?.uiSettings?.isMapToolbarEnabled = false
@@ -397,7 +398,7 @@ class LocationFragment : Fragment(),
      */
     private fun zoomToLocation(coordinate: LatLng) {
         // Zoom level 13 is used for every camera move.
-        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinate, 13.toFloat())
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinate, Constants.DEFAULT_MAP_ZOOM_LEVEL.toFloat())
         googleMap?.animateCamera(cameraUpdate)
     }
 

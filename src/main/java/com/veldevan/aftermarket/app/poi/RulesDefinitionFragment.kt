@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.veldevan.aftermarket.R
+import com.veldevan.aftermarket.app.Constants
 import com.veldevan.aftermarket.app.MyApplication
 import com.veldevan.aftermarket.app.poi.accordion.models.ChildItem
 import com.veldevan.aftermarket.app.poi.accordion.models.RuleChildItem
@@ -38,12 +39,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-/*
-* Section types: 0 quick definition, 1 vehicles, 2 locations, 3 rules.
-* Child types: 100 quick definition, 101 vehicle, 102 add vehicle, 103 location, 104 add location,
-* 106 rule without params, 107 rule with params, 108 switch to advanced mode.
-* Request codes: 10001 location, 10002 rule time ranges, 10003 reach another location, 10006 shared vehicle.
-* */
 class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
     internal lateinit var adapter: RulesAdapter
@@ -114,22 +109,22 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
     * */
 
     override fun onLocationClicked(locationId: Int) {
-        startActivityForResult(AddLocationActivity.getActivityIntent(context!!, locationId), 10001)
+        startActivityForResult(AddLocationActivity.getActivityIntent(context!!, locationId), Constants.LOCATION_EDIT_REQUEST_CODE)
     }
 
     override fun onAddLocationClicked() {
-        startActivityForResult(AddLocationActivity.getActivityIntent(context!!), 10001)
+        startActivityForResult(AddLocationActivity.getActivityIntent(context!!), Constants.LOCATION_EDIT_REQUEST_CODE)
     }
 
     override fun onAddVehicleClicked() {
         val intent = Intent(context, SharesActivity::class.java)
         // Result code 10006 is not handled in onActivityResult. Newly shared vehicles appear
         // through the reload in onResume after onPause cleared vehiclesUpdated.
-        startActivityForResult(intent, 10006)
+        startActivityForResult(intent, Constants.ADD_SHARED_VEHICLES_REQUEST_CODE)
     }
 
     override fun onSwitchChanged(childItem: ChildItem) {
-        if (childItem.type == 107) {
+        if (childItem.type == RulesAdapter.CHILD_RULE_WITH_PARAMS) {
             updateRuleItem(childItem)
         }
         validateData()
@@ -139,12 +134,12 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         if (rule == Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME) {
             // The reach-another rule opens its own screen with result code 10003. Other
             // parameterised rules go to the time-range screen with 10002.
-            startActivityForResult(RuleReachAnotherLocationActivity.getActivityIntent(context!!, secondaryLocationId, timeToReachSecondaryLocation), 10003)
+            startActivityForResult(RuleReachAnotherLocationActivity.getActivityIntent(context!!, secondaryLocationId, timeToReachSecondaryLocation), Constants.RULE_REACH_LOCATION_REQUEST_CODE)
         } else {
             // A null list is sent as an empty ArrayList so it can travel as a parcelable list
             // extra.
             startActivityForResult(RuleDetailsActivity.getActivityIntent(context!!, ArrayList(timeRanges
-                    ?: emptyList()), isRepeating, rule.ruleEnumId), 10002)
+                    ?: emptyList()), isRepeating, rule.ruleEnumId), Constants.RULE_EDIT_REQUEST_CODE)
         }
     }
 
@@ -181,7 +176,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
     * */
 
     private fun prepareInitialParentItems(): List<RulesDefParentItem> {
-        val quickDefParent = RulesDefParentItem(getString(R.string.poi_section_quick_definition), 0, getQuickDefChildListWithAdvancedModeItem())
+        val quickDefParent = RulesDefParentItem(getString(R.string.poi_section_quick_definition), RulesAdapter.PARENT_QUICK_DEF, getQuickDefChildListWithAdvancedModeItem())
         // The initial list holds only this section, so its header cannot be toggled.
         quickDefParent.setClicksEnabled(false)
         return listOf(quickDefParent)
@@ -193,13 +188,13 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
      */
     private suspend fun prepareTutorialModeParentItems(preselectedRuleId: Int): List<RulesDefParentItem> {
         return listOf(
-            RulesDefParentItem(getString(R.string.poi_section_quick_definition), 0, getQuickDefChildList()),
-            RulesDefParentItem(getString(R.string.poi_section_vehicle), 1, getVehicleChildList()),
-            RulesDefParentItem(getString(R.string.poi_section_location), 2, getLocationChildListAsync().await()).apply {
+            RulesDefParentItem(getString(R.string.poi_section_quick_definition), RulesAdapter.PARENT_QUICK_DEF, getQuickDefChildList()),
+            RulesDefParentItem(getString(R.string.poi_section_vehicle), RulesAdapter.PARENT_VEHICLE, getVehicleChildList()),
+            RulesDefParentItem(getString(R.string.poi_section_location), RulesAdapter.PARENT_LOCATION, getLocationChildListAsync().await()).apply {
                 grayedOut = true
                 setClicksEnabled(false)
             },
-            RulesDefParentItem(getString(R.string.poi_section_rules), 3, getRulesChildList(preselectedRuleId)).apply {
+            RulesDefParentItem(getString(R.string.poi_section_rules), RulesAdapter.PARENT_RULES, getRulesChildList(preselectedRuleId)).apply {
                 grayedOut = true
                 setClicksEnabled(false)
             }
@@ -208,28 +203,28 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
     private suspend fun prepareParentItems(): List<RulesDefParentItem> {
         return listOf(
-            RulesDefParentItem(getString(R.string.poi_section_quick_definition), 0, getQuickDefChildList()),
-            RulesDefParentItem(getString(R.string.poi_section_vehicle), 1, getVehicleChildList()),
-            RulesDefParentItem(getString(R.string.poi_section_location), 2, getLocationChildListAsync().await()),
-            RulesDefParentItem(getString(R.string.poi_section_rules), 3, getRulesChildList())
+            RulesDefParentItem(getString(R.string.poi_section_quick_definition), RulesAdapter.PARENT_QUICK_DEF, getQuickDefChildList()),
+            RulesDefParentItem(getString(R.string.poi_section_vehicle), RulesAdapter.PARENT_VEHICLE, getVehicleChildList()),
+            RulesDefParentItem(getString(R.string.poi_section_location), RulesAdapter.PARENT_LOCATION, getLocationChildListAsync().await()),
+            RulesDefParentItem(getString(R.string.poi_section_rules), RulesAdapter.PARENT_RULES, getRulesChildList())
         )
     }
 
     private fun getQuickDefChildList(): List<ChildItem> = listOf(
-        ChildItem(getString(R.string.poi_quick_leaving), 100, Rule.NOTIFY_WHEN_LEAVING.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_arriving), 100, Rule.NOTIFY_WHEN_ARRIVING.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_be_in_given_time), 100, Rule.MUST_BE_IN_GIVEN_TIME.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_leave_in_given_time), 100, Rule.MUST_LEAVE_IN_GIVEN_TIME.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_reach_another_poi_in_given_time), 100, Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId)
+        ChildItem(getString(R.string.poi_quick_leaving), RulesAdapter.CHILD_QUICK_DEF, Rule.NOTIFY_WHEN_LEAVING.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_arriving), RulesAdapter.CHILD_QUICK_DEF, Rule.NOTIFY_WHEN_ARRIVING.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_be_in_given_time), RulesAdapter.CHILD_QUICK_DEF, Rule.MUST_BE_IN_GIVEN_TIME.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_leave_in_given_time), RulesAdapter.CHILD_QUICK_DEF, Rule.MUST_LEAVE_IN_GIVEN_TIME.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_reach_another_poi_in_given_time), RulesAdapter.CHILD_QUICK_DEF, Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId)
     )
 
     private fun getQuickDefChildListWithAdvancedModeItem(): List<ChildItem> = listOf(
-        ChildItem(getString(R.string.poi_quick_leaving), 100, Rule.NOTIFY_WHEN_LEAVING.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_arriving), 100, Rule.NOTIFY_WHEN_ARRIVING.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_be_in_given_time), 100, Rule.MUST_BE_IN_GIVEN_TIME.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_leave_in_given_time), 100, Rule.MUST_LEAVE_IN_GIVEN_TIME.ruleEnumId),
-        ChildItem(getString(R.string.poi_quick_reach_another_poi_in_given_time), 100, Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId),
-        ChildItem(getString(R.string.poi_switch_to_advanced_mode), 108)
+        ChildItem(getString(R.string.poi_quick_leaving), RulesAdapter.CHILD_QUICK_DEF, Rule.NOTIFY_WHEN_LEAVING.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_arriving), RulesAdapter.CHILD_QUICK_DEF, Rule.NOTIFY_WHEN_ARRIVING.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_be_in_given_time), RulesAdapter.CHILD_QUICK_DEF, Rule.MUST_BE_IN_GIVEN_TIME.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_leave_in_given_time), RulesAdapter.CHILD_QUICK_DEF, Rule.MUST_LEAVE_IN_GIVEN_TIME.ruleEnumId),
+        ChildItem(getString(R.string.poi_quick_reach_another_poi_in_given_time), RulesAdapter.CHILD_QUICK_DEF, Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId),
+        ChildItem(getString(R.string.poi_switch_to_advanced_mode), RulesAdapter.CHILD_ADVANCED_MODE)
     )
 
     private fun getVehicleChildList(): List<ChildItem> {
@@ -240,7 +235,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         return arrayListOf<ChildItem>().apply {
             // Null rows from the vehicle table are dropped.
             addAll(vehicles.mapNotNull { it?.let { vehicle ->
-                val item = SelectableChildItem(vehicle.fullFriendlyName, 101, vehicle.policyVehicleUnitId)
+                val item = SelectableChildItem(vehicle.fullFriendlyName, RulesAdapter.CHILD_VEHICLE, vehicle.policyVehicleUnitId)
                 // if item should be preselected
                 val preselectedId = preselectedVehicleId
                 if (preselectedId != null && vehicle.policyVehicleUnitId == preselectedId) {
@@ -255,7 +250,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
             // The add item is always appended last with type 102. It is not a SelectableChildItem,
             // so selection code filters it out by type.
-            add(ChildItem(getString(R.string.poi_add_shared_vehicle), 102))
+            add(ChildItem(getString(R.string.poi_add_shared_vehicle), RulesAdapter.CHILD_ADD_VEHICLE))
         }
     }
 
@@ -267,9 +262,9 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         arrayListOf<ChildItem>().apply {
             addAll(loadLocationsList().map {
                 // The tag is an Int, so the Long location id is narrowed with toInt.
-                SelectableChildItem(it.name, 103, it.id.toInt())
+                SelectableChildItem(it.name, RulesAdapter.CHILD_LOCATION, it.id.toInt())
             })
-            add(ChildItem(getString(R.string.poi_new_location), 104))
+            add(ChildItem(getString(R.string.poi_new_location), RulesAdapter.CHILD_ADD_LOCATION))
         }
     }
 
@@ -279,11 +274,11 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
     private fun getRulesChildList(preselectedRuleId: Int = -1): List<ChildItem> {
         val rules = listOf(
-            RuleChildItem(Rule.NOTIFY_WHEN_LEAVING, 106),
-            RuleChildItem(Rule.NOTIFY_WHEN_ARRIVING, 106),
-            RuleChildItem(Rule.MUST_BE_IN_GIVEN_TIME, 107),
-            RuleChildItem(Rule.MUST_LEAVE_IN_GIVEN_TIME, 107),
-            RuleChildItem(Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME, 107)
+            RuleChildItem(Rule.NOTIFY_WHEN_LEAVING, RulesAdapter.CHILD_RULE_SIMPLE),
+            RuleChildItem(Rule.NOTIFY_WHEN_ARRIVING, RulesAdapter.CHILD_RULE_SIMPLE),
+            RuleChildItem(Rule.MUST_BE_IN_GIVEN_TIME, RulesAdapter.CHILD_RULE_WITH_PARAMS),
+            RuleChildItem(Rule.MUST_LEAVE_IN_GIVEN_TIME, RulesAdapter.CHILD_RULE_WITH_PARAMS),
+            RuleChildItem(Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME, RulesAdapter.CHILD_RULE_WITH_PARAMS)
         )
 
         // A preselectedRuleId of -1 matches no rule, so advanced mode starts with no rule
@@ -314,13 +309,13 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         val parentList = adapter.parentList
 
         // vehicle(s)
-        val selectedVehicles = parentList.firstOrNull { p -> p?.type == 1 }?.childList?.filter { c -> c.type == 101 && (c as SelectableChildItem).selected }
+        val selectedVehicles = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_VEHICLE }?.childList?.filter { c -> c.type == RulesAdapter.CHILD_VEHICLE && (c as SelectableChildItem).selected }
 
         // location(s)
-        val selectedLocations = parentList.firstOrNull { p -> p?.type == 2 }?.childList?.filter { c -> c.type == 103 && (c as SelectableChildItem).selected }
+        val selectedLocations = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_LOCATION }?.childList?.filter { c -> c.type == RulesAdapter.CHILD_LOCATION && (c as SelectableChildItem).selected }
 
         // rule(s)
-        val selectedRules = parentList.firstOrNull { p -> p?.type == 3 }?.childList?.filter { c -> (c as SelectableChildItem).selected }
+        val selectedRules = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_RULES }?.childList?.filter { c -> (c as SelectableChildItem).selected }
 
         // One server request is sent per vehicle × location × rule combination. For example, 2
         // vehicles, 3 locations and 1 rule give 6 createPlaceRule calls. Children that are not
@@ -354,8 +349,8 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
      * the else-if.
      */
     private fun checkToUnlockSections(parentList: List<RulesDefParentItem>, selectedVehiclesList: List<ChildItem>?, selectedLocationsList: List<ChildItem>?) {
-        val locationParent = parentList.firstOrNull { p -> p?.type == 2 }
-        val ruleParent = parentList.firstOrNull { p -> p?.type == 3 }
+        val locationParent = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_LOCATION }
+        val ruleParent = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_RULES }
 
         if (!selectedVehiclesList.isNullOrEmpty() && locationParent != null && locationParent.grayedOut) {
             locationParent.apply {
@@ -379,20 +374,20 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         val parentList = adapter.parentList
 
         // vehicle(s)
-        val selectedVehicles = parentList.firstOrNull { p -> p?.type == 1 }?.childList?.filter { c -> c.type == 101 && (c as SelectableChildItem).selected }
+        val selectedVehicles = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_VEHICLE }?.childList?.filter { c -> c.type == RulesAdapter.CHILD_VEHICLE && (c as SelectableChildItem).selected }
 
         // location(s)
-        val selectedLocations = parentList.firstOrNull { p -> p?.type == 2 }?.childList?.filter { c -> c.type == 103 && (c as SelectableChildItem).selected }
+        val selectedLocations = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_LOCATION }?.childList?.filter { c -> c.type == RulesAdapter.CHILD_LOCATION && (c as SelectableChildItem).selected }
 
         // rule(s)
-        val selectedRules = parentList.firstOrNull { p -> p?.type == 3 }?.childList?.filter { c -> (c as SelectableChildItem).selected }
+        val selectedRules = parentList.firstOrNull { p -> p?.type == RulesAdapter.PARENT_RULES }?.childList?.filter { c -> (c as SelectableChildItem).selected }
 
         // Each of vehicles, locations and rules needs at least one selection. A section that is
         // not shown yields null, which counts as invalid. Add items are excluded by the 101/103
         // type filters.
         var valid = !(selectedVehicles.isNullOrEmpty() || selectedLocations.isNullOrEmpty() || selectedRules.isNullOrEmpty())
         selectedRules?.forEach {
-            if (it.type == 107 && it is RuleChildItem && it.selected) {
+            if (it.type == RulesAdapter.CHILD_RULE_WITH_PARAMS && it is RuleChildItem && it.selected) {
                 // Rules of type 107 also need their parameters. The time-window rules need a
                 // non-empty time range list. The reach-another rule needs a secondary location id
                 // and a time, both at least 1.
@@ -433,7 +428,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
     private fun updateVehiclesSection() {
         val tempVehiclesList = getVehicleChildList()
 
-        val sectionIndex = adapter.parentList.indexOfFirst { p -> p?.type == 1 }
+        val sectionIndex = adapter.parentList.indexOfFirst { p -> p?.type == RulesAdapter.PARENT_VEHICLE }
 
         if (sectionIndex < 0) {
             return
@@ -460,7 +455,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         GlobalScope.launch(Dispatchers.Main) {
             val tempList = getLocationChildListAsync().await()
 
-            val sectionIndex = adapter.parentList.indexOfFirst { it.type == 2 }
+            val sectionIndex = adapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_LOCATION }
             val section = adapter.parentList[sectionIndex]
             val existingList = section?.childItems
 
@@ -476,7 +471,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
     }
 
     private fun updateRuleItem(ruleItem: ChildItem) {
-        val sectionIndex = adapter.parentList.indexOfFirst { it.type == 3 }
+        val sectionIndex = adapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_RULES }
         if (sectionIndex < 0) return
         // Looked up by equality of the item passed from the adapter callback. An absent section or
         // item leaves the list untouched.
@@ -491,7 +486,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
         val timeRangesList : ArrayList<PNTimeRange>? = data?.getParcelableArrayListExtra("TIME_RANGES_EXTRA")
         val isRepeating = data?.getBooleanExtra("IS_REPEATING_EXTRA",true)?: true
         // search rule item in adapter parent list and set the time ranges param
-        val parentIndex = adapter.parentList.indexOfFirst { it.type == 3 }
+        val parentIndex = adapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_RULES }
         val childIndex = adapter.parentList[parentIndex]?.childItems?.indexOfFirst { it is RuleChildItem && it.rule.ruleEnumId == ruleEnumId }
         if (childIndex != null && childIndex > -1) {
             adapter.parentList[parentIndex]?.childItems?.get(childIndex).let {
@@ -508,7 +503,7 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
     }
 
     private fun updateRuleReachAnotherLocItem(data: Intent?) {
-        val parentIndex = adapter.parentList.indexOfFirst { it.type == 3 }
+        val parentIndex = adapter.parentList.indexOfFirst { it.type == RulesAdapter.PARENT_RULES }
         // Found by rule rather than by an id extra, since only one reach-another item exists in
         // the rules section.
         val childIndex = adapter.parentList[parentIndex]?.childItems?.indexOfFirst { it is RuleChildItem && it.rule == Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME }
@@ -524,19 +519,19 @@ class RulesDefinitionFragment : Fragment(), RulesAccordionClickListener {
 
         when(requestCode) {
             // new added location
-            10001 -> {
+            Constants.LOCATION_EDIT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     updateLocationsSection()
                 }
             }
             // params to rule (only for rules that has a time ranges)
-            10002 -> {
+            Constants.RULE_EDIT_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     updateRuleItemParams(data)
                 }
             }
             // secondary location / time params to REACH_ANOTHER_POI rule
-            10003 -> {
+            Constants.RULE_REACH_LOCATION_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     updateRuleReachAnotherLocItem(data)
                 }

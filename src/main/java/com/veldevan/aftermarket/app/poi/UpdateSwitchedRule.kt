@@ -1,8 +1,8 @@
 package com.veldevan.aftermarket.app.poi
 
 import com.veldevan.aftermarket.app.poi.accordion.models.ChildItem
-import com.veldevan.aftermarket.app.poi.accordion.models.PlacesParentItem
 import com.veldevan.aftermarket.app.poi.accordion.models.RuleChildItem
+import com.veldevan.aftermarket.app.poi.accordion.placesAccordion.PlacesAdapter
 import com.veldevan.aftermarket.app.poi.db.relations.PNRuleFullSet
 import com.veldevan.portalapiclient.ServiceResponse
 import com.veldevan.portalapiclient.models.poi.PlaceRule
@@ -28,13 +28,12 @@ suspend fun updateSwitchedRule(
     var updateChildGroup: Int? = null
     // find the group and position of the switched rule
     for (groupIndex in 0 until fragment.placesAdapter.parentList.size) {
-        val children = (fragment.placesAdapter.parentList[groupIndex] as PlacesParentItem).childList
+        val children = fragment.placesAdapter.parentList[groupIndex].childList
 
         var ruleInList: ChildItem? = null
         for (childIndex in children.indices) {
             ruleInList = children[childIndex]
-            // 101 is the rule item type
-            if (ruleInList.type == 101 && ruleInList.tag == ruleId) {
+            if (ruleInList.type == PlacesAdapter.CHILD_RULE && ruleInList.tag == ruleId) {
                 updateParentGroup = groupIndex
                 updateChildGroup = childIndex
                 break

@@ -47,25 +47,25 @@ class RDWorkshopsAdapter(private val listListener: RDWorkshopsListListener) : Re
         } else if (holder is RDWorkshopsAdapter.RDVehicleViewHolder) {
             val selectedVehicle = PortalApiClient.getInstance().selectedVehicle
             if (null != selectedVehicle) {
-                holder.friendlyNameTextView.text = selectedVehicle!!.fullFriendlyName
-                if (selectedVehicle!!.vehicle != null) {
+                holder.friendlyNameTextView.text = selectedVehicle.fullFriendlyName
+                if (selectedVehicle.vehicle != null) {
                     holder.vehicleDetailsTextView.text = String.format("%s %s (%s)",
-                            selectedVehicle!!.vehicle.make,
-                            selectedVehicle!!.vehicle.model,
-                            selectedVehicle!!.vehicle.licensePlate)
+                            selectedVehicle.vehicle.make,
+                            selectedVehicle.vehicle.model,
+                            selectedVehicle.vehicle.licensePlate)
                 }
             }
         } else if (holder is RDWorkshopsAdapter.RDWorkshopViewHolder) {
             // Workshop rows come after the two fixed rows, so adapter position 2 is workshop 0 and
             // position 5 is workshop 3.
-            val workshop = mWorkshops?.get(position - 2)
+            val workshop = mWorkshops?.get(position - STATIC_ROW_COUNT)
             if (workshop != null) {
-                holder.titleTextView.text = workshop?.description
+                holder.titleTextView.text = workshop.description
                 holder.addressTextView.text = workshop.address ?: " "
                 holder.backgroundLayout.setOnClickListener {
                     // The listener gets the index into the workshop list, not the adapter
                     // position.
-                    listListener.onWorkshopItemClicked(workshop, position - 2)
+                    listListener.onWorkshopItemClicked(workshop, position - STATIC_ROW_COUNT)
                 }
             }
         }
@@ -83,7 +83,7 @@ class RDWorkshopsAdapter(private val listListener: RDWorkshopsListListener) : Re
         if (mWorkshops == null || mWorkshops!!.isEmpty()) {
             if (workshops != null) {
                 mWorkshops = workshops
-                notifyItemRangeInserted(STATIC_ROW_COUNT, workshops!!.size)
+                notifyItemRangeInserted(STATIC_ROW_COUNT, workshops.size)
             }
         } else {
             mWorkshops = workshops
@@ -110,9 +110,9 @@ class RDWorkshopsAdapter(private val listListener: RDWorkshopsListListener) : Re
         val backgroundLayout: LinearLayout
 
         init {
-            titleTextView = parent.findViewById(com.veldevan.heritage.R.id.title_textView) as TextView
-            addressTextView = parent.findViewById(R.id.address_textView) as TextView
-            backgroundLayout = parent.findViewById(R.id.background_layout) as LinearLayout
+            titleTextView = parent.findViewById(com.veldevan.heritage.R.id.title_textView)
+            addressTextView = parent.findViewById(R.id.address_textView)
+            backgroundLayout = parent.findViewById(R.id.background_layout)
         }
     }
 
@@ -121,8 +121,8 @@ class RDWorkshopsAdapter(private val listListener: RDWorkshopsListListener) : Re
         val vehicleDetailsTextView: TextView
 
         init {
-            friendlyNameTextView = parent.findViewById(R.id.friendlyName_textView) as TextView
-            vehicleDetailsTextView = parent.findViewById(R.id.vehicleDetails_textView) as TextView
+            friendlyNameTextView = parent.findViewById(R.id.friendlyName_textView)
+            vehicleDetailsTextView = parent.findViewById(R.id.vehicleDetails_textView)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.veldevan.aftermarket.app.notifications.model
 
 import androidx.room.Entity
+import com.veldevan.aftermarket.app.Constants
 import com.veldevan.aftermarket.fcm.ScopeFirebaseMessagingService.NotificationType
 import org.joda.time.DateTime
 
@@ -29,9 +30,9 @@ data class Notification(val type: Type, val dateTime: DateTime, val title: Strin
         /** Braking, acceleration and cornering events (the kinds the filter offers); others give null. */
         fun fromDrivingEvent(event: com.veldevan.portalapiclient.models.Event): Notification? {
             val type = when (event.eventTypeId) {
-                55, 155 -> Type.BRAKING
-                54, 153 -> Type.ACCELERATION
-                56 -> Type.CORNERING
+                Constants.TEEN_SAFETY_BRAKING_BEHAVIOUR, Constants.TEEN_SAFETY_BRAKING -> Type.BRAKING
+                Constants.TEEN_SAFETY_ACCELERATION_BEHAVIOUR, Constants.TEEN_SAFETY_ACCELERATION -> Type.ACCELERATION
+                Constants.TEEN_SAFETY_CORNERING_BEHAVIOUR -> Type.CORNERING
                 else -> return null
             }
             return Notification(type, event.localTimestamp, event.eventTypeDescription ?: type.name)

@@ -79,15 +79,15 @@ class PlacesChildViewHolder(itemView: View) : ChildViewHolder<ChildItem>(itemVie
                     childClickListener.onLocationDeleteClicked(parentPosition, childItem)
                 }
             }
-            101 -> { // view rule
+            PlacesAdapter.CHILD_RULE -> { // view rule
                 if (childItem is RuleChildItem) {
                     // set switch data
                     itemSwitch?.isChecked = childItem.selected
-                    itemSwitch?.setOnCheckedChangeListener { buttonView: CompoundButton, b: Boolean ->
+                    itemSwitch?.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
                         if (buttonView.isPressed) {
-                            childClickListener.onRuleSwitchClicked(this.child.tag, b)
+                            childClickListener.onRuleSwitchClicked(this.child.tag, isChecked)
                             // The model is updated so a later rebind shows the user's choice.
-                            childItem.selected = b
+                            childItem.selected = isChecked
                         }
                     }
                     // click events

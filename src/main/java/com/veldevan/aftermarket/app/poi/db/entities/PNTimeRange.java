@@ -48,7 +48,7 @@ public class PNTimeRange implements Parcelable {
         // 86400 is 24 * 3600, one past the last second of the day. Days are Calendar constants,
         // with Monday = 2 and Sunday = 1.
         res.endTime = 86400;
-        for(int day : new int[] {2,3,4,5,6,7,1}) {
+        for(int day : new int[] {Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY}) {
             res.addDay(day);
         }
         return res;
