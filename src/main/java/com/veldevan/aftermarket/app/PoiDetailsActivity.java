@@ -127,8 +127,8 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
         mRadiusTextView = (TextView) findViewById(com.veldevan.heritage.R.id.tv_radius_value);
         mLeavingSwitch = (Switch) findViewById(R.id.switch_leaving);
         mArrivingSwitch = (Switch) findViewById(R.id.switch_arriving);
-        Button mSaveButton = (Button) findViewById(com.veldevan.heritage.R.id.btn_save);
-        mSaveButton.setOnClickListener(this);
+        Button saveButton = (Button) findViewById(com.veldevan.heritage.R.id.btn_save);
+        saveButton.setOnClickListener(this);
     }
 
     @Override
@@ -209,11 +209,11 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
         // mCenter is null only when no stored place was loaded and the user has not picked a
         // point. In that case the view starts at the last known position with a 100 m radius.
         if (mCenter == null) {
-            Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-            if (mLastLocation != null) {
-                LatLng latLng = new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude());
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+            if (lastLocation != null) {
+                LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                 mRadiusSeekBar.setAbsMin(pixelsToMeters(mCircleView.getRadius(), mMap.getMaxZoomLevel(), latLng));
-                invalidateMap(latLng, calculateZoom(mCircleView.getRadius(), 100.0, latLng));
+                invalidateMap(latLng, calculateZoom(mCircleView.getRadius(), DEFAULT_RADIUS, latLng));
             }
         }
     }
@@ -253,11 +253,11 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
                 }
             }
         } else if (id == R.id.tv_vehicle) {
-            ArrayList<String> mItems = new ArrayList<>();
+            ArrayList<String> items = new ArrayList<>();
             for(InsuredVehicle vehicle : mVehicles){
-                mItems.add(vehicle.getFullFriendlyName());
+                items.add(vehicle.getFullFriendlyName());
             }
-            showVehiclesDialog(mItems);
+            showVehiclesDialog(items);
         }
     }
 
@@ -271,19 +271,19 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
             mPNLocation.location.address = mSearchTextView.getText().toString();
             mPNLocation.location.radius = mRadiusSeekBar.getMyProgress();
             mPNLocation.primaryRules = new ArrayList<>();
-            PNRule rule = new PNRule();
-            rule.ruleId = Rule.NOTIFY_WHEN_ARRIVING.getRuleEnumId();
-            rule.vehicleId = selectedVehicle.getPolicyVehicleUnitId();
-            rule.enabled = mArrivingSwitch.isChecked();
-            mPNLocation.primaryRules.add(rule);
-            PNRule rule1 = new PNRule();
-            rule1.ruleId = Rule.NOTIFY_WHEN_LEAVING.getRuleEnumId();
-            rule1.vehicleId = selectedVehicle.getPolicyVehicleUnitId();
-            rule1.enabled = mLeavingSwitch.isChecked();
-            mPNLocation.primaryRules.add(rule1);
-            // The constructor takes (leave, arrive): rule1 is the leaving rule even though it was
+            PNRule arriveRule = new PNRule();
+            arriveRule.ruleId = Rule.NOTIFY_WHEN_ARRIVING.getRuleEnumId();
+            arriveRule.vehicleId = selectedVehicle.getPolicyVehicleUnitId();
+            arriveRule.enabled = mArrivingSwitch.isChecked();
+            mPNLocation.primaryRules.add(arriveRule);
+            PNRule leaveRule = new PNRule();
+            leaveRule.ruleId = Rule.NOTIFY_WHEN_LEAVING.getRuleEnumId();
+            leaveRule.vehicleId = selectedVehicle.getPolicyVehicleUnitId();
+            leaveRule.enabled = mLeavingSwitch.isChecked();
+            mPNLocation.primaryRules.add(leaveRule);
+            // The constructor takes (leave, arrive): leaveRule is the leaving rule even though it was
             // added to the list second.
-            mSavePlaceNotificationTask = new SavePlaceNotificationTask(rule1, rule, mPNLocation.location, successMsgId);
+            mSavePlaceNotificationTask = new SavePlaceNotificationTask(leaveRule, arriveRule, mPNLocation.location, successMsgId);
             mSavePlaceNotificationTask.execute();
         }
     }
@@ -622,16 +622,16 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
                 // The location is inserted first to obtain its generated id. Both rules then
                 // reference that id as their primary and secondary location.
                 mLocation.id = PNDatabase.getInstance(PoiDetailsActivity.this).getLocationDao().insert(mLocation);
-                PNRuleDao mRuleDao = PNDatabase.getInstance(PoiDetailsActivity.this).getRuleDao();
+                PNRuleDao ruleDao = PNDatabase.getInstance(PoiDetailsActivity.this).getRuleDao();
                 if(mLeaveRule != null) {
                     mLeaveRule.primaryLocationId = mLocation.id;
                     mLeaveRule.secondaryLocationId = mLocation.id;
-                    mRuleDao.insert(mLeaveRule);
+                    ruleDao.insert(mLeaveRule);
                 }
                 if(mArriveRule != null) {
                     mArriveRule.primaryLocationId = mLocation.id;
                     mArriveRule.secondaryLocationId = mLocation.id;
-                    mRuleDao.insert(mArriveRule);
+                    ruleDao.insert(mArriveRule);
                 }
             }
             return null;
@@ -730,39 +730,39 @@ public class PoiDetailsActivity extends CustomTransitionActionBarActivity implem
         protected Void doInBackground(Void... params) {
             if (mLocation != null) {
                 PNDatabase.getInstance(PoiDetailsActivity.this).getLocationDao().update(mLocation);
-                PNRuleDao mRuleDao = PNDatabase.getInstance(PoiDetailsActivity.this).getRuleDao();
-                PNRule mLeaveRule = mRuleDao.getRuleWithPrimaryLocationAndRuleId(mLocation.id, Rule.NOTIFY_WHEN_LEAVING.getRuleEnumId());
-                PNRule mArriveRule = mRuleDao.getRuleWithPrimaryLocationAndRuleId(mLocation.id, Rule.NOTIFY_WHEN_ARRIVING.getRuleEnumId());
-                if(mLeaveRule != null) {
-                    mLeaveRule.enabled = mLeaveRuleEnabled;
-                    mLeaveRule.primaryLocationId = mLocation.id;
-                    mLeaveRule.secondaryLocationId = mLocation.id;
-                    mLeaveRule.vehicleId = mVehicleId;
-                    mRuleDao.update(mLeaveRule);
+                PNRuleDao ruleDao = PNDatabase.getInstance(PoiDetailsActivity.this).getRuleDao();
+                PNRule leaveRule = ruleDao.getRuleWithPrimaryLocationAndRuleId(mLocation.id, Rule.NOTIFY_WHEN_LEAVING.getRuleEnumId());
+                PNRule arriveRule = ruleDao.getRuleWithPrimaryLocationAndRuleId(mLocation.id, Rule.NOTIFY_WHEN_ARRIVING.getRuleEnumId());
+                if(leaveRule != null) {
+                    leaveRule.enabled = mLeaveRuleEnabled;
+                    leaveRule.primaryLocationId = mLocation.id;
+                    leaveRule.secondaryLocationId = mLocation.id;
+                    leaveRule.vehicleId = mVehicleId;
+                    ruleDao.update(leaveRule);
                 }
                 else{
-                    mLeaveRule = new PNRule();
-                    mLeaveRule.ruleId = Rule.NOTIFY_WHEN_LEAVING.getRuleEnumId();
-                    mLeaveRule.enabled = mLeaveRuleEnabled;
-                    mLeaveRule.primaryLocationId = mLocation.id;
-                    mLeaveRule.secondaryLocationId = mLocation.id;
-                    mLeaveRule.vehicleId = mVehicleId;
-                    mRuleDao.insert(mLeaveRule);
+                    leaveRule = new PNRule();
+                    leaveRule.ruleId = Rule.NOTIFY_WHEN_LEAVING.getRuleEnumId();
+                    leaveRule.enabled = mLeaveRuleEnabled;
+                    leaveRule.primaryLocationId = mLocation.id;
+                    leaveRule.secondaryLocationId = mLocation.id;
+                    leaveRule.vehicleId = mVehicleId;
+                    ruleDao.insert(leaveRule);
                 }
-                if(mArriveRule != null) {
-                    mArriveRule.enabled = mArriveRuleEnabled;
-                    mArriveRule.primaryLocationId = mLocation.id;
-                    mArriveRule.secondaryLocationId = mLocation.id;
-                    mArriveRule.vehicleId = mVehicleId;
-                    mRuleDao.update(mArriveRule);
+                if(arriveRule != null) {
+                    arriveRule.enabled = mArriveRuleEnabled;
+                    arriveRule.primaryLocationId = mLocation.id;
+                    arriveRule.secondaryLocationId = mLocation.id;
+                    arriveRule.vehicleId = mVehicleId;
+                    ruleDao.update(arriveRule);
                 }else{
-                    mArriveRule = new PNRule();
-                    mArriveRule.ruleId = Rule.NOTIFY_WHEN_ARRIVING.getRuleEnumId();
-                    mArriveRule.enabled = mArriveRuleEnabled;
-                    mArriveRule.primaryLocationId = mLocation.id;
-                    mArriveRule.secondaryLocationId = mLocation.id;
-                    mArriveRule.vehicleId = mVehicleId;
-                    mRuleDao.insert(mArriveRule);
+                    arriveRule = new PNRule();
+                    arriveRule.ruleId = Rule.NOTIFY_WHEN_ARRIVING.getRuleEnumId();
+                    arriveRule.enabled = mArriveRuleEnabled;
+                    arriveRule.primaryLocationId = mLocation.id;
+                    arriveRule.secondaryLocationId = mLocation.id;
+                    arriveRule.vehicleId = mVehicleId;
+                    ruleDao.insert(arriveRule);
                 }
             }
             return null;

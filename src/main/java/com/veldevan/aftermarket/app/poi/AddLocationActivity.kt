@@ -380,9 +380,9 @@ class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
 
 		// pixels * .0254 / xdpi is the circle radius in screen meters. For example, 200 px at 400
 		// dpi is 0.5 in, or 0.0127 m, so a 100 m radius gives a scale of about 7874.
-		val px = meters / (pixels * .0254 / displayMetrics.xdpi)
+		val scale = meters / (pixels * .0254 / displayMetrics.xdpi)
 
-		return calculateZoom(px, latLng)
+		return calculateZoom(scale, latLng)
 	}
 
 	// zoom level at which one screen meter shows [scale] ground meters at the given latitude
@@ -431,8 +431,8 @@ class AddLocationActivity: AbsBaseActivity(), OnMapReadyCallback,
 		return true
 	}
 
-	private val onMapClickListener = OnMapClickListener { lng ->
-		invalidateMap(lng)
+	private val onMapClickListener = OnMapClickListener { latLng ->
+		invalidateMap(latLng)
 		requestAddressDelayed()
 		Unit
 	}

@@ -6,8 +6,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Callback passed to deleteRulesAsync that carries the removal state until the rules are gone.
  */
@@ -18,7 +16,7 @@ internal class DeleteLocationRemovalAction(private val hasOtherLocationItems: Bo
                                            private val anotherLocationIndex: Int?,
                                            private val childPosition: Int,
                                            private val locationChildItem: ChildItem,
-                                           private val itemsToBeRemoved: Ref.ObjectRef<List<ChildItem>>) : () -> Unit {
+                                           private val itemsToBeRemoved: List<ChildItem>) : () -> Unit {
     override operator fun invoke() {
         // Runs on Main because the task changes the adapter list and sends notify calls. A
         // GlobalScope launch is not cancelled along with the caller.

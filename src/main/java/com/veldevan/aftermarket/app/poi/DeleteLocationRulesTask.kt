@@ -3,8 +3,6 @@ package com.veldevan.aftermarket.app.poi
 import com.veldevan.aftermarket.app.poi.accordion.models.ChildItem
 import com.veldevan.aftermarket.app.poi.accordion.models.RuleChildItem
 
-import kotlin.jvm.internal.Ref
-
 internal class DeleteLocationRulesTask(private val childPosition: Int,
                                        private val parentChildList: List<ChildItem>,
                                        private val fragment: PlacesFragment,
@@ -17,8 +15,7 @@ internal class DeleteLocationRulesTask(private val childPosition: Int,
         // If the block is neither first nor followed by another one, the whole parent is removed
         // instead.
         val hasOtherLocationItems = childPosition > 0 || nextLocationIndex != null
-        val itemsToBeRemoved = Ref.ObjectRef<List<ChildItem>>()
-        itemsToBeRemoved.element = if (hasOtherLocationItems) {
+        val itemsToBeRemoved: List<ChildItem> = if (hasOtherLocationItems) {
             // Example: childPosition 2 and next index 5 gives rows 2 to 4, as a view of
             // parentChildList.
             parentChildList.subList(childPosition, nextLocationIndex ?: parentChildList.size)
@@ -26,7 +23,7 @@ internal class DeleteLocationRulesTask(private val childPosition: Int,
             parentChildList
         }
         // Only rule rows carry rule ids, so only they are deleted here.
-        val ruleIdsToDelete = itemsToBeRemoved.element.filterIsInstance<RuleChildItem>().map { it.tag }
+        val ruleIdsToDelete = itemsToBeRemoved.filterIsInstance<RuleChildItem>().map { it.tag }
         fragment.deleteRulesAsync(ruleIdsToDelete, DeleteLocationRemovalAction(
                 hasOtherLocationItems,
                 fragment,

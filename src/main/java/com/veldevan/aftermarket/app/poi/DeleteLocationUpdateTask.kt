@@ -1,12 +1,9 @@
 package com.veldevan.aftermarket.app.poi
 
 import com.veldevan.aftermarket.app.poi.accordion.models.ChildItem
-import com.veldevan.aftermarket.app.poi.accordion.models.PlacesParentItem
 import com.veldevan.aftermarket.utils.showServerError
 import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.ServiceResponse
-
-import kotlin.jvm.internal.Ref
 
 internal class DeleteLocationUpdateTask(
         private val hasOtherLocationItems: Boolean,
@@ -16,7 +13,7 @@ internal class DeleteLocationUpdateTask(
         private val anotherLocationIndex: Int?,
         private val childPosition: Int,
         private val locationChildItem: ChildItem,
-        private val itemsToBeRemoved: Ref.ObjectRef<List<ChildItem>>
+        private val itemsToBeRemoved: List<ChildItem>
 ) {
     /**
      * Runs once the location's rules are deleted, and trims only this location's block or removes
@@ -24,10 +21,10 @@ internal class DeleteLocationUpdateTask(
      */
     suspend fun run() {
         if (hasOtherLocationItems) {
-            val parentItem = fragment.placesAdapter.parentList[parentPosition] as PlacesParentItem
+            val parentItem = fragment.placesAdapter.parentList[parentPosition]
             // Children are rebuilt before notifying so the adapter's counts already match the
             // removal.
-            parentItem.childItems = parentChildList.filterNot { itemsToBeRemoved.element!!.contains(it) }.toMutableList()
+            parentItem.childItems = parentChildList.filterNot { itemsToBeRemoved.contains(it) }.toMutableList()
             val nextLocation = anotherLocationIndex ?: parentChildList.size
             // Example: childPosition 2, next location at 5 gives 3 rows removed. With no later
             // location, the range ends at the list size.

@@ -14,11 +14,11 @@ suspend fun deleteRules(
     callback: () -> Unit,
     fragment: PlacesFragment,
 ) {
-    var ruleToRemoveSet = ruleIdsToDelete.size
+    var pendingDeletes = ruleIdsToDelete.size
 
     ruleIdsToDelete.forEach { rId ->
         PortalApiClient.getInstance().deletePlaceRule(rId.toLong()) { response ->
-            ruleToRemoveSet--
+            pendingDeletes--
             if (response!!.isSuccessful) {
                 GlobalScope.launch {
                     // Runs once per successful delete and receives only rId.
@@ -28,7 +28,7 @@ suspend fun deleteRules(
                 response.showServerError()
             }
             // the callback fires once every delete request has answered
-            if (ruleToRemoveSet == 0) {
+            if (pendingDeletes == 0) {
                 callback.invoke()
             }
         }

@@ -400,20 +400,20 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
         val customView = layoutInflater.inflate(R.layout.dialog_rule_options_custom_view, null, false)
 
         (customView as LinearLayout).apply {
-            val location_text_view = findViewById<TextView>(R.id.location_text_view)
-            val rule_text_view = findViewById<TextView>(R.id.rule_text_view)
-            val rule_delete_button = findViewById<View>(R.id.rule_delete_button)
-            val rule_edit_button = findViewById<TextView>(R.id.rule_edit_button)
-            val rule_assign_button = findViewById<TextView>(R.id.rule_assign_button)
+            val locationTextView = findViewById<TextView>(R.id.location_text_view)
+            val ruleTextView = findViewById<TextView>(R.id.rule_text_view)
+            val ruleDeleteButton = findViewById<View>(R.id.rule_delete_button)
+            val ruleEditButton = findViewById<TextView>(R.id.rule_edit_button)
+            val ruleAssignButton = findViewById<TextView>(R.id.rule_assign_button)
             val dialog = builder.setView(this).create()
             if (childItem.rule.ruleEnumId == Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME.ruleEnumId) {
-                rule_edit_button?.text = getString(R.string.poi_rule_edit_location_time)
+                ruleEditButton?.text = getString(R.string.poi_rule_edit_location_time)
             } else {
-                rule_edit_button?.text = getString(R.string.poi_rule_edit_time)
+                ruleEditButton?.text = getString(R.string.poi_rule_edit_time)
             }
-            location_text_view?.text = locationName
-            rule_text_view?.text = getString(childItem.rule.title)
-            rule_delete_button?.setOnClickListener {
+            locationTextView?.text = locationName
+            ruleTextView?.text = getString(childItem.rule.title)
+            ruleDeleteButton?.setOnClickListener {
                 dialog.dismiss()
                 showDeleteConfirmationDialog(OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
@@ -423,22 +423,22 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
             // Only these three rule types have an edit screen. Other types get a grey button with
             // a no-op listener, so a tap does nothing.
             if (childItem.rule == Rule.REACH_ANOTHER_POI_IN_GIVEN_TIME || childItem.rule == Rule.MUST_BE_IN_GIVEN_TIME || childItem.rule == Rule.MUST_LEAVE_IN_GIVEN_TIME) {
-                rule_edit_button?.setTextColor(Color.BLACK)
-                rule_edit_button?.setOnClickListener {
+                ruleEditButton?.setTextColor(Color.BLACK)
+                ruleEditButton?.setOnClickListener {
                     onRuleClicked(childItem)
                     dialog.dismiss()
                 }
             } else {
-                rule_edit_button?.setTextColor(Color.GRAY)
-                rule_edit_button?.setOnClickListener { }
+                ruleEditButton?.setTextColor(Color.GRAY)
+                ruleEditButton?.setOnClickListener { }
             }
             // This block is dispatched to Main and runs after dialog.show(), so the assign button
             // gets its colour and listener while the dialog is already showing. Assigning to other
             // vehicles is offered only when more than one vehicle exists.
             GlobalScope.launch(Dispatchers.Main) {
                 if (loadVehiclesList().size > 1) {
-                    rule_assign_button?.setTextColor(Color.BLACK)
-                    rule_assign_button?.setOnClickListener {
+                    ruleAssignButton?.setTextColor(Color.BLACK)
+                    ruleAssignButton?.setOnClickListener {
                         // The parent tag is the vehicle id of the section holding this rule.
                         val vehicleId = placesAdapter.parentList[parentPosition].tag
                         // the fragment's, not the LinearLayout receiver's (View has a hidden one of that name)
@@ -446,8 +446,8 @@ class PlacesFragment : Fragment(), PlacesAccordionClickListener {
                         dialog.dismiss()
                     }
                 } else {
-                    rule_assign_button?.setTextColor(Color.GRAY)
-                    rule_assign_button?.setOnClickListener { }
+                    ruleAssignButton?.setTextColor(Color.GRAY)
+                    ruleAssignButton?.setOnClickListener { }
                 }
             }
             dialog.show()

@@ -1,7 +1,6 @@
 package com.veldevan.aftermarket.app.poi
 
 import com.veldevan.aftermarket.app.poi.accordion.models.ChildItem
-import com.veldevan.aftermarket.app.poi.accordion.models.PlacesParentItem
 import com.veldevan.aftermarket.app.poi.accordion.models.RuleChildItem
 
 /**
@@ -24,7 +23,7 @@ class RuleDeleteCallback(
      * childItem. It then reports the removal at childPosition.
      */
     private fun removeChildItem() {
-        (fragment.placesAdapter.parentList[parentPosition] as PlacesParentItem).setChildItems(
+        fragment.placesAdapter.parentList[parentPosition].setChildItems(
             parentChildList.filter { it != childItem }.toMutableList()
         )
         fragment.placesAdapter.notifyChildRemoved(parentPosition, childPosition)

@@ -2,7 +2,6 @@ package com.veldevan.aftermarket.app.poi
 
 import android.content.Intent
 import com.veldevan.aftermarket.app.poi.accordion.models.RuleChildItem
-import com.veldevan.aftermarket.app.poi.accordion.models.RulesDefParentItem
 import com.veldevan.aftermarket.app.poi.db.entities.PNLocation
 
 internal suspend fun RulesDefinitionFragment.updateRuleReachAnotherLocItem(data: Intent?, rulesParentIndex: Int, indexOfEditedRule: Int) {
@@ -12,7 +11,7 @@ internal suspend fun RulesDefinitionFragment.updateRuleReachAnotherLocItem(data:
     val secondaryLocations: List<PNLocation> = loadLocationsListAsync().await()
     val secondaryLocationName = secondaryLocations.find { it.id == locationId }?.name
     val duration = data?.getLongExtra("DURATION_EXTRA", -1L)
-    val parentItem = adapter.parentList[rulesParentIndex] as RulesDefParentItem?
+    val parentItem = adapter.parentList[rulesParentIndex]
     val childRuleToUpdate = parentItem?.childItems?.get(indexOfEditedRule)
     // Only rule children are updated, and validation reruns after each change.
     if (childRuleToUpdate is RuleChildItem) {

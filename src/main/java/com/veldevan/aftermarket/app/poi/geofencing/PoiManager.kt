@@ -46,7 +46,7 @@ object PoiManager : GoogleApiClient.ConnectionCallbacks,
      * rules.
      */
     init {
-        val context = MyApplication.getInstance() as Context
+        val context = MyApplication.getInstance()
 
         this.alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
@@ -109,7 +109,7 @@ object PoiManager : GoogleApiClient.ConnectionCallbacks,
             .setRequestId(getRequestId(rule.rule.ruleId,
                 rule.primaryLocation.latitude,
                 rule.primaryLocation.longitude,
-                rule.primaryLocation.radius.toDouble()))
+                rule.primaryLocation.radius))
             .setCircularRegion(rule.primaryLocation.latitude,
                 rule.primaryLocation.longitude,
                 rule.primaryLocation.radius.toFloat())
@@ -133,7 +133,7 @@ object PoiManager : GoogleApiClient.ConnectionCallbacks,
                 .setRequestId(getRequestId(rule.rule.ruleId,
                     rule.secondaryLocation.latitude,
                     rule.secondaryLocation.longitude,
-                    rule.secondaryLocation.radius.toDouble()))
+                    rule.secondaryLocation.radius))
                 .setCircularRegion(rule.secondaryLocation.latitude,
                     rule.secondaryLocation.longitude,
                     rule.secondaryLocation.radius.toFloat())
@@ -187,14 +187,14 @@ object PoiManager : GoogleApiClient.ConnectionCallbacks,
             add(
                 getRequestId(
                     rule.rule.ruleId, rule.primaryLocation.latitude,
-                    rule.primaryLocation.longitude, rule.primaryLocation.radius.toDouble()
+                    rule.primaryLocation.longitude, rule.primaryLocation.radius
                 )
             )
             if (rule.secondaryLocation.id != rule.primaryLocation.id) {
                 add(
                     getRequestId(
                         rule.rule.ruleId, rule.secondaryLocation.latitude,
-                        rule.secondaryLocation.longitude, rule.secondaryLocation.radius.toDouble()
+                        rule.secondaryLocation.longitude, rule.secondaryLocation.radius
                     )
                 )
             }

@@ -14,7 +14,7 @@ import com.veldevan.aftermarket.app.poi.accordion.models.SelectableChildItem
  * outlives row recycling.
  */
 class AssignToVehicleListAdapter(private val data: List<SelectableChildItem>) :
-        RecyclerView.Adapter<AssignToVehicleListAdapter.RuleReachAnotherLocationViewHolder>() {
+        RecyclerView.Adapter<AssignToVehicleListAdapter.VehicleViewHolder>() {
 
     override fun getItemCount(): Int {
         return data.size
@@ -32,16 +32,16 @@ class AssignToVehicleListAdapter(private val data: List<SelectableChildItem>) :
         return data.filter { it.selected }.map { it.tag }.toIntArray()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RuleReachAnotherLocationViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.accordion_selection_view, parent, false)
-        return RuleReachAnotherLocationViewHolder(view)
+        return VehicleViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RuleReachAnotherLocationViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: VehicleViewHolder, position: Int) {
         holder.bind(data[position])
     }
 
-    class RuleReachAnotherLocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class VehicleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleTextView: TextView?
         val switch: SwitchCompat?
 
