@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.app.DialogFragment
 import android.os.Bundle
-import android.widget.NumberPicker
 import com.veldevan.aftermarket.R
 import kotlinx.android.synthetic.main.number_picker.view.*
 
@@ -23,20 +22,20 @@ class DurationPickerDialog : DialogFragment() {
 		val builder = AlertDialog.Builder(activity)
 		val inflater = activity.layoutInflater
 		val view = inflater.inflate(R.layout.number_picker, null)
-		val minutesPicker = view.h_picker as NumberPicker
-		minutesPicker.minValue = 0
+		val hoursPicker = view.h_picker
+		hoursPicker.minValue = 0
 		// Allows 0 to 24 in the first picker and 0 to 59 in the second.
-		minutesPicker.maxValue = 24
-		minutesPicker.value = hours
-		val secondsPicker = view.min_picker as NumberPicker?
-		secondsPicker?.minValue = 0
-		secondsPicker?.maxValue = 59
-		secondsPicker?.value = minutes
+		hoursPicker.maxValue = 24
+		hoursPicker.value = hours
+		val minutesPicker = view.min_picker
+		minutesPicker?.minValue = 0
+		minutesPicker?.maxValue = 59
+		minutesPicker?.value = minutes
 		
 		builder.setView(view)
 			.setTitle(R.string.duration_dialog_title)
 			.setPositiveButton(R.string.button_ok) { dialog, _ ->
-				listener?.onOkClicked(minutesPicker.value, secondsPicker!!.value)
+				listener?.onOkClicked(hoursPicker.value, minutesPicker!!.value)
 			}
 			.setNegativeButton(R.string.cancel) { _, _ ->
 			}

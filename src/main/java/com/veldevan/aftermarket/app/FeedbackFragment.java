@@ -180,9 +180,9 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
 
             // Going back is bounded at six months before today's midnight. isBefore is strict, so
             // a date exactly on that bound is still allowed.
-            DateTime maxDate = DateTime.now().withTime(0, 0, 0, 0).minusMonths(6);
+            DateTime minDate = DateTime.now().withTime(0, 0, 0, 0).minusMonths(6);
 
-            if (!previousDate.isBefore(maxDate.getMillis()))
+            if (!previousDate.isBefore(minDate.getMillis()))
                 setDate(previousDate);
         }
     };
@@ -223,7 +223,7 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
     }
 
     @Override
-    public void onDateSet(String param, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(String tag, int year, int monthOfYear, int dayOfMonth) {
         //months are offset by 1 (0 indexing...)
         setDate(new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0));
     }
@@ -463,27 +463,27 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
             // index as id, so it can index the configured ranges directly. Those ids must stay
             // equal to list positions.
             String selectedDateRange = ranges.get(selectedSegment);
-            DrivingSummary.Span mSpan;
+            DrivingSummary.Span span;
             switch (selectedDateRange) {
                 case "Week":
-                    mSpan = DrivingSummary.Span.Week;
+                    span = DrivingSummary.Span.Week;
                     break;
                 case "Month":
-                    mSpan = DrivingSummary.Span.Month;
+                    span = DrivingSummary.Span.Month;
                     break;
                 case "Quarter":
-                    mSpan = DrivingSummary.Span.Quarter;
+                    span = DrivingSummary.Span.Quarter;
                     break;
                 case "HalfYear":
-                    mSpan = DrivingSummary.Span.HalfYear;
+                    span = DrivingSummary.Span.HalfYear;
                     break;
                 case "Year":
-                    mSpan = DrivingSummary.Span.Year;
+                    span = DrivingSummary.Span.Year;
                     break;
                 default:
                     // A range name not listed here falls back to a Day span. Its segment label
                     // shows the raw name.
-                    mSpan = DrivingSummary.Span.Day;
+                    span = DrivingSummary.Span.Day;
                     break;
             }
 
@@ -491,7 +491,7 @@ public class FeedbackFragment extends Fragment implements DatePickerFragment.Lis
             // cancels it and starts a new one, and the older response is ignored.
             if (mFeedbackTask != null) mFeedbackTask.cancel(true);
             if (!swipeToRefresh) mProgressBar.setVisibility(View.VISIBLE);
-            mFeedbackTask = new FeedbackTask(mSpan);
+            mFeedbackTask = new FeedbackTask(span);
             mFeedbackTask.execute();
         } else {
             setDateText();

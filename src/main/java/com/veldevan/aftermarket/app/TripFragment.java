@@ -79,12 +79,12 @@ public class TripFragment extends ListFragment implements DatePickerFragment.Lis
     public View.OnClickListener previousDateListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            DateTime nextDate = MyApplication.getInstance().getSelectedDate();
-            nextDate = nextDate.minusDays(1);
+            DateTime previousDate = MyApplication.getInstance().getSelectedDate();
+            previousDate = previousDate.minusDays(1);
             // Stepping back stops at six months before today's midnight. A day that starts before
             // that bound is refused, and the date stays as it is.
-            if(!nextDate.isBefore(getCurrentDate().minusMonths(6).getMillis())) {
-                setDate(nextDate);
+            if(!previousDate.isBefore(getCurrentDate().minusMonths(6).getMillis())) {
+                setDate(previousDate);
             }
         }
     };
@@ -201,7 +201,7 @@ public class TripFragment extends ListFragment implements DatePickerFragment.Lis
         super.onDestroyView();
     }
 
-    public void onDateSet (String reqCode,
+    public void onDateSet (String tag,
               int  year, int month, int day) {
         // The picker month is zero-based and Joda months start at 1, so a picked month of 0
         // becomes January. The time is set to midnight.
@@ -310,11 +310,11 @@ public class TripFragment extends ListFragment implements DatePickerFragment.Lis
                     }
                     setDate(nextDate);
                 }  else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                    DateTime nextDate = selectedDate.minusDays(1);
-                    if (nextDate.isBefore(getCurrentDate().minusMonths(6).getMillis())) {
+                    DateTime previousDate = selectedDate.minusDays(1);
+                    if (previousDate.isBefore(getCurrentDate().minusMonths(6).getMillis())) {
                         return false;
                     }
-                    setDate(nextDate);
+                    setDate(previousDate);
 
                 }
             } catch (Exception e) {

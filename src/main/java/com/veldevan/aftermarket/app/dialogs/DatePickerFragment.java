@@ -80,10 +80,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
             MyApplication.getInstance().setSelectedDate(null);
         }
         // toCalendar(null) uses the default locale.
-        Calendar currentDate = selectedDate.toCalendar(null);
-        int year = currentDate.get(Calendar.YEAR);
-        int month = currentDate.get(Calendar.MONTH);
-        int day = currentDate.get(Calendar.DAY_OF_MONTH);
+        Calendar selectedCalendar = selectedDate.toCalendar(null);
+        int year = selectedCalendar.get(Calendar.YEAR);
+        int month = selectedCalendar.get(Calendar.MONTH);
+        int day = selectedCalendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dpd = new DatePickerDialog(getActivity(), this, year, month, day);
         // set maximum selectable date to today
         dpd.getDatePicker().setMaxDate(DateTime.now().getMillis());
