@@ -275,8 +275,8 @@ public class ChartView extends View {
 				paint.setColor(mBarColor_2);	
 			}
 			
-			String v0 = String.format("%d", (int)mMinValue);
-			paint.getTextBounds(v0, 0, v0.length(), r);
+			String label = String.format("%d", (int)mMinValue);
+			paint.getTextBounds(label, 0, label.length(), r);
 			
 			float x = mPaddingLeft - mAxisLabelMargin;
 			float y = barY;
@@ -284,17 +284,17 @@ public class ChartView extends View {
 			// Rotating -90 around the anchor draws the text vertically. Rotating back afterwards
 			// keeps later drawing unrotated.
 			canvas.rotate(-90, x, y);
-			canvas.drawText(v0, x - r.width() / 2, y, paint);
+			canvas.drawText(label, x - r.width() / 2, y, paint);
 			canvas.rotate(90, x, y);
 			
 			paint.setColor(mBarMiddleColor);
 			// Integer midpoint of the range. For example, 32..97 gives 129/2 = 64.
-			v0 = String.format("%d", (int)(mMaxValue + mMinValue)/2);
-			paint.getTextBounds(v0, 0, v0.length(), r);
+			label = String.format("%d", (int)(mMaxValue + mMinValue)/2);
+			paint.getTextBounds(label, 0, label.length(), r);
 			
 			y = barY - maxBarHeight / 2;
 			canvas.rotate(-90, x, y);
-			canvas.drawText(v0, x - r.width() / 2, y, paint);
+			canvas.drawText(label, x - r.width() / 2, y, paint);
 			canvas.rotate(90, x, y);
 			
 			if (mGradientDirection == DIRECTION_UP) {
@@ -303,13 +303,13 @@ public class ChartView extends View {
 				paint.setColor(mBarColor_1);	
 			}
 			
-			v0 = String.format("%d", (int)mMaxValue);
-			paint.getTextBounds(v0, 0, v0.length(), r);
+			label = String.format("%d", (int)mMaxValue);
+			paint.getTextBounds(label, 0, label.length(), r);
 
 			y = barY - maxBarHeight;
 			
 			canvas.rotate(-90, x, y);
-			canvas.drawText(v0, x - r.width() / 2, y, paint);
+			canvas.drawText(label, x - r.width() / 2, y, paint);
 			canvas.rotate(90, x, y);
 
 			ScoreListItem item = null;
@@ -319,13 +319,13 @@ public class ChartView extends View {
 				item = mData.get(i);
 				value = item.Score;
 				
-				LinearGradient linargr;
+				LinearGradient gradient;
 				if (mGradientDirection == DIRECTION_UP) {
-					linargr = new LinearGradient(0, 0, 0, maxBarHeight, mBarColor_2, mBarColor_1, Shader.TileMode.CLAMP);
+					gradient = new LinearGradient(0, 0, 0, maxBarHeight, mBarColor_2, mBarColor_1, Shader.TileMode.CLAMP);
 				} else {
-					linargr = new LinearGradient(0, maxBarHeight, 0, 0, mBarColor_2, mBarColor_1, Shader.TileMode.CLAMP);
+					gradient = new LinearGradient(0, maxBarHeight, 0, 0, mBarColor_2, mBarColor_1, Shader.TileMode.CLAMP);
 				}
-				paint.setShader(linargr);
+				paint.setShader(gradient);
 					
 				x = mPaddingLeft + i * mDeltaX;
 				// The value maps linearly from mMinValue..mMaxValue onto maxBarHeight and is
@@ -349,8 +349,8 @@ public class ChartView extends View {
 					// Values appear only for positive scores, and only once the animation has
 					// reached full height.
 					if (mShowValues && value > 0 && mScaleFactor > 0.999) {
-						v0 = String.format("%d", (int)value);
-						paint.getTextBounds(v0, 0, v0.length(), r);
+						label = String.format("%d", (int)value);
+						paint.getTextBounds(label, 0, label.length(), r);
 						
 						int textHeight = r.height();
 						int height = barY - tempBarTop;
@@ -360,27 +360,27 @@ public class ChartView extends View {
 						if (textHeight + 2 * mBarValueMargin < height) {
 							paint.setColor(mValueColor);
 							y = tempBarTop + mBarValueMargin + textHeight;
-							canvas.drawText(v0, x + mBarWidth / 2 - r.width() / 2, y, paint);
+							canvas.drawText(label, x + mBarWidth / 2 - r.width() / 2, y, paint);
 						} else {
 							paint.setColor(mBarColor_1);
 							y = tempBarTop - mBarValueMargin;
-							canvas.drawText(v0, x + mBarWidth / 2 - r.width() / 2, y, paint);
+							canvas.drawText(label, x + mBarWidth / 2 - r.width() / 2, y, paint);
 						}
 					}
 
 					paint.setColor(mAxisLabelColor);
 					canvas.drawCircle(x + mBarWidth / 2, mHeight - mPaddingBottom - mXaxisMarginBottom, mPointRadius, paint);
 					
-					String sd;
+					String dateLabel;
 					// A preset dt string takes precedence over formatting StartDate.
 					if (item.dt != null) {
-						sd = item.dt; 
+						dateLabel = item.dt; 
 					} else {
-						sd = mDateFormat.format(item.StartDate.toDate());
+						dateLabel = mDateFormat.format(item.StartDate.toDate());
 					}
 					
 					paint.setTextSize(mAxisTextSize);
-					paint.getTextBounds(sd, 0, sd.length(), r);
+					paint.getTextBounds(dateLabel, 0, dateLabel.length(), r);
 					// Centres the rotated label on the bar. After the -90 rotation the text runs
 					// upward from y, so adding its width makes it end mAxisLabelMargin below the
 					// axis.
@@ -388,7 +388,7 @@ public class ChartView extends View {
 					y = xAxisY + mAxisLabelMargin + r.width(); 
 
 					canvas.rotate(-90, x, y);
-					canvas.drawText(sd, x, y, paint);
+					canvas.drawText(dateLabel, x, y, paint);
 					canvas.rotate(90, x, y);
 				}
 			}

@@ -257,10 +257,10 @@ public class DashboardFragment extends Fragment implements SmartDriveContract.Vi
                 DateTime dt = DateTime.now();
                 // The label spans seven calendar days including today. On the 10th it reads from
                 // the 4th to the 10th.
-                String df = fmt.print(dt.minusDays(6));
-                String dt1 = fmt.print(dt);
+                String fromText = fmt.print(dt.minusDays(6));
+                String toText = fmt.print(dt);
 
-                String dateSpanText = df + " - " + dt1;
+                String dateSpanText = fromText + " - " + toText;
 
                 spanText.setText(dateSpanText);
             break;

@@ -218,20 +218,20 @@ public class HistoryFragment extends Fragment {
     private void refreshData(boolean isScore) {
         invalidateSelectors(isScore);
         // Is -1 when no tab is checked; the bucket loop then adds no items.
-        final int daysCheckState = getSelectedDays();
-        loadData(isScore, daysCheckState);
+        final int dayCount = getSelectedDays();
+        loadData(isScore, dayCount);
     }
-    private void loadData(final boolean isScore, int daysCheckState) {
+    private void loadData(final boolean isScore, int dayCount) {
         PortalApiClient serviceClient = PortalApiClient.getInstance();
         final int generation = ++requestGeneration;
         final DateTime date = DateTime.now();
         final ArrayList<ScoreListItem> items = new ArrayList<>();
         // One bucket per day, oldest first, today excluded. For 7 days, i = 0 is seven days ago
         // and i = 6 is yesterday.
-        for (int i = 0 ; i < daysCheckState ; i++) {
+        for (int i = 0 ; i < dayCount ; i++) {
             ScoreListItem item = new ScoreListItem();
             item.Score = 0f;
-            item.StartDate = date.minusDays(daysCheckState - i).withTimeAtStartOfDay();
+            item.StartDate = date.minusDays(dayCount - i).withTimeAtStartOfDay();
             item.dt = xDateFormat.print(item.StartDate);
             items.add(item);
         }
@@ -242,7 +242,7 @@ public class HistoryFragment extends Fragment {
         enableTabs(false);
         // Same range as the buckets. Run on the 10th with 7 days, it gives the 3rd 00:00:00 to the
         // 9th 23:59:59.
-        final DateTime startDate = date.minusDays(daysCheckState).withTime(0, 0, 0, 0);
+        final DateTime startDate = date.minusDays(dayCount).withTime(0, 0, 0, 0);
         final DateTime endDate = date.minusDays(1).withTime(23, 59, 59, 0);
         if (isScore) {
             serviceClient.getScoreList(ScoreInterval.Daily, startDate, endDate, true, true, true, new ServiceCallback<ServiceResponse<ScoreList<com.veldevan.portalapiclient.models.ScoreListItem>>>() {
@@ -280,7 +280,7 @@ public class HistoryFragment extends Fragment {
 
                             if (resultsAreValid) {
                                 // Per-point values are shown only for the 7-day span.
-                                chartView.showValues(daysCheckState == 7);
+                                chartView.showValues(dayCount == 7);
                                 chartView.setGradientDirection(2);
                                 chartView.setData(items, !isScore, true);
                                 showEmpty(false);
@@ -323,7 +323,7 @@ public class HistoryFragment extends Fragment {
                             }
 
                             if (resultsAreValid) {
-                                chartView.showValues(daysCheckState == 7);
+                                chartView.showValues(dayCount == 7);
                                 chartView.setGradientDirection(1);
                                 chartView.setData(items, !isScore, true);
                                 showEmpty(false);

@@ -102,8 +102,8 @@ public class Logbook2Fragment extends Fragment {
     }
 
     private void refreshData() {
-        int daysStart = getSelectedDays();
-        loadData(daysStart);
+        int dayCount = getSelectedDays();
+        loadData(dayCount);
     }
 
     @Override
@@ -166,12 +166,12 @@ public class Logbook2Fragment extends Fragment {
     /**
      * Initialize the list contents.
      */
-    private void loadData(final int daysStart) {
+    private void loadData(final int dayCount) {
         final DateTime endDate = DateTime.now();
-        // The start is midnight, local zone, daysStart days ago. For example, at 15:20 on the 10th
+        // The start is midnight, local zone, dayCount days ago. For example, at 15:20 on the 10th
         // with 7 days, the range is the 3rd 00:00 to the 10th 15:20: seven whole days plus today
         // so far.
-        final DateTime startDate = endDate.minusDays(daysStart).withTime(0, 0, 0, 0);
+        final DateTime startDate = endDate.minusDays(dayCount).withTime(0, 0, 0, 0);
 
         swipeRefreshLayout.setRefreshing(true);
         // Tabs stay disabled until the response arrives, so a tab change cannot start a second

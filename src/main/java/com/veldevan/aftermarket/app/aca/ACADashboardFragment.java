@@ -255,7 +255,7 @@ public class ACADashboardFragment extends Fragment {
                 SpannableString spannableString = new SpannableString(part1 + " " + part2);
 
                 final ForegroundColorSpan urlTextColor = new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.url_text_color));
-                final UnderlineSpan blueAndUnderlined = new UnderlineSpan();
+                final UnderlineSpan underlineSpan = new UnderlineSpan();
                 final StyleSpan bold = new StyleSpan(Typeface.BOLD);
 
                 // span listener for clickable text
@@ -277,7 +277,7 @@ public class ACADashboardFragment extends Fragment {
                 // at index 4. Bold covers the whole text.
                 spannableString.setSpan(clickableSpan, part1.length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(urlTextColor, part1.length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(blueAndUnderlined, part1.length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(underlineSpan, part1.length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(bold, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 blockingTextView.setText(spannableString, TextView.BufferType.SPANNABLE);
 

@@ -155,8 +155,7 @@ public class ACAHistoryFragment extends Fragment {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ArrayList<ScoreListItem> tmp = new ArrayList<>(Arrays.asList(result.Items));
-                                            fragment.chartView.setData(tmp, true, false);
+                                            fragment.chartView.setData(new ArrayList<>(Arrays.asList(result.Items)), true, false);
                                         }
                                     });
                                 }
@@ -212,8 +211,8 @@ public class ACAHistoryFragment extends Fragment {
                                             int currentYear = new DateTime().getYear();
 
                                             // Do not count cashback of active month
-                                            if (((int) cashbackItem.EndDate.getMonthOfYear()) != currentMonth
-                                                    || ((int) cashbackItem.EndDate.getYear()) != currentYear) {
+                                            if (cashbackItem.EndDate.getMonthOfYear() != currentMonth
+                                                    || cashbackItem.EndDate.getYear() != currentYear) {
                                                 cashback +=  (int) cashbackItem.Cashback;
                                             }
 
@@ -225,8 +224,8 @@ public class ACAHistoryFragment extends Fragment {
                                             // Only an entry whose EndDate falls in the previous
                                             // calendar month sets the label. If several do, the
                                             // last one in sort order wins.
-                                            if (((int) cashbackItem.EndDate.getMonthOfYear()) == previousMonth
-                                                    && ((int) cashbackItem.EndDate.getYear()) == previousMonthsYear) {
+                                            if (cashbackItem.EndDate.getMonthOfYear() == previousMonth
+                                                    && cashbackItem.EndDate.getYear() == previousMonthsYear) {
 
                                                 fragment.mCashbackTextView.setText(fragment.getString(R.string.cashback_text, (int) cashbackItem.Cashback));
                                             }

@@ -472,12 +472,12 @@ public class ACAScoreFragment extends Fragment {
         int feedSize = drivingFeeds.size();
         for (int i = 0; i < feedSize; i++) {
 
-            DrivingFeedback driveFeeds = drivingFeeds.get(i);
-            if (driveFeeds.Key == null) {
+            DrivingFeedback feedback = drivingFeeds.get(i);
+            if (feedback.Key == null) {
                 continue;
             }
             // Keys have the form "Prefix_N", for example "DrivingStyle_4" gives a rating of 4.
-            String[] keyStr = driveFeeds.Key.split("_");
+            String[] keyStr = feedback.Key.split("_");
 
             // Keys with no second segment, or a non-numeric one, are skipped.
             if (keyStr.length <= 1 || !TextUtils.isDigitsOnly(keyStr[1])) {
@@ -505,7 +505,7 @@ public class ACAScoreFragment extends Fragment {
 
             } else if (prefix.equals("Vusage")) {
                 // For this prefix the number is not used; the description text is shown as is.
-                drivingPeriodDescTextView.setText(driveFeeds.Description);
+                drivingPeriodDescTextView.setText(feedback.Description);
 
             } else {
                 // Any unrecognised prefix becomes its own row, titled from the feedback entry.
@@ -513,12 +513,12 @@ public class ACAScoreFragment extends Fragment {
                 ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 myLayout.setLayoutParams(layoutParams);
                 TextView titleTv = myLayout.findViewById(com.veldevan.heritage.R.id.title_textView);
-                titleTv.setText(driveFeeds.Title);
+                titleTv.setText(feedback.Title);
                 final SeekBar seekBar = myLayout.findViewById(R.id.seekBar);
 
-                if (!TextUtils.isEmpty(driveFeeds.Description)) {
+                if (!TextUtils.isEmpty(feedback.Description)) {
                     // The row is tagged only when there is a description to go with it.
-                    myLayout.setTag(driveFeeds);
+                    myLayout.setTag(feedback);
                 }
 
                 // The seek bar only displays the score, so touches are consumed

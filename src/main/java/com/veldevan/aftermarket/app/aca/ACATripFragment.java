@@ -190,8 +190,7 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
     public void onDateSet(String dialogTag, int year, int monthOfYear, int dayOfMonth) {
         // Joda months run 1 to 12, so monthOfYear is taken as zero-based, e.g. 0 becomes January;
         // the time is midnight to match getCurrentDate.
-        DateTime d = new DateTime(year, monthOfYear+1, dayOfMonth, 0, 0);
-        setDate(d);
+        setDate(new DateTime(year, monthOfYear+1, dayOfMonth, 0, 0));
     }
 
     @Override
@@ -220,7 +219,7 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
             SpannableString ss = new SpannableString(part1 + " " + part2);
             ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.url_text_color));
             UnderlineSpan underlineSpan = new UnderlineSpan();
-            StyleSpan boldItalic = new StyleSpan(Typeface.BOLD);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View textView) {
@@ -235,7 +234,7 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
             ss.setSpan(clickableSpan, part1.length() + 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(fcs, part1.length() + 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(underlineSpan, part1.length() + 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(boldItalic, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(boldSpan, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             blockingTextView.setText(ss, TextView.BufferType.SPANNABLE);
         } else {
             if (showEmptyScreen) {
@@ -456,8 +455,7 @@ public class ACATripFragment extends ListFragment implements DatePickerFragment.
         DateTime selectedDate = MyApplication.getInstance().getSelectedDate();
         TextView textView = (TextView) mView.findViewById(R.id.date_text_view);
         DateTimeFormatter fmt = DateTimeFormat.longDate();
-        String dateToday = selectedDate.toString(fmt);
-        textView.setText(dateToday);
+        textView.setText(selectedDate.toString(fmt));
 
         // The next-day arrow is shown only for days before today.
         if (selectedDate.isBefore(getCurrentDate())) {
