@@ -332,8 +332,7 @@ public class AttachmentActivity extends CustomTransitionActionBarActivity {
         protected ServiceResponse doInBackground(Bitmap... bitmaps) {
             byte[] bitmapBytes = getBytesFromBitmap(bitmaps[0]);
             PortalApi api = new PortalApi();
-            ServiceResponse resp = api.uploadAttachment(id, bitmapBytes);
-            return resp;
+            return api.uploadAttachment(id, bitmapBytes);
         }
     }
 

@@ -63,8 +63,7 @@ public class EmergencyCallFragment extends DialogFragment {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), R.style.AlertDialog);
 		builder.setView(mView);
-		Dialog dlg = builder.create();
-		return dlg;
+		return builder.create();
 	}
 
 	public static void show(FragmentActivity activity) {

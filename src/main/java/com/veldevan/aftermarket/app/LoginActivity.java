@@ -358,15 +358,15 @@ public class LoginActivity extends CustomTransitionFragmentActivity {
 
     TextView.OnEditorActionListener enterListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // IME_NULL, such as a hardware Enter, only moves focus to the login button.
             // IME_ACTION_DONE hides the keyboard and submits. Returning true consumes every editor
             // action.
-            if (i == EditorInfo.IME_NULL) {
+            if (actionId == EditorInfo.IME_NULL) {
                 findViewById(R.id.login_button).requestFocus();
             }
 
-            if (i == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 InputMethodManager imm = (InputMethodManager) textView.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);

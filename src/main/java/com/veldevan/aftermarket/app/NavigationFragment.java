@@ -48,10 +48,10 @@ public class NavigationFragment extends ListFragment
         {
             // A null type is mapped to " " so that, on a first install, a null type matches the "
             // " stored below and no rebuild happens.
-            String vehicleId = MyApplication.getInstance().getInsuredVehicleType();
+            String vehicleType = MyApplication.getInstance().getInsuredVehicleType();
 
-            if(vehicleId == null){
-                vehicleId = " ";
+            if(vehicleType == null){
+                vehicleType = " ";
             }
 
             // the first time you install the app, lastSelectedUnitType will be null
@@ -60,7 +60,7 @@ public class NavigationFragment extends ListFragment
             }
 
             //Refresh list view only if a new unit has been selected
-            if(!vehicleId.equalsIgnoreCase(lastSelectedUnitType))
+            if(!vehicleType.equalsIgnoreCase(lastSelectedUnitType))
             {
                 if(ConfigurationHelper.getInstance(getActivity()).supportMultipleVehicles())
                 {
@@ -79,7 +79,7 @@ public class NavigationFragment extends ListFragment
             }
             // Stored whether or not the list was rebuilt, so the next broadcast compares against
             // the latest type.
-            lastSelectedUnitType = vehicleId;
+            lastSelectedUnitType = vehicleType;
         }
     }
 
@@ -111,9 +111,8 @@ public class NavigationFragment extends ListFragment
         //Default selected item is the first fragment item
         for(int pos=0; pos<mNavigationObjects.size(); pos++)
         {
-            Class<Fragment> fclass = Fragment.class;
             NavigationObject navigationObject = mNavigationObjects.get(pos);
-            if(fclass.isAssignableFrom(navigationObject.itemClass))
+            if(Fragment.class.isAssignableFrom(navigationObject.itemClass))
             {
                 selectRowAtPosition(pos);
                 break;
@@ -157,9 +156,8 @@ public class NavigationFragment extends ListFragment
             // for each other across vehicles. The first matching row wins, so a row with the same
             // id that comes before the counterpart is kept rather than swapped.
             for (int pos = 0; pos < mNavigationObjects.size(); pos++) {
-                Class<Fragment> fclass = Fragment.class;
                 NavigationObject navigationObject = mNavigationObjects.get(pos);
-                if (fclass.isAssignableFrom(navigationObject.itemClass)) {
+                if (Fragment.class.isAssignableFrom(navigationObject.itemClass)) {
 					if(this.lastSelectedItem.id.equals("ScreenNotifications") && navigationObject.id.equals("ScreenDrivingExceptions")){
                         // With no host activity, selection is left unchanged.
                         if(getActivity() == null){
@@ -193,9 +191,8 @@ public class NavigationFragment extends ListFragment
                 // If every item has a String class, position stays 1. The first non-String item
                 // may be an Activity row as well as a Fragment row.
                 for (int pos = 0; pos < mNavigationObjects.size(); pos++) {
-                    Class<String> fclass = String.class;
                     NavigationObject navigationObject = mNavigationObjects.get(pos);
-                    if (!fclass.isAssignableFrom(navigationObject.itemClass)) {
+                    if (!String.class.isAssignableFrom(navigationObject.itemClass)) {
                         position = pos;
                         ((MainActivity)getActivity()).forceRefreshSelectedItemWithId(navigationObject.id);
                         break;
@@ -239,12 +236,12 @@ public class NavigationFragment extends ListFragment
                         titleTextView.setText(navigationObject.title);
                     }
                     // hide divider for the last item and items followed by a separator or section
-                    View v1 = v.findViewById(com.veldevan.aftermarket.R.id.divider);
+                    View divider = v.findViewById(com.veldevan.aftermarket.R.id.divider);
                     // With 5 rows, row 4 always loses its divider, and rows 0 to 3 lose it when
                     // the next row is type 2 or 3.
                     if((position == this.getCount() - 1 || (position < this.getCount() - 1 && this.getViewTypeForPosition(position+1)>1))
-                          && v1!= null){
-                        v1.setVisibility(View.GONE);
+                          && divider!= null){
+                        divider.setVisibility(View.GONE);
                     }
 
                     break;

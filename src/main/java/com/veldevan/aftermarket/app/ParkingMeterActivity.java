@@ -450,17 +450,16 @@ public class ParkingMeterActivity extends CustomTransitionActionBarActivity {
     }
 
     /**
-     * Splits milliseconds into h:m:s. Example: 3,725,000 ms gives s = 3725, m = 62, h = 1, shown
-     * as "01:02:05". Values under an hour show as "MM:SS".
+     * Splits milliseconds into h:m:s. Example: 3,725,000 ms gives totalSeconds = 3725,
+     * totalMinutes = 62, hours = 1, shown as "01:02:05". Values under an hour show as "MM:SS".
      */
     private void showTimerText(long milliseconds) {
-        int s = (int) (milliseconds / 1000);
-        int m = s / 60;
-        int h = m / 60;
+        int totalSeconds = (int) (milliseconds / 1000);
+        int totalMinutes = totalSeconds / 60;
+        int hours = totalMinutes / 60;
 
-        final int hours = h;
-        final int minutes = m - h * 60;
-        final int seconds = s - m * 60;
+        final int minutes = totalMinutes - hours * 60;
+        final int seconds = totalSeconds - totalMinutes * 60;
 
         mTimerText.setText(formatTime(hours, minutes, seconds));
     }

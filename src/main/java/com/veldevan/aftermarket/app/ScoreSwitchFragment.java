@@ -72,15 +72,15 @@ public class ScoreSwitchFragment extends Fragment
         if (fragment == null)
             return;
 
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // New instances are never added yet, so the replace path is taken. If commit fails, for
         // example after state has been saved, the error is logged and not rethrown.
         if (!fragment.isAdded())
         {
             try
             {
-                fm.replace(R.id.layout, fragment);
-                fm.commit();
+                transaction.replace(R.id.layout, fragment);
+                transaction.commit();
             }
             catch (Exception ex)
             {
@@ -89,7 +89,7 @@ public class ScoreSwitchFragment extends Fragment
         }
         else
         {
-            fm.show(fragment);
+            transaction.show(fragment);
         }
     }
 }

@@ -453,10 +453,10 @@ public class SettingsFragment extends PreferenceFragment {
 
 
     /**
-     * bundle is the item's "value" from the layout, or " " when it has none. Only the support URL
+     * value is the item's "value" from the layout, or " " when it has none. Only the support URL
      * and send-log items read it. Keys not listed here keep no title, icon or click action.
      */
-    private void setupPreference(Preference pref, String bundle) {
+    private void setupPreference(Preference pref, String value) {
         switch (pref.getKey()) {
             case "SettingsItemDistanceUnits":
                 pref.setTitle(R.string.pref_distance_measurement_unit);
@@ -527,7 +527,7 @@ public class SettingsFragment extends PreferenceFragment {
                 pref.setIcon(R.drawable.ic_settings_support);
                 // The support URL comes from this item's "value" in the layout and is read again
                 // when the item is tapped.
-                SUPPORT_URL = bundle;
+                SUPPORT_URL = value;
                 pref.setOnPreferenceClickListener(supportUrlListener);
                 break;
 
@@ -562,11 +562,11 @@ public class SettingsFragment extends PreferenceFragment {
                 pref.setIcon(R.drawable.ic_settings_email);
                 pref.setOnPreferenceClickListener(sendLogListener);
                 // value holds the recipient and optionally the subject, separated by VALUE_SEPARATOR
-                if (!TextUtils.isEmpty(bundle.trim())) {
+                if (!TextUtils.isEmpty(value.trim())) {
                     // String.split takes a regular expression. "=//=" contains no regex
                     // metacharacters, so it splits literally: "x=//=y" gives recipient "x" and
                     // subject "y". Any parts after the second are ignored.
-                    String[] data = bundle.split(VALUE_SEPARATOR);
+                    String[] data = value.split(VALUE_SEPARATOR);
                     mErrorEmail = data[0];
                     if (data.length > 1) {
                         mErrorEmailSubject = data[1];

@@ -59,8 +59,6 @@ public class UpcomingServiceListItem extends RelativeLayout {
         // Item names take priority: when any are present they are listed and the name row is
         // hidden. Otherwise the job name is shown only if non-empty.
         if (item.getItems() != null && item.getItems().size() > 0) {
-            String detailsString;
-
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0, size = item.getItems().size(); i < size; i++) {
                 stringBuilder.append(item.getItems().get(i).getName());
@@ -71,8 +69,7 @@ public class UpcomingServiceListItem extends RelativeLayout {
                 }
             }
 
-            detailsString = stringBuilder.toString();
-            details.setText(detailsString);
+            details.setText(stringBuilder.toString());
             detailsIcon.setVisibility(View.VISIBLE);
             details.setVisibility(View.VISIBLE);
             nameRow.setVisibility(View.GONE);

@@ -390,15 +390,15 @@ class ARActivity : AbsBaseActivity(), GoogleApiClient.ConnectionCallbacks,
 		val layoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 		val popupView = layoutInflater.inflate(R.layout.ar_popup, null, false)
 		val listView = popupView.findViewById<ListView>(R.id.commentsListView)
-		val popupWidth = Point()
-		windowManager.defaultDisplay.getSize(popupWidth)
+		val screenSize = Point()
+		windowManager.defaultDisplay.getSize(screenSize)
 
 		val top = resources.getDimensionPixelSize(R.dimen.popup_margin_top)
 		val itemHeight = resources.getDimensionPixelSize(R.dimen.popup_list_item_height)
 		val listMarginTop = resources.getDimensionPixelSize(R.dimen.popup_list_margin_top)
 		val listMarginVertical = resources.getDimensionPixelSize(R.dimen.popup_list_margin_bottom)
 		// Half the screen width, height fits at most four items
-		val popWindow = PopupWindow(popupView, popupWidth.x / 2,
+		val popWindow = PopupWindow(popupView, screenSize.x / 2,
 			listMarginTop + itemHeight * Math.min(4, locationItemsList.size) + listMarginVertical * 4, true)
 		val listener = object : PopupItemClickListener {
 			override fun onItemClicked(locationItem: LocationItem) {
@@ -541,8 +541,8 @@ class ARActivity : AbsBaseActivity(), GoogleApiClient.ConnectionCallbacks,
 			return if (distanceInKilometers > 0) {
 				// The hundreds of metres are truncated, not rounded: 2345.6 m gives "2.3 km" and
 				// 2999 m gives "2.9 km". Below 1 km, 999.6 m rounds to "1000 m".
-				val distanceInMeters = (distance % 1000.0f).toInt() / 100
-				"$distanceInKilometers.$distanceInMeters km"
+				val hundredsOfMeters = (distance % 1000.0f).toInt() / 100
+				"$distanceInKilometers.$hundredsOfMeters km"
 			} else {
 				// < 1km
 				"${Math.round(distance)} m"

@@ -88,8 +88,8 @@ class VoiceMessagesBlockActivity : AbsBaseActivity(), VoiceMessageClickListener 
             // 300f gives "300 m".
             val km = (distanceMeters / 1000).toInt()
             return if (km > 0) {
-                val meters = (distanceMeters % 1000).toInt() / 100
-                "$km.$meters km"
+                val hundredsOfMeters = (distanceMeters % 1000).toInt() / 100
+                "$km.$hundredsOfMeters km"
             } else "${Math.round(distanceMeters)} m"
         }
     }
