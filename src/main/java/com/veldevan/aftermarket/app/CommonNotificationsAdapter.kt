@@ -19,7 +19,7 @@ class CommonNotificationsAdapter(
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonNotificationViewHolder {
 		val view =
 			LayoutInflater.from(parent.context).inflate(R.layout.item_common_notification, parent, false)
-		return CommonNotificationViewHolder(view as View)
+		return CommonNotificationViewHolder(view)
 	}
 	
 	override fun getItemCount() = mDataSet.size

@@ -68,15 +68,13 @@ class AfterMarketFragment : Fragment(), AfterMarketViewModel.Listener {
             Toast.makeText(view.context, "User Defined clicked", Toast.LENGTH_SHORT).show()
         }
 
-        val vm = ViewModelProviders.of(this).get<AfterMarketViewModel>(AfterMarketViewModel::class.java!!)
+        val vm = ViewModelProviders.of(this).get(AfterMarketViewModel::class.java)
         vm.listener = this
         // Each emission replaces the whole adapter. A null emission is ignored, so the previous
         // list stays on screen.
         vm.serviceJobs.observe(this, { serviceJobs ->
-            run {
-                if (serviceJobs != null) {
-                    recyclerView.adapter = ServicesAdapter(serviceJobs)
-                }
+            if (serviceJobs != null) {
+                recyclerView.adapter = ServicesAdapter(serviceJobs)
             }
         })
 
@@ -110,8 +108,7 @@ class AfterMarketFragment : Fragment(), AfterMarketViewModel.Listener {
             // relies on this.
             override fun equals(other: Any?): Boolean {
                 if (other is Item) {
-                    val item = other as Item?
-                    if (item!!.type == type && item.date == date && item.info == info) {
+                    if (other.type == type && other.date == date && other.info == info) {
                         return true
                     }
                 }
@@ -266,18 +263,18 @@ class AfterMarketFragment : Fragment(), AfterMarketViewModel.Listener {
                 type.text = item.type.name
                 setVehicleName(item.vehicle)
 
-                val s = StringBuilder()
-                for (j in item.items) {
-                    s.append(j.name + "\n")
+                val taskNames = StringBuilder()
+                for (task in item.items) {
+                    taskNames.append(task.name + "\n")
                 }
-                // Removes the trailing newline left by the loop. With no task items, i is -1 and
+                // Removes the trailing newline left by the loop. With no task items, lastNewline is -1 and
                 // the text stays empty.
-                val i = s.lastIndexOf('\n')
-                if (i >= 0) {
-                    s.delete(i, s.length)
+                val lastNewline = taskNames.lastIndexOf('\n')
+                if (lastNewline >= 0) {
+                    taskNames.delete(lastNewline, taskNames.length)
                 }
-                tasks.text = s.toString()
-                collapsedView.text = s.toString()
+                tasks.text = taskNames.toString()
+                collapsedView.text = taskNames.toString()
 
                 // Only Finished and Booked jobs open a details screen, but the long click is
                 // consumed for every status.

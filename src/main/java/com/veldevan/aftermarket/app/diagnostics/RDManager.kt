@@ -84,7 +84,7 @@ object RDManager {
      */
     fun getInsuredVehicle() : InsuredVehicle? {
         if (rdInsuredVehicle != null) {
-            return rdInsuredVehicle as InsuredVehicle
+            return rdInsuredVehicle
         }
 
         // try to load from shared preferences
@@ -119,7 +119,7 @@ object RDManager {
      */
     fun getRDWorkshop() : RDWorkshop? {
         if (rdWorkshop != null) {
-            return rdWorkshop as RDWorkshop
+            return rdWorkshop
         }
 
         // try to load from shared preferences

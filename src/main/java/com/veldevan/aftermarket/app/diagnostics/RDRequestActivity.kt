@@ -114,7 +114,7 @@ class RDRequestActivity: CustomTransitionActionBarActivity() {
         // The description text is read at send time; an empty field is sent as an empty string.
         RDRestClient.getInstance().sendRDRequest(
             workshop?.id,
-            insuredVehicle!!.unitSerialNumber,
+            insuredVehicle.unitSerialNumber,
             findViewById<EditText>(R.id.description_editText).text.toString()
         ) { response ->
             if (response.isSuccessful) {

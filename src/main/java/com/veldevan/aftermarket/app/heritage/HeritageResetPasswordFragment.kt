@@ -36,7 +36,7 @@ class HeritageResetPasswordFragment : Fragment() {
         // Puts the user icon, tinted with the hint colour, at the start of the field.
         username_editText.setCompoundDrawablesWithIntrinsicBounds(
             ColorHelper.tintedDrawable(
-                this@HeritageResetPasswordFragment.activity!! as Context,
+                this@HeritageResetPasswordFragment.activity!!,
                 R.drawable.ic_user,
                 R.color.hint_color
             ), null, null, null

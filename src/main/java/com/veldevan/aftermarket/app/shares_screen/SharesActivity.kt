@@ -231,23 +231,23 @@ class SharesActivity : AbsBaseActivity(), SharesContract.View, SharesListClickLi
         }
 
         sendViaMailButton.setOnClickListener {
-            val email = Intent(Intent.ACTION_SENDTO)
+            val emailIntent = Intent(Intent.ACTION_SENDTO)
             // Subject and body go as query parameters on a mailto: URI, giving
             // "mailto:?subject=…&body=…". appendQueryParameter percent-encodes both values.
-            email.data = Uri.parse("mailto:").buildUpon()
+            emailIntent.data = Uri.parse("mailto:").buildUpon()
                     .appendQueryParameter("subject", shareCodeEmailSubject)
                     .appendQueryParameter("body", shareCodeTextPrefix!! + shareCodeView.text)
                     .build()
-            startActivity(Intent.createChooser(email, appChooserText))
+            startActivity(Intent.createChooser(emailIntent, appChooserText))
         }
 
         sendViaSmsButton.setOnClickListener {
             // An sms: URI opens messaging apps, and the sms_body extra pre-fills the same text as
             // the email body.
-            val email = Intent(Intent.ACTION_VIEW)
-            email.data = Uri.parse("sms:")
-            email.putExtra("sms_body", shareCodeTextPrefix!! + shareCodeView.text)
-            startActivity(Intent.createChooser(email, appChooserText))
+            val smsIntent = Intent(Intent.ACTION_VIEW)
+            smsIntent.data = Uri.parse("sms:")
+            smsIntent.putExtra("sms_body", shareCodeTextPrefix!! + shareCodeView.text)
+            startActivity(Intent.createChooser(smsIntent, appChooserText))
         }
 
         builder.setView(view)

@@ -73,10 +73,10 @@ class SharesPresenter : SharesContract.Presenter {
         }
 
         for (myVehicleId in myVehiclesIds) {
-            PortalApiClient.getInstance().getVehicleUsers(myVehicleId.toInt()) { res ->
+            PortalApiClient.getInstance().getVehicleUsers(myVehicleId) { res ->
                 if (generation != loadGeneration) return@getVehicleUsers
                 if (res.isSuccessful) {
-                    processVehicleUsersResponse(res.result, myVehicleId.toInt())
+                    processVehicleUsersResponse(res.result, myVehicleId)
                 }
                 checkIfAllVehicleUsersLoaded()
             }
@@ -160,7 +160,7 @@ class SharesPresenter : SharesContract.Presenter {
 
     override fun revokeSharingWithUser(subscription: Int, userName: String, itemIndex: Int) {
         view?.onLoadingStatusChange(true)
-        PortalApiClient.getInstance().revokeUserAccessToVehicle(subscription.toInt(), userName) { res ->
+        PortalApiClient.getInstance().revokeUserAccessToVehicle(subscription, userName) { res ->
             view?.let {
                 // On failure the loading indicator is cleared and the error is passed to the
                 // view.

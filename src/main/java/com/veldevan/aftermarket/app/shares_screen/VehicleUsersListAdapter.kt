@@ -81,16 +81,14 @@ class VehicleUsersListAdapter(private val listClickListener: SharesListClickList
                 // A header row uses only userName. Its empty vehicle name and subscription id 0
                 // are never read.
                 sharePersonsList.add(ListItem(ITEM_TYPE_HEADER, userEntry.key, "", 0))
-                for (vehicleEntry in userEntry.value.myVehicles as Map<*, *>) {
-                    // Keys must be Numbers and values Strings, or these casts throw
-                    // ClassCastException.
-                    val subscriptionId = (vehicleEntry.key as Number).toInt()
-                    val vehicleName = vehicleEntry.value as String
+                for (vehicleEntry in userEntry.value.myVehicles) {
+                    val subscriptionId = vehicleEntry.key
+                    val vehicleName = vehicleEntry.value
                     sharePersonsList.add(ListItem(ITEM_TYPE_MY_VEHICLE, userEntry.key, vehicleName, subscriptionId))
                 }
-                for (vehicleEntry in userEntry.value.personVehicles as Map<*, *>) {
-                    val subscriptionId = (vehicleEntry.key as Number).toInt()
-                    val vehicleName = vehicleEntry.value as String
+                for (vehicleEntry in userEntry.value.personVehicles) {
+                    val subscriptionId = vehicleEntry.key
+                    val vehicleName = vehicleEntry.value
                     sharePersonsList.add(ListItem(ITEM_TYPE_PERSON_VEHICLE, userEntry.key, vehicleName, subscriptionId))
                 }
             }

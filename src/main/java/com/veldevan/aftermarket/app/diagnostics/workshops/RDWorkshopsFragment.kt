@@ -88,9 +88,9 @@ class RDWorkshopsFragment : Fragment(), RDWorkshopsListListener {
 
     override fun onWorkshopItemClicked(workshop: RDWorkshop, itemIndex: Int) {
         workshop.description?.let { Log.i("TAG", it) }
-        val requestActivity = Intent(activity as CustomTransitionActionBarActivity, RDRequestActivity::class.java)
-        requestActivity.putExtra("com.veldevan.WORKSHOP_EXTRA", workshop as Parcelable)
-        startActivityForResult(requestActivity, RC_START_REQUEST_ACTIVITY)
+        val requestIntent = Intent(activity as CustomTransitionActionBarActivity, RDRequestActivity::class.java)
+        requestIntent.putExtra("com.veldevan.WORKSHOP_EXTRA", workshop as Parcelable)
+        startActivityForResult(requestIntent, RC_START_REQUEST_ACTIVITY)
         requireActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.fade_back)
     }
 

@@ -1,6 +1,5 @@
 package com.veldevan.aftermarket.app.notifications.ui
 
-import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.veldevan.aftermarket.app.MyApplication
@@ -23,7 +22,7 @@ class NotificationListViewModel: ViewModel() {
     /**
      * This is read once, when the view model is created.
      */
-    private val notificationLifetime = ConfigurationHelper.getInstance(MyApplication.getInstance() as Context)
+    private val notificationLifetime = ConfigurationHelper.getInstance(MyApplication.getInstance())
         .notificationLifetime
 
     fun loadData() {
