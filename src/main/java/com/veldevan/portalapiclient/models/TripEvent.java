@@ -16,7 +16,7 @@ public class TripEvent implements Parcelable, Serializable {
     private Double[] position = null;
     
     @SerializedName("T")
-    private String t;
+    private String time;
 
     @SerializedName("E")
     private int exception;
@@ -31,7 +31,7 @@ public class TripEvent implements Parcelable, Serializable {
             position[0] = (Double) in.readValue(Double.class.getClassLoader());
             position[1] = (Double) in.readValue(Double.class.getClassLoader());
         }
-        t = in.readString();
+        time = in.readString();
         exception = in.readInt();
     }
 
@@ -68,7 +68,7 @@ public class TripEvent implements Parcelable, Serializable {
         return position;
     }
     
-    public String getT() { return t; }
+    public String getTime() { return time; }
 
     @Override
     public int describeContents() {
@@ -82,7 +82,7 @@ public class TripEvent implements Parcelable, Serializable {
             dest.writeValue(this.position[0]);
             dest.writeValue(this.position[1]);
         }
-        dest.writeString(this.t);
+        dest.writeString(this.time);
         dest.writeInt(this.exception);
     }
 
