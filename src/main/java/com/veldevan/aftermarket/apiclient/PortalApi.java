@@ -33,9 +33,7 @@ import com.veldevan.aftermarket.utils.UrlEncodingUtils;
 import com.veldevan.portalapiclient.models.InsuredPerson;
 import com.veldevan.portalapiclient.models.ServiceJob;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -129,13 +127,7 @@ public class PortalApi {
     }
 
 	public void receiveTokenByEmail(String email, ResponseListener listener) {
-		String encodedEmail;
-		try {
-			encodedEmail = URLEncoder.encode(email, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-		String url = MessageFormat.format(URL_ACA_RECEIVE_TOKEN_BY_EMAIL, encodedEmail);
+		String url = MessageFormat.format(URL_ACA_RECEIVE_TOKEN_BY_EMAIL, UrlEncodingUtils.encode(email, "UTF-8"));
 		new RestClient().execute(url, ResponseMode.NO_CACHE, RequestMethod.GET, ReturnType.JSON, null, false, listener);
 	}
 

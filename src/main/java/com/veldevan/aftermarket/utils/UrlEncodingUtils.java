@@ -33,7 +33,7 @@ public class UrlEncodingUtils {
     }
 
     @SuppressWarnings("deprecation")
-	private static String encode(final String content, final String charset) {
+	public static String encode(final String content, final String charset) {
         
     	try {
     		// A null charset means UTF-8. An unknown charset raises IllegalArgumentException.

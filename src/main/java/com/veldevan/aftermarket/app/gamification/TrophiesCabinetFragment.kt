@@ -56,10 +56,6 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both layout managers are rebuilt with each view and swapped on the same RecyclerView,
-        // so scroll state survives tab switches.
-        gridLayoutManager = GridLayoutManager(context, GRID_COLUMNS_COUNT)
-        linearLayoutManager = LinearLayoutManager(context)
         // The adapter gets the same column count as the grid so its layout matches the grid.
         badgesGridAdapter = BadgesGridAdapter(this, GRID_COLUMNS_COUNT)
         challengesAdapter = ChallengesAdapter(this)
@@ -81,6 +77,8 @@ class TrophiesCabinetFragment : Fragment(), BadgeClickListener, TrophiesCabinetC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Both layout managers are rebuilt with each view and swapped on the same RecyclerView,
+        // so scroll state survives tab switches.
         gridLayoutManager = GridLayoutManager(context, GRID_COLUMNS_COUNT)
         linearLayoutManager = LinearLayoutManager(context)
 
