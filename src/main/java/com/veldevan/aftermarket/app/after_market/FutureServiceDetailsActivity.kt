@@ -91,12 +91,12 @@ class FutureServiceDetailsActivity : CustomTransitionActionBarActivity() {
                 .show()
         }
         // This screen stays open under the reschedule screen, which receives the job and workshop
-        // ids.
+        // ids. A job without a workshop sends -1, as a missing extra would.
         findViewById<Button>(R.id.rescheduleButton).setOnClickListener {
             startActivity(
                 Intent(this, ServiceDetailsActivity::class.java)
                     .putExtra("SERVICE_JOB_ID", serviceJob.id)
-                    .putExtra("WORKSHOP_ID", serviceJob.workshop.id)
+                    .putExtra("WORKSHOP_ID", serviceJob.workshop?.id ?: -1)
             )
             slideInTransition()
         }
