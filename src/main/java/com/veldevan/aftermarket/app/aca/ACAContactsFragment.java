@@ -125,6 +125,8 @@ public class ACAContactsFragment extends Fragment implements View.OnClickListene
                 PortalApiClient.getInstance().getAssistance(sessionToken, new ServiceCallback<ServiceResponse<AssistanceSession>>() {
                     @Override
                     public void onResult(ServiceResponse<AssistanceSession> response) {
+                        // A reply that comes after the user left the screen is dropped.
+                        if (getView() == null) return;
                         if (response.isSuccessful()) {
                             showProgress(false);
                             ACAWebViewActivity.open((CustomTransitionActionBarActivity) getContext(),
@@ -150,6 +152,7 @@ public class ACAContactsFragment extends Fragment implements View.OnClickListene
         PortalApiClient.getInstance().requestAssistance(new ServiceCallback<ServiceResponse<AssistanceSession>>() {
             @Override
             public void onResult(ServiceResponse<AssistanceSession> response) {
+                if (getView() == null) return;
                 showProgress(false);
                 // The token is saved only when the reply succeeded, carries a result and the token
                 // is non-empty; every other outcome dials the support number instead.
