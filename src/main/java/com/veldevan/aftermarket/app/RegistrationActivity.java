@@ -151,7 +151,7 @@ public class RegistrationActivity extends AbsBaseActivity {
     };
 
     private void showAlertDialog(int title, int message) {
-        if (!(RegistrationActivity.this.isFinishing())) {
+        if (!(RegistrationActivity.this.isFinishing() || RegistrationActivity.this.isDestroyed())) {
             new AlertDialog.Builder(RegistrationActivity.this)
                     .setMessage(message)
                     .setTitle(title)
@@ -165,8 +165,9 @@ public class RegistrationActivity extends AbsBaseActivity {
         }
     }
 
-    //Taking the user to the application main screen
+    //Taking the user to the application main screen, unless this screen was closed meanwhile
     private void goToApp() {
+        if (isFinishing() || isDestroyed()) return;
         int completedIntroScreenVersion = MyApplication.getInstance().getIntPreference("PREF_INTRO_SCREEN_COMPLETED_ON_VERSION", 0);
         if (ConfigurationHelper.getInstance(this).isIntroScreenEnabled() && completedIntroScreenVersion <= 0) {
             Intent intent = new Intent(this, IntroActivity.class);

@@ -185,10 +185,12 @@ public class SplashActivity extends Activity {
         @Override
         public void responseReceived(final ServiceResponse response) {
             // responseReceived can be called from the background thread, so the UI work and the
-            // reset of mRegisterTask are posted to the main thread.
+            // reset of mRegisterTask are posted to the main thread. A splash that is closing or
+            // gone shows no popup and opens no screen.
             runOnUiThread(new Runnable() {
                 public void run() {
                     mRegisterTask = null;
+                    if (isFinishing() || isDestroyed()) return;
 
                     if (response.isSuccess()) {
                         goToApp();
