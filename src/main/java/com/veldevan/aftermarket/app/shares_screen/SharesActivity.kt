@@ -101,8 +101,10 @@ class SharesActivity : AbsBaseActivity(), SharesContract.View, SharesListClickLi
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // The result is set before super.onBackPressed() finishes the activity, or it would not
+        // reach the caller.
         setResult(Activity.RESULT_OK, Intent())
+        super.onBackPressed()
         finish()
     }
 
