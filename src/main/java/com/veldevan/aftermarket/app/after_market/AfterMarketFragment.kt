@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.clans.fab.FloatingActionButton
 import com.veldevan.aftermarket.R
 import com.veldevan.aftermarket.app.view.sticky_header_recycler_view.StickyHeaderInterface
+import com.veldevan.aftermarket.utils.showServerError
 import com.veldevan.portalapiclient.PortalApiClient
 import com.veldevan.portalapiclient.models.ServiceJob
 import com.veldevan.portalapiclient.models.Vehicle
@@ -312,8 +313,11 @@ class AfterMarketFragment : Fragment(), AfterMarketViewModel.Listener {
                 AlertDialog.Builder(view.context)
                         .setMessage(R.string.popup_dismiss_service)
                         .setPositiveButton(R.string.button_yes, { _, _ ->
+                            // A dismissed job leaves the list through a reload of the upcoming jobs;
+                            // a failure shows the server's error.
                             PortalApiClient.getInstance().cancelUpcomingServiceJob(job.id) { response ->
-                                response.isSuccessful()
+                                if (!response.isSuccessful()) showServerError(response)
+                                else if (isAdded) ViewModelProviders.of(this@AfterMarketFragment).get(AfterMarketViewModel::class.java).loadUpcomingServiceJobs()
                             }
                         })
                         .setNegativeButton(R.string.button_no, { _, _ -> })

@@ -69,7 +69,7 @@ class AfterMarketViewModel : ViewModel() {
         }
     }
 
-    private fun loadUpcomingServiceJobs() {
+    fun loadUpcomingServiceJobs() {
         if (!isRequestInProgress) {
             listener?.onStartRequest()
         }

@@ -69,6 +69,17 @@ public class AfterMarketFlowTest extends PortalTest {
         assertTrue(past, past.contains("== " + PastServiceDetailsActivity.class.getName()) && past.contains("value=\"1980.0\""));
     }
 
+    /** The Golf's new job (the Volvo's is booked above) leaves the list once dismissed. */
+    @Test
+    public void aDismissedJobLeavesTheList() throws Exception {
+        AppHost host = ServiceJobsFlowTest.signedInWithMenu();
+        for (String step : new String[] {"tap Vehicles", "tap Volkswagen Golf (XYZ789)", "menu", "tap Workshop services"}) host.command(step);
+        assertTrue(host.command("tap Wiper blades").contains("#deleteButton"));
+        host.command("tap deleteButton");
+        String screen = host.command("tap Yes");
+        assertTrue(screen, !screen.contains("Wiper blades"));
+    }
+
     @Test
     public void findAGarageOpensTheQuotePageForThePostcodeAndTypeOfWork() throws Exception {
         AppHost host = ServiceJobsFlowTest.signedInWithMenu();
