@@ -31,4 +31,16 @@ public class LoyaltyAndLeasingTest extends PortalTest {
         screen = host.command("tap Loyalty points");
         assertTrue(screen, screen.contains("#loyalty_points_count \"108\"") && screen.contains("#loyalty_stat_2 \"96.0\"") && screen.contains("\"More info\""));
     }
+
+    /** The Golf has no leasing services: choosing it on the upcoming services shows the empty state, not the Volvo's date. */
+    @Test
+    public void aVehicleWithoutLeasingServicesHasNoUpcomingService() throws Exception {
+        AppHost host = RemoteDiagnosticsTest.signedIn();
+        host.command("menu");
+        assertTrue(host.command("tap Leasing: upcoming services").contains("#date "));
+        host.command("menu");
+        host.command("tap Vehicles");
+        String screen = host.command("tap Volkswagen Golf (XYZ789)");
+        assertTrue(screen, screen.contains("\"No upcoming services\"") && !screen.contains("#date "));
+    }
 }

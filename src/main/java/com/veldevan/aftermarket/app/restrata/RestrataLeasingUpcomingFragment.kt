@@ -23,19 +23,15 @@ class RestrataLeasingUpcomingFragment : RestrataLeasingFragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.emptyRefreshLayout)?.isRefreshing = false
 
             if (it.isSuccessful) {
-                (it.result as RestrataLeasingService?)?.apply {
-                    // Without a next date nothing changes, including the empty layout's
-                    // visibility.
-                    if (nextServiceDate != null) {
-                        listOf(this).apply {
-                            if (isEmpty()) requireView().findViewById<SwipeRefreshLayout>(R.id.emptyRefreshLayout)?.visibility = View.VISIBLE else {
-                                requireView().findViewById<SwipeRefreshLayout>(R.id.emptyRefreshLayout)?.visibility = View.GONE
-                                // Only the next-service date is shown. The branch, dealer and type
-                                // rows are hidden.
-                                val adapter = ServicesAdapter(this, true, false, false, false)
-                                requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-                            }
-                        }
+                // No upcoming service, or one without a next date, makes an empty list: the empty
+                // layout shows and the current adapter stays, as in the history.
+                listOfNotNull((it.result as RestrataLeasingService?)?.takeIf { service -> service.nextServiceDate != null }).apply {
+                    if (isEmpty()) requireView().findViewById<SwipeRefreshLayout>(R.id.emptyRefreshLayout)?.visibility = View.VISIBLE else {
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.emptyRefreshLayout)?.visibility = View.GONE
+                        // Only the next-service date is shown. The branch, dealer and type
+                        // rows are hidden.
+                        val adapter = ServicesAdapter(this, true, false, false, false)
+                        requireView().findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                     }
                 }
             } else showServerError(it)
