@@ -290,14 +290,16 @@ class RDProgressAdapter(private val listListener: RDProgressListListener) : Recy
             val oldWarningsCount = warnings.size
             val newWarningsCount = userWarnings?.size ?: 0
             warnings = userWarnings ?: emptyList()
-            // Trailing rows are reported as removed before the rest are rebound. For example,
-            // going from 3 warnings to 1 removes 2 rows at common + 1 and then changes 1 row at
-            // common.
+            // Trailing rows are reported as removed or inserted, then the rows both lists share are
+            // rebound. For example, going from 3 warnings to 1 removes 2 rows at common + 1 and
+            // then changes 1 row at common; going from 0 to 2 inserts 2 rows at common.
             if (newWarningsCount < oldWarningsCount) {
                 notifyItemRangeRemoved(getCommonItemCount() + newWarningsCount, oldWarningsCount - newWarningsCount)
+            } else if (newWarningsCount > oldWarningsCount) {
+                notifyItemRangeInserted(getCommonItemCount() + oldWarningsCount, newWarningsCount - oldWarningsCount)
             }
-            if (newWarningsCount > 0) {
-                notifyItemRangeChanged(getCommonItemCount(), newWarningsCount)
+            if (minOf(oldWarningsCount, newWarningsCount) > 0) {
+                notifyItemRangeChanged(getCommonItemCount(), minOf(oldWarningsCount, newWarningsCount))
             }
         }
     }
