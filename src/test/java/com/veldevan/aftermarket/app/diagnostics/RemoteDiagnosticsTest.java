@@ -7,6 +7,7 @@ import com.veldevan.aftermarket.app.MainActivity;
 import com.veldevan.host.AppHost;
 import com.veldevan.host.PortalTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ public class RemoteDiagnosticsTest extends PortalTest {
         AppHost host = signedInAsAnna();
         assertTrue(host.command("show").contains("== " + MainActivity.class.getName()));
         return host;
+    }
+
+    @After
+    public void forgetTheRequest() {  // RDManager keeps the request in memory, for later tests too
+        RDManager.INSTANCE.clearData();
     }
 
     private static AppHost requestAt(String workshop, String description) throws Exception {
@@ -46,6 +52,21 @@ public class RemoteDiagnosticsTest extends PortalTest {
         assertTrue(screen, screen.contains("\"P0301 Cylinder 1 misfire; P0420 Catalyst efficiency below threshold\""));
         assertTrue(screen, screen.contains("\"New request\"") && !screen.contains("#cancel_button"));
         assertTrue(host.command("tap New request").contains("\"Harbour Motors\""));
+    }
+
+    /** A cancel that cannot reach the portal leaves the cancel button usable for another try. */
+    @Test
+    public void aCancelThatFailsCanBeTriedAgain() throws Exception {
+        AppHost host = requestAt("North Garage", "Engine light is on");
+        assertTrue(host.command("tap Yes").contains("#cancel_button"));
+        host.command("portal off");
+        try {
+            host.command("tap cancel_button");
+        } finally {
+            host.command("portal on");
+        }
+        String retried = printed(host, "tap cancel_button", "back");  // back: the screen's polling stops with this test
+        assertTrue(retried, !retried.contains("not enabled"));
     }
 
     @Test

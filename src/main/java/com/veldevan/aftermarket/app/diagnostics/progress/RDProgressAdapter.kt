@@ -174,10 +174,12 @@ class RDProgressAdapter(private val listListener: RDProgressListListener) : Recy
                     }
                 }
 
+                // A cancel that has finished, or failed, leaves the button usable again.
+                viewHolder.cancelButton.isEnabled = true
                 viewHolder.cancelButton.setOnClickListener {
                     listListener.onCancelClicked()
                     // Disabling the button and showing the spinner blocks a second cancel tap on
-                    // this bound view.
+                    // this bound view until the cancellation finishes.
                     viewHolder.cancelButton.isEnabled = false
                     viewHolder.progressBar.visibility = View.VISIBLE
                 }
